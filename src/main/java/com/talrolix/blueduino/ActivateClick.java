@@ -1,0 +1,20 @@
+package com.talrolix.blueduino;
+
+import android.view.MenuItem;
+
+/**
+ * Menu action that returns the result of the activity's toggleNotification.
+ */
+final class ActivateClick implements MenuItem.OnMenuItemClickListener {
+	
+	final ManageShortcutActivity activity;
+	
+	ActivateClick (final ManageShortcutActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public final boolean onMenuItemClick(final MenuItem item) {
+        return activity.toggleNotification();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talrolix.blueduino;
+
+import android.view.MenuItem;
+
+/**
+ * Menu action that opens the system input method settings.
+ */
+final class RunFirstActionClick implements MenuItem.OnMenuItemClickListener {
+	
+	final ManageShortcutActivity activity;
+	
+	RunFirstActionClick (final ManageShortcutActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public final boolean onMenuItemClick(final MenuItem item) {
+    	InputMethodUtils.openInputMethodSettings(activity);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrolix.blueduino;
+
+import android.view.MenuItem;
+
+import com.talrolix.ui.fragments.ShortcutFilter;
+
+/**
+ * Menu action that selects shortcuts with ShortcutFilter.THIRD and returns whatever the activity
+ * reports.
+ */
+final class SetFilterThirdClick implements MenuItem.OnMenuItemClickListener {
+	
+	final ManageShortcutActivity activity;
+	
+	SetFilterThirdClick (final ManageShortcutActivity activity) {
+		this.activity = activity;
+	}
+	
+    @Override
+    public final boolean onMenuItemClick(final MenuItem item) {
+        return activity.selectShortcut(ShortcutFilter.THIRD);
+    }
+}

@@ -1,0 +1,9 @@
+package com.talrolix.blueduino.action;
+
+final class WhitespaceMatcher implements CodePointMatcher {
+    @Override
+    public final boolean matches(int encoded) {
+        // Uses Java's definition, so non-breaking spaces do not count.
+        return Character.isWhitespace(encoded);
+    }
+}

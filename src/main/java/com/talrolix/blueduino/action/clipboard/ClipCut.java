@@ -1,0 +1,41 @@
+package com.talrolix.blueduino.action.clipboard;
+
+import android.content.Context;
+
+import com.talrolix.blueduino.action.ProcessResult;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.action.TextRange;
+import com.talrolix.blueduino.dbo.SearchOptions;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Cut reuses copy, then returns empty text so the caller clears the target.
+ */
+public class ClipCut implements TextActionHandler {
+    final ClipCopy clipCopy = new ClipCopy();
+    public static SearchOptions getDefaultShortcut() {
+        SearchOptions shortcut = new SearchOptions();
+        shortcut.setSubtitle(ClipCut.class.getCanonicalName());
+        shortcut.setSortOrder(Integer.valueOf(52));
+        shortcut.setLimit(4096);
+        shortcut.setNote("pickCut");
+        return shortcut;
+    }
+    @Override
+    public boolean isAsynchronous() {
+        return false;
+    }
+    @Override
+    public ProcessResult processText(Context context, String packageName,
+            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+        // The selection is passed as null; ClipCopy does not read it.
+        clipCopy.processText(
+                 context, packageName
+                , targetText, null, before, type, rid
+                );
+        // Empty result text replaces the cut text.
+        final ProcessResult result = new ProcessResult("");
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package com.talrolix.blueduino.action.clipboard;
+
+import android.content.Context;
+
+import com.talrolix.blueduino.action.ProcessResult;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.action.TextRange;
+import com.talrolix.blueduino.dbo.SearchOptions;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ClipPaste implements TextActionHandler {
+    public static SearchOptions getDefaultShortcut() {
+        SearchOptions shortcut = new SearchOptions();
+        shortcut.setSubtitle(ClipPaste.class.getCanonicalName());
+        shortcut.setSortOrder(Integer.valueOf(50));
+        shortcut.setLimit(4096);
+        shortcut.setFlags(16);
+        shortcut.setNote("pickPaste");
+        return shortcut;
+    }
+    @Override
+    public boolean isAsynchronous() {
+        return false;
+    }
+    @Override
+    public ProcessResult processText(Context context, String packageName,
+            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+        ProcessResult result = null ;
+        // A reversed selection, end before start, is not pasted and returns the package name
+        // instead.
+        int selection = targetSelection.getEnd() - targetSelection.getStart();
+        if(selection < 0) {
+            result = new ProcessResult(packageName);
+        } else {
+            CharSequence clip = ClipCopy.instance().getTextInClipboard(context);
+            // An empty or non-text clipboard also falls back to the package name.
+            if(clip != null) {
+                result = new ProcessResult(clip.toString());
+            } else {
+                result = new ProcessResult(packageName);
+            }
+        }
+        return result;
+    }
+}

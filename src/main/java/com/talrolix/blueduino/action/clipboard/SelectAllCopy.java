@@ -1,0 +1,93 @@
+package com.talrolix.blueduino.action.clipboard;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.InputConnection;
+import android.widget.Toast;
+
+import com.talrolix.blueduino.StringIds;
+import com.talrolix.blueduino.action.ProcessResult;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.action.TextActionPerformer;
+import com.talrolix.blueduino.action.TextRange;
+import com.talrolix.blueduino.dbo.Profile;
+import com.talrolix.blueduino.dbo.SearchOptions;
+import com.talrolix.blueduino.text2.InputConnectionWrapper;
+import com.talrolix.blueduino.actionrecord.ActionRecordFactory;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Selects all text in the field and copies it.
+ */
+public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
+    public static SearchOptions getDefaultShortcut() {
+        SearchOptions shortcut = new SearchOptions();
+        shortcut.setSubtitle(SelectAllCopy.class.getCanonicalName());
+        shortcut.setSortOrder(Integer.valueOf(29));
+        shortcut.setLimit(4097);
+        shortcut.setFlags(16);
+        shortcut.setNote("selectAllCopy");
+        return shortcut;
+    }
+    @Override
+    public boolean isAsynchronous() {
+        return false;
+    }
+    @Override
+    @SuppressLint("NewApi")
+    @SuppressWarnings("deprecation")
+    public void performAccessibilityAction(Context context,Profile a,
+            AccessibilityNodeInfo ii) {
+        CharSequence text = ii.getText();
+        if (text != null) {
+            Bundle args = new Bundle();
+            // The selection spans the whole text, from 0 to its length.
+            int len = 0, textLength = text.length();
+            args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, len);
+            args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_END_INT, textLength);
+            ii.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
+            // The copy runs after selecting, so it takes the full text.
+            ii.performAction(AccessibilityNodeInfo.ACTION_COPY);
+        }
+    }
+    @Override
+    public void performAction(Context ctx,Profile   a,InputConnection ic) {
+        InputConnectionWrapper icw = new InputConnectionWrapper(ic);
+        // Batch edit groups the read and select; finally ends it even on the early return.
+        ic.beginBatchEdit();
+        try {
+            ExtractedText origExt = icw.getExtractedText();
+            if (origExt == null || origExt.text == null) {
+                return;
+            }
+            // The text is copied directly, not via the editor's copy, so it works even if
+            // selectAll is unsupported.
+            ClipCopy.instance().copyToClipboard(ctx,origExt.text.toString());
+            ic.performContextMenuAction(android.R.id.selectAll);
+        } finally {
+            ic.endBatchEdit();
+        }
+        // A failure to show the toast is ignored so the copy still counts.
+        try {
+            String msg = ctx.getString(StringIds.actSelectAllCopied) ;
+            Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+        } catch (Exception x) {}
+    }
+
+    @Override
+    public ProcessResult processText(Context context, String packageName,
+            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+        // Queues the work as a record and returns; the real action runs later through
+        // performAction.
+        ActionRecordFactory.of(context).createRecordNow(
+                SelectAllCopy.class.getCanonicalName(),"speb",targetText);
+        ProcessResult result = new ProcessResult("");
+        result.markFinished() ;
+        result.markCopied() ;
+        return result;
+    }
+}

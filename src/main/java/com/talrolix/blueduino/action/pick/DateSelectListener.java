@@ -1,0 +1,55 @@
+package com.talrolix.blueduino.action.pick;
+
+import android.content.Context;
+
+import com.roomorama.caldroid.h;
+import com.talrolix.ProgressListener;
+import com.talrolix.blueduino.action.TextInsert;
+import com.talrolix.blueduino.config.AppPreferences;
+import com.talrolix.blueduino.actionrecord.ActionRecordFactory;
+import com.talrolix.blueduino.text.TextProcessor;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Formats the picked date with the selected pattern and the app locale, then records it or queues
+ * it for insertion.
+ */
+final class DateSelectListener extends h {
+	final PickDateController controller;
+
+	DateSelectListener(PickDateController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void a(Date date) {
+		Context ctx = controller.activity.getApplicationContext();
+
+		String format = controller.dialog.getSelectedFormat();
+		SimpleDateFormat sdf = new SimpleDateFormat(format, AppPreferences.getInstance().getLocale(ctx));
+
+		String value = sdf.format(date);
+		String adr = null;
+
+		// With both the "tk" and "ri" extras present, a record is created using the key part
+		// before the first underscore. For example, "abc_1" gives "abc".
+		String originatingShortcutKey = controller.activity.getIntent().getStringExtra("tk");
+		int recId = controller.activity.getIntent().getIntExtra("ri", -1);
+		if (originatingShortcutKey != null && recId != -1) {
+			String[] k = originatingShortcutKey.split("_");
+			adr = k[0];
+			ActionRecordFactory.of(ctx).createRecord(System.currentTimeMillis(), TextProcessor.formatToken(recId), adr, value);
+		} else {
+			// Without those extras the value is queued for text insertion instead.
+			TextInsert.enqueueIpcEntry(ctx, value);
+		}
+
+		ProgressListener warehouse = controller.getListener();
+		if (warehouse != null) {
+			// Reports the string "true" to the listener when one is set.
+			warehouse.onResult(Boolean.toString(Boolean.TRUE));
+		}
+	}
+}

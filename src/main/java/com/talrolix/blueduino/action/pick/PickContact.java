@@ -1,0 +1,45 @@
+package com.talrolix.blueduino.action.pick;
+
+import com.talrolix.blueduino.action.GuiTextAction;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.dbo.SearchOptions;
+
+/**
+ * Text action that starts PickContactActivity to pick a contact; it has no controller class and no
+ * layout to inflate.
+ */
+public class PickContact extends GuiTextAction implements TextActionHandler {
+
+	/**
+	 * Builds the default shortcut entry for this action. The subtitle holds the canonical class
+	 * name of this action.
+	 */
+	public static SearchOptions getDefaultShortcut() {
+		SearchOptions so = new SearchOptions();
+		so.setSubtitle(PickContact.class.getCanonicalName());
+		so.setSortOrder(31);
+		so.setLimit(4097);
+		so.setFlags(17);
+		so.setNote("pickContact");
+		return so;
+	}
+	@Override
+	protected Class getActivityClass() {
+		return PickContactActivity.class;
+	}
+
+	@Override
+	protected String getControllerClass() {
+		return null;
+	}
+
+	@Override
+	protected String getInflateResource() {
+		return null;
+	}
+
+	@Override
+	public boolean isAsynchronous() {
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.talrolix.blueduino.action.pick;
+
+import com.talrolix.blueduino.action.GuiTextAction;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.dbo.SearchOptions;
+
+/**
+ * Text action whose controller is PickDateController, the same one PickDate uses.
+ */
+public class PickPosition extends GuiTextAction implements TextActionHandler {
+	public static SearchOptions getDefaultShortcut() {
+		SearchOptions so = new SearchOptions();
+		so.setSubtitle(PickPosition.class.getCanonicalName());
+		so.setSortOrder(44);
+		so.setLimit(4097);
+		so.setFlags(16);
+		so.setNote("pickPosition");
+		return so;
+	}
+
+	@Override
+	protected String getControllerClass() {
+		return PickDateController.class.getCanonicalName();
+	}
+
+	@Override
+	protected String getInflateResource() {
+		return null;
+	}
+
+	@Override
+	public boolean isAsynchronous() {
+		return true;
+	}
+}

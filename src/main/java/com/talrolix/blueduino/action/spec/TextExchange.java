@@ -1,0 +1,229 @@
+package com.talrolix.blueduino.action.spec;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.talrolix.blueduino.action.ActionApplicability;
+import com.talrolix.blueduino.action.ProcessResult;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.action.TextRange;
+import com.talrolix.blueduino.dbo.SearchOptions;
+import com.talrolix.util.StringUtils;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Text action that strips accents from the selection, reverses it and swaps each character for a
+ * flipped look-alike where one is mapped.
+ */
+public class TextExchange implements TextActionHandler, ActionApplicability {
+
+    /**
+     * Character swap table; after init it also holds the inverse of each pair unless that key was
+     * already mapped.
+     */
+    private static final Map<Character, Character> funSquared = new TreeMap<Character, Character>();
+    /**
+     * Accented character to plain replacement, possibly two letters, e.g. 'ü' to "ue".
+     */
+    private static final Map<Character, String> umlautsMap = new TreeMap<Character, String>();
+
+    static {
+        // Order matters only within each map; both are filled once before any instance runs.
+        initFunSquared();
+        initUmlauts();
+    }
+
+    public static SearchOptions getDefaultShortcut()
+    {
+        SearchOptions result = new SearchOptions();
+        result.setActionClassName(TextExchange.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_U);
+        // Default shortcut is Ctrl+Shift+U.
+        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setCategory(80);
+        result.setNameKey("actFliptext");
+        return result;
+    }
+
+    @Override
+    public boolean isApplicable(Context context, String selectedText, TextRange selRange, CharSequence input) {
+        // Offered only when there is a non-empty selection.
+        return (!StringUtils.isEmpty(selectedText));
+    }
+
+    private static void initFunSquared() {
+        funSquared.put('a', 'ɐ');
+        funSquared.put('b', 'q');
+        funSquared.put('c', 'ɔ');
+        funSquared.put('d', 'p');
+        funSquared.put('e', 'ə');
+        funSquared.put('f', 'ɟ');
+        funSquared.put('g', 'ɓ');
+        funSquared.put('h', 'ɥ');
+        funSquared.put('i', 'ɿ');
+        funSquared.put('j', 'ɾ');
+        funSquared.put('k', 'ʞ');
+        funSquared.put('l', 'ʅ');
+        funSquared.put('m', 'ɯ');
+        funSquared.put('n', 'u');
+        funSquared.put('p', 'd');
+        funSquared.put('q', 'b');
+        funSquared.put('r', 'ɹ');
+        funSquared.put('t', 'ʇ');
+        funSquared.put('u', 'n');
+        funSquared.put('v', 'ʌ');
+        funSquared.put('w', 'ʍ');
+        funSquared.put('y', 'ʎ');
+        funSquared.put('A', '∀');
+        funSquared.put('B', 'q');
+        funSquared.put('C', 'ɔ');
+        funSquared.put('D', 'p');
+        funSquared.put('E', 'ə');
+        funSquared.put('F', 'ɟ');
+        funSquared.put('G', 'ɓ');
+        funSquared.put('J', 'ſ');
+        funSquared.put('K', 'ʞ');
+        funSquared.put('L', 'ʅ');
+        funSquared.put('M', 'W');
+        funSquared.put('P', 'Ԁ');
+        funSquared.put('Q', 'Ό');
+        funSquared.put('R', 'ɹ');
+        funSquared.put('T', '⊥');
+        funSquared.put('U', '∩');
+        funSquared.put('V', 'ʌ');
+        funSquared.put('W', 'M');
+        funSquared.put('Y', 'ʎ');
+        funSquared.put('/', '\\');
+        funSquared.put('\\', '/');
+        funSquared.put(',', '\'');
+        funSquared.put('\"', '„');
+        funSquared.put('.', 'ˑ');
+        funSquared.put('?', '¿');
+        funSquared.put('!', '¡');
+        funSquared.put('&', '⅋');
+        funSquared.put('9', '6');
+        funSquared.put('7', 'ㄥ');
+        funSquared.put('5', '5');
+        funSquared.put('4', 'ㄣ');
+        funSquared.put('3', 'Ɛ');
+        funSquared.put('2', 'ᄅ');
+        funSquared.put('1', '|');
+        // Map the inverses as well
+        // concurrent modification workaround
+        for (Character key :
+                new HashSet<Character>(funSquared.keySet())) {
+            Character value = funSquared.get(key);
+            if (!funSquared.containsKey(value)) {
+                funSquared.put(value, key);
+            }
+        }
+    }
+
+    private static void initUmlauts() {
+        umlautsMap.put('é', "e");
+        umlautsMap.put('è', "e");
+        umlautsMap.put('é', "e");
+        umlautsMap.put('ê', "e");
+        umlautsMap.put('ë', "e");
+        umlautsMap.put('à', "a");
+        umlautsMap.put('á', "a");
+        umlautsMap.put('â', "a");
+        umlautsMap.put('ã', "a");
+        umlautsMap.put('ä', "ae");
+        umlautsMap.put('å', "a");
+        umlautsMap.put('æ', "a");
+        umlautsMap.put('ì', "i");
+        umlautsMap.put('í', "i");
+        umlautsMap.put('î', "i");
+        umlautsMap.put('ï', "i");
+        umlautsMap.put('ò', "o");
+        umlautsMap.put('ó', "o");
+        umlautsMap.put('ô', "o");
+        umlautsMap.put('õ', "o");
+        umlautsMap.put('ö', "oe");
+        umlautsMap.put('ù', "u");
+        umlautsMap.put('ú', "u");
+        umlautsMap.put('û', "u");
+        umlautsMap.put('ü', "ue");
+        umlautsMap.put('ß', "ss");
+        umlautsMap.put('ý', "y");
+        umlautsMap.put('ÿ', "y");
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public ProcessResult processText(Context context, String selectedText, String activeText, TextRange selRange, CharSequence input, int beforeCursor, AtomicInteger selStart) {
+        int startPos = 0;
+        int endPos = 0;
+
+        ProcessResult result = new ProcessResult();
+
+        // A null selection yields an empty result with no text set.
+        if (selectedText == null) {
+            result = new ProcessResult();
+        }
+        else
+        {
+            startPos = 0;
+            endPos = selectedText.length();
+
+            // With an empty range the whole selected text is still processed; the result is only
+            // marked dismissed.
+            if (selRange.getStart() == selRange.getEnd()) {
+                // nothing selected
+                result.dismiss();
+            } else {
+                // Negative bounds fall back to the full selected text, 0 to its length.
+                if (selRange.getStart() >= 0 && (selRange.getEnd() >= 0))
+                {
+                    startPos = selRange.getStart();
+                    endPos = selRange.getEnd();
+                }
+            }
+
+            StringBuilder workBuilder = new StringBuilder();
+            // Pass one replaces accented characters, so the output can be longer than the input,
+            // e.g. "ö" becomes "oe".
+            while (startPos < endPos) {
+                synchronized (umlautsMap) {
+                    Character currChar = selectedText.charAt(startPos);
+                    String converted = umlautsMap.get(currChar);
+                    if (converted != null)
+                        workBuilder.append(converted);
+                    else
+                        workBuilder.append(currChar);
+                    startPos++;
+                }
+            }
+
+            StringBuilder resultBuilder = new StringBuilder();
+
+            // Pass two walks backwards, so "ab" becomes 'q' then 'ɐ', giving "qɐ".
+            for (int currPos = workBuilder.length()-1; currPos >= 0; currPos--) {
+                Character currChar = workBuilder.charAt(currPos);
+                Character newChar;
+                synchronized (funSquared) {
+                    newChar = funSquared.get(currChar);
+                }
+                // Unmapped characters, such as spaces, pass through unchanged.
+                if (newChar == null)
+                    newChar = currChar;
+                resultBuilder.append(newChar.charValue());
+            }
+
+            result.setText(resultBuilder.toString());
+        }
+
+        return result;
+        }
+
+    @Override
+    public boolean isAsynchronous() {
+        return false;
+    }
+}

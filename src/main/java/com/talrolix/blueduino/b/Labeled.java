@@ -1,0 +1,8 @@
+package com.talrolix.blueduino.b;
+
+/**
+ * Anything that has a display label.
+ */
+public interface Labeled {
+    public String getLabel();
+}

@@ -1,0 +1,397 @@
+package com.talrolix.blueduino.config;
+
+import android.annotation.SuppressLint;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MergeCursor;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.talrolix.blueduino.dbo.Contracts;
+import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
+import com.talrolix.blueduino.dbo.LanguageIndex;
+import com.talrolix.blueduino.dbo.LinkSchema;
+import com.talrolix.blueduino.dbo.MatchMode;
+import com.talrolix.blueduino.dbo.NamedItem;
+import com.talrolix.blueduino.dbo.QueryBuilder;
+import com.talrolix.blueduino.dbo.SpellfixDatabase;
+import com.talrolix.blueduino.dbo.SpellingColumns;
+import com.talrolix.blueduino.dictionary.UserDictionaryQuery;
+import com.talrolix.wordfreq.SplitterRegistry;
+import com.talrolix.wordfreq.WordSplitter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.sqlite.database.sqlite.SQLiteDatabase;
+import org.sqlite.database.sqlite.SQLiteQueryBuilder;
+import org.sqlite.os.CancellationSignal;
+
+/**
+ * Read-only suggestion provider; the URI segment after the table picks the query kind and the last
+ * two segments carry language and word.
+ */
+public class FrequencyProvider extends ContentProvider {
+    public static final String authority = FrequencyProvider.class.getPackage().getName() + ".frequency";
+    private static Uri baseUri;
+    CancellationSignal cancellationSignal;
+    /**
+     * Word splitters, looked up per language for the syllable query.
+     */
+    private final SplitterRegistry segmenters = new SplitterRegistry();
+    private KeyLayoutDatabase dbHelper;
+
+    private SpellfixDatabase wordDb;
+
+    private UriMatcher uriMatcher;
+
+
+    static {
+        baseUri = Uri.parse("content://" + authority + "/" + Contracts.FrequencyTable.tableName);
+    }
+
+    private Cursor queryShortcuts(String language, String word) {
+        Locale locale = new Locale(language);
+        SQLiteQueryBuilder srBuilder = new SQLiteQueryBuilder();
+        QueryBuilder frBuilder = new QueryBuilder(locale);
+        frBuilder.enablePrefixMatch();
+
+        String sortOrder = Contracts.ShortcutTable.textColumn + " ASC";
+
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+        MatchMode matchMode = MatchMode.SHORTCUT;
+
+
+        // The shortcut filter is a prefix match for the typed word, with bind arguments held in
+        // the QueryBuilder.
+        String whereSr = frBuilder.buildQuery(word, matchMode);
+        srBuilder.setTables(Contracts.ShortcutTable.tableName);
+        long t = System.currentTimeMillis();
+        Cursor c = srBuilder.query(db,
+                new String[]{Contracts.ShortcutTable.idColumn, Contracts.ShortcutTable.textColumn,
+                        Contracts.ShortcutTable.descColumn, Contracts.ShortcutTable.paramColumn,
+                        Contracts.ShortcutTable.actionColumn, "'2' as type",
+                        Contracts.ShortcutTable.flagsColumn},
+                whereSr, frBuilder.getBindArgs(), null, null, sortOrder, null, cancellationSignal);
+        Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms shortcuts, query: " + whereSr);
+        return c;
+    }
+
+    public static Uri getIdUri() {
+        return Uri.withAppendedPath(baseUri, "id");
+    }
+
+    public static void setBaseUri(Uri baseUri) {
+        FrequencyProvider.baseUri = baseUri;
+    }
+
+    public static Uri getQueryUri() {
+        return Uri.withAppendedPath(baseUri, "q");
+    }
+
+    public static Uri getWordUri() {
+        return Uri.withAppendedPath(baseUri, "w");
+    }
+
+    public static Uri getSuggestionUri() {
+        return Uri.withAppendedPath(baseUri, "s");
+    }
+
+    public static Uri getPredictionUri() {
+        return Uri.withAppendedPath(baseUri, "p");
+    }
+
+    public static Uri getNextWordUri() {
+        return Uri.withAppendedPath(baseUri, "n");
+    }
+
+    @Override
+    public int delete(Uri uri, String s, String[] strings) {
+        int rowCount = 0;
+        // Only the id URI deletes; other URIs return 0.
+        switch (getUriMatcher().match(uri)) {
+            case 4:
+                SQLiteDatabase db = wordDb.getWritableDatabase();
+                // Start a transaction.
+                db.beginTransaction();
+                try {
+                    String lastPath = uri.getLastPathSegment();
+                    // Link rows pointing at the id from either side are removed first, in the same
+                    // transaction as the word row, so no link outlives its word.
+                    rowCount += db.delete(LinkSchema.tableName, LinkSchema.folderIdColumn + " = ?  OR " + LinkSchema.noteIdColumn + " = ?", new String[]{lastPath, lastPath});
+                    rowCount += db.delete(Contracts.FrequencyTable.tableName, Contracts.FrequencyTable.idColumn + " = ?", new String[]{lastPath});
+                    // Mark the transaction successful.
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+                break;
+        }
+        return rowCount;
+    }
+
+    /**
+     * Codes: 4 id, 0 q prefix, 1 w word, 5 s syllable suggestion, 2 p prediction, 3 n next word;
+     * all but id need language and word segments.
+     */
+    protected UriMatcher getUriMatcher() {
+        if (uriMatcher == null) {
+            uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/id/*", 4);
+            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/q/*/*", 0);
+            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/w/*/*", 1);
+            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/s/*/*", 5);
+            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/p/*/*", 2);
+            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/n/*/*", 3);
+        }
+        return uriMatcher;
+
+    }
+
+
+    @Override
+    public String getType(Uri uri) {
+        int match = getUriMatcher().match(uri);
+        switch (match) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                // Suggestion code 5 and id code 4 have no type and get null.
+                return "vnd.android.cursor.item/vnd." + NamedItem.class.getPackage() + "." + Contracts.FrequencyTable.tableName;
+        }
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues contentValues) {
+        // Inserts are not supported; the match result is ignored and null is always returned.
+        getUriMatcher().match(uri);
+        return null;
+
+    }
+
+    @Override
+    public boolean onCreate() {
+        Context context = getContext();
+        Locale locale = new Locale("en");
+        wordDb = new SpellfixDatabase(context);
+        dbHelper = KeyLayoutDatabase.getInstance(getContext());
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder) {
+        try {
+            return queryInternal(uri, strings, selection, selectionArgs, sortOrder);
+        } catch (RuntimeException e) {
+            // Matched by simple name so either the platform or the SQLite library cancellation
+            // exception ends the query with null instead of failing.
+            if ("OperationCanceledException".equals(e.getClass().getSimpleName())) {
+                Log.v("FrequencyProvider", "FrqQuery cancelled " + e.getMessage());
+                return null;
+            }
+            throw e;
+        }
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public Cursor query(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder, android.os.CancellationSignal cancellationSignal) {
+        // A platform signal is bridged to the library signal through CancelListener; without one,
+        // the previous library signal is cleared.
+        if (cancellationSignal != null) {
+            if (Build.VERSION.SDK_INT >= 16) {
+                // Synchronized so a concurrent query does not half-replace the field while the
+                // listener is attached.
+                synchronized (this) {
+                    this.cancellationSignal = new CancellationSignal();
+                    cancellationSignal.setOnCancelListener(new CancelListener(this));
+                }
+            }
+
+        } else {
+            this.cancellationSignal = null;
+        }
+        return query(uri, strings, selection, selectionArgs, sortOrder);
+
+    }
+
+    private Cursor queryInternal(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder) {
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+        queryBuilder.setTables(Contracts.ShortcutTable.tableName);
+        // Only table/kind/language/word URIs have 4 segments; the id URI and malformed paths
+        // return null.
+        if (uri.getPathSegments().size() != 4) {
+            return null;
+        }
+
+        String language = uri.getPathSegments().get(2);
+        String word = uri.getPathSegments().get(3);
+        StringBuilder sql = new StringBuilder();
+        SQLiteQueryBuilder sqb = new SQLiteQueryBuilder();
+        String[] cols = new String[]{Contracts.FrequencyTable.idColumn, Contracts.FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type"};
+        Cursor cursor = null;
+        Cursor syllables = null;
+        Cursor userdict = null;
+        switch (getUriMatcher().match(uri)) {
+            //q: prefix query.
+            case 0:
+            case 1:
+                sqb.setTables(SpellingColumns.tableName);
+                sqb.setDistinct(true);
+                cols = new String[]{SpellingColumns.rowIdColumn, SpellingColumns.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type", "'0' as " + Contracts.ShortcutTable.flagsColumn};
+                // The trailing star makes the full-text MATCH a prefix search, and the language is
+                // turned into its numeric id.
+                String[] args = new String[]{word + "*", String.valueOf(LanguageIndex.LANGUAGE_INDEX.lookup(language))};
+
+                sql.append(SpellingColumns.wordColumn).append(" MATCH ? AND ").append(SpellingColumns.langIdColumn).append("=?");
+
+                // Shortcuts and user dictionary entries join in only from two typed characters on,
+                // limiting work for single letters.
+                if (word.length() >= 2) {
+                    syllables = queryShortcuts(language, word);
+                    UserDictionaryQuery usrdq = new UserDictionaryQuery(getContext(), new Locale(language));
+                    long t = System.currentTimeMillis();
+                    userdict = usrdq.query2(word);
+                    Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms userdict, word: " + word);
+                }
+
+                long t = System.currentTimeMillis();
+                cursor = sqb.query(wordDb.getReadableDatabase(), cols,// The columns to return from the query
+                        sql.toString(),     // The where
+                        args,                     // The where args
+                        "",                       // Don't group the rows
+                        null,                       // Don't filter by row groups
+                        sortOrder, "9", cancellationSignal);
+                Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms match, query: " + sql.toString());
+                break;
+            //p: prediction query.
+            case 2:
+                sqb.setTables(Contracts.FrequencyTable.tableName);
+                cols = new String[]{Contracts.FrequencyTable.idColumn, Contracts.FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type", "'0' as " + Contracts.ShortcutTable.flagsColumn};
+                sql.append(Contracts.FrequencyTable.localeColumn).append("=? and (").append(Contracts.FrequencyTable.wordColumn).append(" like ?");
+                // One slot for the language plus one per selection argument; selectionArgs must
+                // hold at least one element or xargs[1] is out of range.
+                String[] xargs = new String[selectionArgs.length + 1];
+                xargs[0] = language;
+                // Each argument becomes a LIKE prefix pattern, e.g. "ca" becomes "ca%", combined
+                // with OR.
+                xargs[1] = selectionArgs[0] + "%";
+                for (int i = 1; i < selectionArgs.length; i++) {
+                    sql.append(" or ").append(Contracts.FrequencyTable.wordColumn).append(" like ?");
+                    xargs[i + 1] = selectionArgs[i] + "%";
+                }
+                sql.append(")");
+                if (word.length() >= 2) {
+                    syllables = queryShortcuts(language, word);
+                    UserDictionaryQuery usrdq = new UserDictionaryQuery(getContext(), new Locale(language));
+                    long t2 = System.currentTimeMillis();
+                    userdict = usrdq.query2(word);
+                    Log.d("MAD_TI", (System.currentTimeMillis() - t2) + "ms userdict, word: " + word);
+                }
+                cursor = sqb.query(wordDb.getReadableDatabase(), cols,
+                        sql.toString(), xargs, "", null, sortOrder, "1500", cancellationSignal);
+                break;
+            case 3:
+                String frq = Contracts.FrequencyTable.tableName;
+                cols = new String[]{frq + "." + Contracts.FrequencyTable.wordColumn, "nxt._fk_nid", "nextword.w"};
+                xargs = new String[]{word, language};
+                // Ranked by the base word frequency, then bigram count, then the next word
+                // alphabetically.
+                sortOrder = frq + "." + Contracts.FrequencyTable.frequencyColumn + " desc, nxt.cnt desc, nextword." + Contracts.FrequencyTable.wordColumn + " asc";
+                sqb.setTables("frq left join nxt on frq._id=nxt._fk_fid left join frq as nextword on nxt._fk_nid=nextword._id");
+                t = System.currentTimeMillis();
+                cursor = sqb.query(wordDb.getReadableDatabase(), cols,
+                        "frq.w like ? and (frq.l is null or frq.l=?) and nextword.w is not null", xargs, "", null, sortOrder, "9", cancellationSignal);
+                Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms next, select: " + sqb.getTables() + " WHERE frq.w like ? and (frq.l is null or frq.l=?) and nextword.w is not null (" + word + ")");
+                break;
+            case 5:
+                WordSplitter splitter = segmenters.forLanguage(language);
+                int rwlen = word.length();
+                String rw = null;
+                // A trailing consonant gets an "e" added before splitting, so "cat" is split as
+                // "cate".
+                if (rwlen > 0 && !WordSplitter.isVowel(word.charAt(rwlen - 1))) {
+                    rw = word + "e";
+                } else {
+                    rw = word;
+                }
+                List<String> words = splitter.split(rw);
+
+                if (words.isEmpty()) {
+                    return null;
+                }
+
+                String idColumn = Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.idColumn;
+                String syllableColumn = Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.spellingColumn;
+
+                cols = new String[]{idColumn, syllableColumn,
+                        "null as dsc", "null as param", "null as action", "'3' as type",
+                        "'8192' as " + Contracts.ShortcutTable.flagsColumn};
+
+
+                // The bigram lookup needs a previous syllable, so a single syllable returns null.
+                if (words.size() >= 2) {
+
+                    String fromTables = Contracts.SyllableTable.tableName +
+                            " left join " + Contracts.SyllableBigramTable.tableName + " p_l on p_l." + Contracts.SyllableBigramTable.nextSyllableIdColumn + "=" + idColumn +
+                            " left join " + Contracts.SyllableTable.tableName + " p on p." + Contracts.SyllableTable.idColumn + "=p_l." + Contracts.SyllableBigramTable.syllableIdColumn;
+                    sqb.setTables(fromTables);
+
+                    String frequencyColumn = "p_l." + Contracts.SyllableBigramTable.frequencyColumn;
+
+                    sql.append(Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.letterColumn + "=?")
+                            .append(" and p." + Contracts.SyllableTable.spellingColumn + "=?")
+                            .append(" and " + Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.spellingColumn + " LIKE ?");
+
+                    sortOrder = frequencyColumn + " desc";
+
+                    StringBuilder xx = new StringBuilder(words.get(words.size() - 1));
+                    // The last character of the final syllable is replaced with a wildcard, e.g.
+                    // "te" becomes "t%".
+                    xx.setCharAt(xx.length() - 1, '%');
+                    // The language goes into the letter column here as the first bind argument.
+                    xargs = new String[]{language, words.get(words.size() - 2), xx.toString()};
+
+                    cursor = sqb.query(wordDb.getReadableDatabase(), cols,
+                            sql.toString(), xargs, "", null, sortOrder, "4", cancellationSignal);
+                } else {
+                    return null;
+                }
+                break;
+
+
+        }
+        // Shortcut and user dictionary rows come before the main results in the merged cursor.
+        if (syllables != null || userdict != null) {
+            List<Cursor> cursors = new ArrayList<Cursor>(2);
+            if (syllables != null) {
+                cursors.add(syllables);
+            }
+
+            if (userdict != null) {
+                cursors.add(userdict);
+            }
+
+            cursors.add(cursor);
+            return new MergeCursor(cursors.toArray(new Cursor[cursors.size()]));
+        }
+
+        return cursor;
+    }
+
+
+    @Override
+    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+        return 0;
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.talrolix.blueduino.config;
+
+/**
+ * Plain holder of stored x/y offsets.
+ */
+public final class PositionOverride {
+
+  public int overrideX;
+
+  public int overrideY;
+}

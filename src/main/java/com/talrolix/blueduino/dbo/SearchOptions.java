@@ -1,0 +1,144 @@
+package com.talrolix.blueduino.dbo;
+
+import java.util.Locale;
+
+import com.talrolix.blueduino.b.ConfigEntry;
+
+/**
+ * Enabled by default. getCount returns the raw flags and getKey returns subtext.
+ */
+public class SearchOptions implements ConfigEntry {
+	private long id;
+	private String label;
+	private String subtitle;
+	private String subtext;
+	private String note;
+	private boolean enabled;
+	private Integer sortOrder;
+	private int limit;
+	private int flags;
+	private String country;
+	private String language;
+
+	public SearchOptions() {
+		enabled = true;
+	}
+
+	public SearchOptions(final Locale locale) {
+		enabled = true;
+		// A null locale leaves country and language null.
+		if (locale != null) {
+			country = locale.getCountry();
+			language = locale.getLanguage();
+		}
+	}
+
+	public final void setLimit(final int limit) {
+		this.limit = limit;
+	}
+
+	public final void setId(final long id) {
+		this.id = id;
+	}
+
+	public final void setSortOrder(final Integer sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+
+	public final void setCountry(final String country) {
+		this.country = country;
+	}
+
+	public final void setPinned(final boolean pinned) {
+		if (pinned) {
+			flags |= 0x100;
+		} else {
+			// Clears only bit 0x100, the pinned bit, and keeps the other flag bits.
+			flags &= 0xFFFFFEFF;
+		}
+	}
+
+	public final boolean isPinned() {
+		return (flags & 0x100) != 0x0;
+	}
+
+	public final void setFlags(final int flags) {
+		this.flags = flags;
+	}
+
+	public final void setLanguage(final String language) {
+		this.language = language;
+	}
+
+	public final void setEnabled(final boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public final boolean hasSubtitle() {
+		return subtitle != null;
+	}
+
+	public final String getCountry() {
+		return country;
+	}
+
+	public final void setSubtitle(final String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	public final String getLanguage() {
+		return language;
+	}
+
+	public final void setLabel(final String label) {
+		this.label = label;
+	}
+
+	@Override
+	public final String getTitle() {
+		return label;
+	}
+
+	public final void setSubtext(final String subtext) {
+		this.subtext = subtext;
+	}
+
+	@Override
+	public final String getSummary() {
+		return subtitle;
+	}
+
+	public final void setNote(final String note) {
+		this.note = note;
+	}
+
+	@Override
+	public final String getKey() {
+		return subtext;
+	}
+
+	@Override
+	public final int getCount() {
+		return flags;
+	}
+
+	public final long getId() {
+		return id;
+	}
+
+	public final boolean isEnabled() {
+		return enabled;
+	}
+
+	public final int getLimit() {
+		return limit;
+	}
+
+	public final Integer getSortOrder() {
+		return sortOrder;
+	}
+
+	public final String getNote() {
+		return note;
+	}
+}

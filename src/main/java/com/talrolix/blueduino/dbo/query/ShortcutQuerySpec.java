@@ -1,0 +1,30 @@
+package com.talrolix.blueduino.dbo.query;
+
+import android.net.Uri;
+
+import com.talrolix.blueduino.config.ShortcutProvider;
+import com.talrolix.blueduino.dbo.QueryBuilder;
+import com.talrolix.blueduino.dbo.schema.ShortcutTable;
+
+public final class ShortcutQuerySpec implements QuerySpec
+{
+	@Override
+	public final Uri getUri()
+	{
+		return ShortcutProvider.getBaseUri();
+	}
+	
+	@Override
+	public final String getTable()
+	{
+		return ShortcutTable.textColumn;
+	}
+	
+	@Override
+	public final String getSelection()
+	{
+		final String selection = ShortcutTable.flagsColumn + "&4=4 AND " + QuerySpec.BASE_SELECTION + " AND "
+				+ QueryBuilder.localeClause;
+		return selection;
+	}
+}

@@ -1,0 +1,35 @@
+package com.talrolix.blueduino.demo;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+import com.talrolix.blueduino.dbo.schema.FrequencyTable;
+
+public class FrequencyProvider extends com.talrolix.blueduino.config.FrequencyProvider {
+	public static final String AUTHORITY = FrequencyProvider.class.getPackage().getName() + ".frequency";
+
+	private static final Uri BASE_URI = Uri.parse("content://" + AUTHORITY + '/'
+			+ FrequencyTable.tableName);
+
+	static {
+		com.talrolix.blueduino.config.FrequencyProvider.setBaseUri(BASE_URI);
+	}
+
+	private UriMatcher uriMatcher2 = null;
+
+	@Override
+	protected final UriMatcher getUriMatcher() {
+		if (uriMatcher2 == null) {
+			uriMatcher2 = new UriMatcher(UriMatcher.NO_MATCH);
+
+			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/id/*", 4);
+			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/q/*/*", 0);
+			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/w/*/*", 1);
+			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/s/*/*", 5);
+			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/p/*/*", 2);
+			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/n/*/*", 3);
+		}
+
+		return uriMatcher2;
+	}
+}

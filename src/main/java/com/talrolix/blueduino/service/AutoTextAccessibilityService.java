@@ -1,0 +1,418 @@
+package com.talrolix.blueduino.service;
+
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.util.Patterns;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.talrolix.blueduino.action.ActionProvider;
+import com.talrolix.blueduino.action.TextActionHandler;
+import com.talrolix.blueduino.config.AppPreferences;
+import com.talrolix.blueduino.config.ShortcutProvider;
+import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
+import com.talrolix.blueduino.dbo.Profile;
+import com.talrolix.blueduino.dbo.SearchOptions;
+import com.talrolix.blueduino.text.ShortcutRegistry;
+import com.talrolix.blueduino.ui.edit.AccessibilityAction;
+import com.talrolix.blueduino.ui.edit.AccessibilityActionHandler;
+import com.talrolix.blueduino.ui.edit.ActionQueue;
+import com.talrolix.blueduino.ui.edit.SuggestionMode;
+import com.talrolix.blueduino.ui.edit.TextSuggestPanel;
+import com.talrolix.blueduino.ui.edit.WordEditor;
+import com.talrolix.util.StringUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Watches accessibility events in editable fields, expands shortcuts, applies stored text
+ * replacements, and shows the suggestion panel.
+ */
+public class AutoTextAccessibilityService extends AccessibilityService implements Handler.Callback {
+
+    private final AutoTextSyncObserver preferenceObserver = new AutoTextSyncObserver(this);
+    boolean textChanged = false;
+	private TextTracker truncator = new TextTracker();
+    private final AutoTextObserver shortcutObserver = new AutoTextObserver(this);
+	private KeyLayoutDatabase database;
+    private ActionQueue suggestionQueue = new ActionQueue();
+    private TextSuggestPanel suggestions;
+
+	private boolean connected;
+    private Map lastSeenTimes = new ConcurrentHashMap();
+    private long lastCleanupTime = 0L;
+    /**
+     * The rules are tried in order. The first matches any EditText. The others match fixed view
+     * ids, optionally limited to one package.
+     */
+    private final List targetRules = Arrays.asList(new NodeMatcher[] { new NodeMatcher(this, null, "android.widget.EditText", new String[0]),
+            new NodeMatcher(this, null, null, new String[] { "com.android.email:id/composer_html_content" }),
+            new NodeMatcher(this, null, null, new String[] { "com.android.email:id/recipient_to_summary_text" }),
+            new NodeMatcher(this, "org.mozilla.firefox", null,
+                    new String[] { "org.mozilla.firefox:id/url_edit_text", "org.mozilla.firefox:id/url_bar_title" }),
+            new NodeMatcher(this, "com.android.chrome", null, new String[] { "com.android.chrome:id/url_bar" }) });
+
+    // Searches the node tree depth first for a node accepted by one of the rules, giving up at the deadline.
+	private MatchedNode findEditableNode(final AccessibilityNodeInfo node, final List list, final int i, final long l1)
+    {
+        // l1 is an absolute deadline in wall-clock milliseconds. Once it passes, the search gives
+        // up and returns null.
+        if (System.currentTimeMillis() >= l1) {
+            return null;
+        }
+        for (final NodeMatcher nodematcher : (List<NodeMatcher>) list) {
+            final String s1 = nodematcher.getLabel();
+            // A rule bound to a package skips nodes from other packages.
+            if (s1 != null && !s1.equals(node.getPackageName())) {
+                continue;
+            }
+            final String s = new AccessibilityNodeInfoCompat(node).getViewIdResourceName();
+            // A node without a view id can only match through the rule's own matches() test.
+            if (s == null && nodematcher.matches(node)) {
+                return new MatchedNode(this, node, nodematcher);
+            }
+            final List list1 = nodematcher.getClassNames();
+            final int j = list1.size();
+            // i is the depth in the tree. An id rule only matches when the node at depth i carries
+            // the last id in the rule's list.
+            if (i <= j - 1 && ((String) list1.get(i)).equals(s) && i == j - 1) {
+                return new MatchedNode(this, node, nodematcher);
+            }
+        }
+
+        final int k = node.getChildCount();
+        for (int l = 0; l < k; l++) {
+            final AccessibilityNodeInfo accessibilitynodeinfo;
+            try {
+                accessibilitynodeinfo = node.getChild(l);
+            } catch (SecurityException e) {
+                // Some apps deny access to their children. The search stops instead of failing.
+                return null;
+            }
+            if (accessibilitynodeinfo != null) {
+                final MatchedNode matchednode1 = findEditableNode(accessibilitynodeinfo, list, i + 1, l1);
+                if (matchednode1 != null) {
+                    // On a match, the parent is recycled and the matched child is handed up the
+                    // tree. Unmatched children are recycled here.
+                    node.recycle();
+                    return matchednode1;
+                }
+                accessibilitynodeinfo.recycle();
+            }
+        }
+
+		return null;
+    }
+
+    private void pruneSeenTimes(final long l)
+    {
+        // Cleans up at most once every 2500 ms and drops entries older than 2000 ms. The map is
+        // concurrent, so removing while iterating is allowed.
+        if (l - lastCleanupTime >= 2500L) {
+            for (final String s : (Set<String>) lastSeenTimes.keySet()) {
+                if (l - (Long) lastSeenTimes.get(s) > 2000L) {
+                    lastSeenTimes.remove(s);
+                }
+            }
+            lastCleanupTime = l;
+        }
+    }
+
+
+    @SuppressLint("NewApi")
+	private void applySpecActions(final Context context, final AccessibilityNodeInfo accessibilitynodeinfo)
+    {
+        // "spec" profiles must name accessibility handlers. Any other handler is skipped.
+        for (final Profile profile : (List<Profile>) ActionProvider.getItems(context, "spec"))
+        {
+            final TextActionHandler ah = ShortcutRegistry.getInstance().getTextActionByClassName(profile.getName());
+            if (ah instanceof AccessibilityActionHandler) {
+                ((AccessibilityActionHandler) ah).performAccessibilityAction(context, profile, accessibilitynodeinfo);
+                continue;
+            }
+            new StringBuilder("Spec actions can only be accessibility related, ignoring ").append(ah);
+        }
+
+        final CharSequence text = accessibilitynodeinfo.getText();
+        final List list = ActionProvider.getItems(this);
+        if (!list.isEmpty() && text != null)
+        {
+            String replaced = text.toString();
+            for (final Profile profile1 : (List<Profile>) list)
+            {
+                final String s = profile1.getName();
+                final String s1 = profile1.getDescription();
+                // Each replacement rule runs over the result of the previous one, so the order of
+                // the rules matters and one rule can rewrite another's output.
+                replaced = s != null && s1 != null ? replaced.replace(s, s1) : replaced;
+            }
+
+            final CharSequence charsequence = accessibilitynodeinfo.getText();
+            final Bundle bundle = new Bundle();
+            bundle.putInt("ACTION_ARGUMENT_SELECTION_START_INT", 0);
+            bundle.putInt("ACTION_ARGUMENT_SELECTION_END_INT", charsequence != null ? charsequence.length() : replaced.length());
+            // 0x20000 is ACTION_SET_SELECTION. It selects all the text, so the set-text action
+            // that follows replaces everything.
+            accessibilitynodeinfo.performAction(0x20000, bundle);
+            final Bundle bundle1 = new Bundle();
+            bundle1.putCharSequence("ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE", replaced);
+            // 0x200000 is ACTION_SET_TEXT.
+            accessibilitynodeinfo.performAction(0x200000, bundle1);
+            final Bundle bundle2 = new Bundle();
+            bundle2.putInt("ACTION_ARGUMENT_MOVEMENT_GRANULARITY_INT", 4);
+            // 256 is ACTION_NEXT_AT_MOVEMENT_GRANULARITY, with granularity 4 meaning lines.
+            accessibilitynodeinfo.performAction(256, bundle2);
+
+            final boolean flag = executeTorefresh(accessibilitynodeinfo);
+            if (!flag)
+            {
+                final CharSequence refreshed = accessibilitynodeinfo.getText();
+                if (refreshed != null)
+                {
+                    final Bundle bundle3 = new Bundle();
+                    bundle3.putInt("ACTION_ARGUMENT_SELECTION_START_INT", refreshed.length() - 1);
+                    bundle3.putInt("ACTION_ARGUMENT_SELECTION_END_INT", refreshed.length() - 1);
+                    accessibilitynodeinfo.performAction(0x20000, bundle3);
+                }
+            }
+        }
+    }
+
+    // Returns true when the node could not be refreshed.
+    private boolean executeTorefresh(
+            final AccessibilityNodeInfo node)
+    {
+        // refresh can throw SecurityException when the node's window is no longer reachable. That
+        // counts as not refreshed.
+        try {
+            return !node.refresh();
+        } catch (SecurityException e)
+        {
+            return true;
+        }
+    }
+
+	public final void refreshDatabase() {
+        // Reloads shortcuts only when prediction is allowed and the service is connected, since
+        // database is null otherwise.
+        if (!AppPreferences.getInstance().isPredictionBlocked(this) && database != null)
+        {
+            final Locale locale = AppPreferences.getInstance().getLocale(this);
+            final boolean caseSensitive = AppPreferences.getInstance().isCaseSensitiveMatch(this);
+            ShortcutRegistry.getInstance().load(database.getReadableDatabase(), locale, caseSensitive);
+        }
+	}
+
+	@Override
+	public boolean handleMessage(final Message msg) {
+		return false;
+	}
+
+	@Override
+	@SuppressLint("NewApi")
+	public void onAccessibilityEvent(final AccessibilityEvent event) {
+        // Node ids, selection queries and text actions used below need Jelly Bean MR2 or later, so
+        // older systems ignore every event.
+        if (!AppPreferences.getInstance().isAtLeastJellyBeanMr2()) {
+            return;
+        }
+        final int i = event.getEventType();
+        event.getEventType();
+        final StringBuilder stringbuilder = new StringBuilder();
+        final List<CharSequence> eventText = event.getText();
+        if (eventText.size() > 0) {
+            stringbuilder.append(eventText.get(0));
+        }
+        final String s = stringbuilder.toString();
+        event.getClassName();
+        final Context context = getBaseContext();
+        boolean queuedActionPerformed = false;
+        final AccessibilityNodeInfo accessibilitynodeinfo1 = event.getSource();
+        if (accessibilitynodeinfo1 == null) {
+            return;
+        }
+        // Disabled and password fields are never inspected or changed.
+        if (!accessibilitynodeinfo1.isEnabled() || accessibilitynodeinfo1.isPassword()) {
+            accessibilitynodeinfo1.recycle();
+            return;
+        }
+        // The search gets a 30 ms budget so slow or deep trees don't stall event handling.
+        final MatchedNode matchednode = findEditableNode(accessibilitynodeinfo1, targetRules, 0, System.currentTimeMillis() + 30L);
+        final AccessibilityNodeInfo accessibilitynodeinfo = matchednode != null ? matchednode.getNode() : null;
+        if (accessibilitynodeinfo == null) {
+            accessibilitynodeinfo1.recycle();
+            return;
+        }
+        // The matched node is checked again because it may differ from the event source.
+        if (accessibilitynodeinfo.isPassword()) {
+            accessibilitynodeinfo.recycle();
+            return;
+        }
+        final long l1 = System.currentTimeMillis();
+        pruneSeenTimes(l1);
+        // Queued actions run against the matched node before any other handling.
+        for (AccessibilityAction accessibilityaction = suggestionQueue.poll(); accessibilityaction != null; accessibilityaction = suggestionQueue.poll())
+        {
+            accessibilityaction.performAccessibilityAction(context, null, accessibilitynodeinfo);
+            queuedActionPerformed = true;
+        }
+
+        applySpecActions(context, accessibilitynodeinfo);
+        // Only text changed (16), click (1), focus (8) and selection changed (8192) events go on
+        // to suggestions.
+        if (16 != i && 1 != i && 8 != i && 8192 != i) {
+            accessibilitynodeinfo.recycle();
+            return;
+        }
+        int k = 0;
+        // 0x2009 is click, focus or selection changed. These start a fresh tracker, and may offer
+        // text tools.
+        if ((i & 0x2009) > 0)
+        {
+            truncator = new TextTracker();
+            if (AppPreferences.getInstance().isXsTextTools(context))
+                k = SuggestionMode.TEXT_TOOLS;
+        }
+        final int i2 = accessibilitynodeinfo.getTextSelectionStart();
+        if (i2 == accessibilitynodeinfo.getTextSelectionEnd() && i2 > 0)
+            truncator.setCursorPosition(i2);
+        if (16 == i && s != null)
+            truncator.setText(s);
+        final WordEditor word_editor = new WordEditor(truncator, accessibilitynodeinfo, s, suggestionQueue);
+        if (k == SuggestionMode.TEXT_TOOLS)
+        {
+            suggestions.loadEntries();
+            if (!suggestions.canSuggest(word_editor))
+                k = 0;
+        }
+        int j1 = 0;
+        List list = Collections.emptyList();
+        if (!StringUtils.isEmpty(word_editor.getWord()))
+        {
+            list = ShortcutRegistry.getInstance().findShortcutsByName(word_editor.getWord());
+            j1 = list.size();
+            if (j1 == 1)
+            {
+                final SearchOptions searchoptions = (SearchOptions) list.get(0);
+                // A single match is applied at once only on a text change that did not shrink the
+                // text, and only when that bit is set in the count.
+                if (truncator.getDelta() >= 0 && 16 == i && (searchoptions.getCount() & 0x1000) > 0)
+                {
+                    suggestions.applyEntry(word_editor, searchoptions);
+                    word_editor.recycle();
+                    return;
+                }
+            }
+        }
+        if (j1 == 1)
+            k = SuggestionMode.SINGLE_MATCH;
+        else
+        if (j1 > 1)
+            k = SuggestionMode.MULTIPLE_MATCHES;
+        final int l2 = suggestions.getMode();
+        if (k == 0)
+        {
+            if (l2 != SuggestionMode.TEXT_TOOLS)
+                suggestions.hide();
+        } else
+        if (l2 != SuggestionMode.TOOLS_EXPANDED || k != SuggestionMode.TEXT_TOOLS)
+        {
+            final Rect rect = new Rect();
+            accessibilitynodeinfo.getBoundsInScreen(rect);
+            if ("com.android.chrome".equals(accessibilitynodeinfo.getPackageName()) && "android.widget.EditText".equals(accessibilitynodeinfo.getClassName()))
+            {
+                final CharSequence charsequence2 = accessibilitynodeinfo.getText();
+                // Chrome's URL field holding a complete URL gets no suggestions.
+                if (charsequence2 != null && Patterns.WEB_URL.matcher(charsequence2).matches())
+                {
+                    word_editor.recycle();
+                    return;
+                }
+            }
+            suggestions.show(context, rect, word_editor, k, list);
+            // The time each package and class was seen is recorded only for text-change and
+            // selection events, and only when no queued action ran.
+            if (!queuedActionPerformed && 1 != i && 8 != i)
+            {
+                final String key = accessibilitynodeinfo.getPackageName() + "/" + accessibilitynodeinfo.getClassName();
+                final Long long1 = (Long) lastSeenTimes.get(key);
+                lastSeenTimes.put(key, l1);
+                if (long1 != null && long1 + 1000L < l1)
+                    getBaseContext();
+            }
+        }
+	}
+
+    @Override
+	public void onCreate() {
+		super.onCreate();
+        getContentResolver().registerContentObserver(ShortcutProvider.getBaseUri(), true, shortcutObserver);
+	}
+
+	@Override
+	public void onDestroy() {
+        getContentResolver().unregisterContentObserver(shortcutObserver);
+        // The tag "i" passed here differs from "a" used on attach.
+        ClipboardMonitor.getInstance().detach("i");
+		getContentResolver().unregisterContentObserver(preferenceObserver);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onInterrupt() {
+	}
+
+	@Override
+	public void onServiceConnected() {
+		super.onServiceConnected();
+		// connected makes setup run once per binding. onUnbind clears it.
+		if (!connected) {
+			final AccessibilityServiceInfo accessibilityserviceinfo = new AccessibilityServiceInfo();
+            // Flags 1 is DEFAULT, eventTypes -1 subscribes to every event type, and feedbackType
+            // 16 is FEEDBACK_GENERIC.
+            accessibilityserviceinfo.flags = 1;
+			accessibilityserviceinfo.eventTypes = -1;
+			accessibilityserviceinfo.feedbackType = 16;
+			setServiceInfo(accessibilityserviceinfo);
+			database = KeyLayoutDatabase.getInstance(this);
+            final Locale locale = AppPreferences.getInstance().getLocale(this);
+            final boolean caseSensitive = AppPreferences.getInstance().isCaseSensitiveMatch(this);
+			// Loads the shortcuts before the panel is created, so the first events already find
+			// matches.
+			ShortcutRegistry.getInstance().load(database.getWritableDatabase(), locale, caseSensitive);
+			suggestions = TextSuggestPanel.create(database);
+			getContentResolver().registerContentObserver(ActionProvider.BASE_URI, true, preferenceObserver);
+            ClipboardMonitor.getInstance().attach("a", this);
+			connected = true;
+		}
+	}
+
+	@Override
+	public boolean onUnbind(final Intent intent) {
+		if (connected) {
+			suggestions.hide();
+			suggestions = null;
+			database.close();
+			database = null;
+			getBaseContext();
+			connected = false;
+		}
+		// Returning false means onRebind is not called, and the next binding goes through
+		// onServiceConnected again.
+		return false;
+	}
+}

@@ -1,0 +1,24 @@
+package com.talrolix.blueduino.service;
+
+import android.content.Context;
+
+import com.talrolix.blueduino.ui.ActivityLauncher;
+
+/**
+ * Opens the feedback demo URL when home is requested.
+ */
+final class SmartKeysLauncher extends ActivityLauncher {
+
+    final SmartKeysInputMethod inputMethod;
+
+    SmartKeysLauncher(SmartKeysInputMethod inputMethod, Context context) {
+        super(context);
+        this.inputMethod = inputMethod;
+    }
+
+    @Override
+    public final void openHome() {
+        // Reads the feedback URL at click time, so later changes to it are picked up.
+        launchDemo(inputMethod.feedback.getDemoUrl());
+    }
+}

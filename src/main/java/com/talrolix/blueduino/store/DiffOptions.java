@@ -1,0 +1,8 @@
+package com.talrolix.blueduino.store;
+
+/**
+ * Marker type with no members.
+ */
+public interface DiffOptions {
+
+}

@@ -1,0 +1,13 @@
+package com.talrolix.blueduino.suggestion;
+
+/**
+ * Records the character deleted from the composing word.
+ */
+final class RemovedCharAnchor extends CharAnchor {
+    public char character;
+
+    public RemovedCharAnchor(char ch) {
+        character = 65535;
+        character = ch;
+    }
+}

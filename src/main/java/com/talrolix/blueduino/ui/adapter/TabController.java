@@ -1,0 +1,329 @@
+package com.talrolix.blueduino.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.talrolix.blueduino.DrawableIds;
+import com.talrolix.blueduino.ViewIds;
+import com.talrolix.blueduino.b.ConfigEntry;
+import com.talrolix.blueduino.clipboard.ClipboardProvider;
+import com.talrolix.blueduino.config.AppPreferences;
+import com.talrolix.blueduino.config.BlueTab;
+import com.talrolix.blueduino.config.ShortcutProvider;
+import com.talrolix.blueduino.dbo.QueryBuilder;
+import com.talrolix.blueduino.dbo.query.QuerySpec;
+import com.talrolix.blueduino.dbo.schema.ItemTable;
+import com.talrolix.blueduino.dbo.schema.ShortcutTable;
+import com.talrolix.blueduino.ui.CandidateSelectedListener;
+import com.talrolix.blueduino.ui.KeyView;
+
+import java.util.Locale;
+
+/**
+ * Owns the seven tab toggles and the query behind the shared list. It rebuilds the list adapter
+ * whenever the query changes and stores the chosen tab in AppPreferences.
+ */
+public final class TabController {
+    
+    /**
+     * One listener shared by every list item; clicks are passed to onItemClick.
+     */
+    private final View.OnClickListener clickListener = new TabClickListener(this);
+    private final KeyView keyView;
+    private ToggleButton  passwdToggle, filterAhToggle, filterIpToggle, filterQzToggle, operationsToggle, clipboardToggle, favoritesToggle;
+    private Uri queryUri;
+    private String selection;
+    private String[] selectionArgs;
+    private String sortOrder;
+    private BlueTab tabType;
+
+    public TabController(KeyView keyView) {
+        this.keyView = keyView;
+    }
+
+    /**
+     * Replaces all four query parts together and reloads at once, so the list never mixes parts of
+     * an old query with a new one.
+     */
+    private void setQuery(Uri uri, String str, String[] args, String order) {
+        queryUri = uri;
+        selection = str;
+        selectionArgs = args;
+        sortOrder = order;
+        reloadList();
+    }
+
+    /**
+     * A null URI falls back to the shortcut base URI, so a reload before any tab is chosen still
+     * lists shortcuts. The caller hands the returned cursor to an adapter.
+     */
+    private Cursor queryCursor() {
+        Context ctx = keyView.getContext();
+        if (queryUri == null) {
+            queryUri = ShortcutProvider.getBaseUri();
+        }
+        return ctx.getContentResolver().query(queryUri, null, selection, selectionArgs, sortOrder);
+    }
+
+    /**
+     * Checks exactly one toggle, the one matching blueTab, and clears the rest. A null blueTab
+     * clears all seven. The choice is then persisted, so the next bindViews restores it.
+     */
+    private void applyTabChecks(BlueTab blueTab) {
+        operationsToggle.setChecked(blueTab == BlueTab.RT_TAB_PICKER);
+        clipboardToggle.setChecked(blueTab == BlueTab.RT_TAB_CLIPBOARD);
+        favoritesToggle.setChecked(blueTab == BlueTab.RT_TAB_FAVORITES);
+        passwdToggle.setChecked(blueTab == BlueTab.RT_TAB_PASSWD);
+        filterAhToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_AH);
+        filterIpToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_IP);
+        filterQzToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_QZ);
+        AppPreferences.getInstance();
+        AppPreferences.setBlueTabSel(keyView.getContext(), blueTab);
+    }
+
+    /**
+     * Builds a fresh adapter and a fresh cursor on every call. The clipboard tab gets
+     * ShortcutCursorAdapter; every other tab, including a null tabType, gets KeyCursorAdapter.
+     */
+    @SuppressLint("NewApi")
+	private void reloadList() {
+        ViewGroup blueLayout = keyView.getBlueLayout();
+        AbsListView adapterView = (AbsListView) blueLayout.findViewById(android.R.id.list);
+        BaseAdapter cursorAdapter;
+        if (tabType == BlueTab.RT_TAB_CLIPBOARD) {
+            ShortcutCursorAdapter shortcutCursorAdapter = new ShortcutCursorAdapter(keyView.getContext(), queryCursor());
+            shortcutCursorAdapter.setItemClickListener(clickListener);
+            cursorAdapter = shortcutCursorAdapter;
+        } else {
+            KeyCursorAdapter keyCursorAdapter = new KeyCursorAdapter(keyView.getContext(), queryCursor());
+            keyCursorAdapter.setClickListener(clickListener);
+            cursorAdapter = keyCursorAdapter;
+        }
+        // AbsListView.setAdapter is only available from API 11 on
+        if (Build.VERSION.SDK_INT >= 11) {
+            adapterView.setAdapter(cursorAdapter);
+        } else if (adapterView instanceof GridView) {
+            ((GridView) adapterView).setAdapter(cursorAdapter);
+        } else if (adapterView instanceof ListView) {
+            ((ListView) adapterView).setAdapter(cursorAdapter);
+        }
+        // The empty view is looked up on keyView itself, not on the blue layout.
+        View emptyView = keyView.findViewById(android.R.id.empty);
+        adapterView.setEmptyView(emptyView);
+    }
+
+    /**
+     * Looks up the toggles, gives each an icon and a tab listener, then restores the tab state and
+     * loads the list. Call it after the blue layout exists, because every toggle is found inside
+     * it.
+     */
+    public final void bindViews() {
+		ViewGroup blueLayout = keyView.getBlueLayout();
+        AppPreferences.getInstance();
+		// The stored tab is read before the toggles are bound. It is only used when tabType is
+		// already set.
+		BlueTab blueTab = AppPreferences.getBlueTabSel(keyView.getContext());       
+        passwdToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvPasswd);
+        filterAhToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvFilterAH);
+        filterIpToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvFilterIP);
+        filterQzToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvFilterQZ);
+        operationsToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvOperations);
+        clipboardToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvClipboard);
+        favoritesToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvFavorites);
+        Context applicationContext = keyView.getContext();
+		
+        // The single "X" character is drawn as the toggle's icon
+        ImageSpan is = new ImageSpan(applicationContext, DrawableIds.icon_picker);
+        SpannableString span = new SpannableString("X");
+        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the one "X" character, index 0
+        // up to 1.
+        span.setSpan(is, 0, 1, 33);
+        // The same span is set as text and as the on and off labels. This keeps the icon in both
+        // checked states instead of the default on and off strings.
+        operationsToggle.setText(span);
+        operationsToggle.setTextOn(span);
+        operationsToggle.setTextOff(span);
+
+        is = new ImageSpan(applicationContext, DrawableIds.pickpaste);
+        span = new SpannableString("X");
+        span.setSpan(is, 0, 1, 33);
+        clipboardToggle.setText(span);
+        clipboardToggle.setTextOn(span);
+        clipboardToggle.setTextOff(span);
+
+        is = new ImageSpan(applicationContext, DrawableIds.icon_fav);
+        span = new SpannableString("X");
+        span.setSpan(is, 0, 1, 33);
+        favoritesToggle.setText(span);
+        favoritesToggle.setTextOn(span);
+        favoritesToggle.setTextOff(span);
+		
+        // These four toggles are optional in the layout, so each is set up only when found.
+        if (passwdToggle != null) {            
+            is = new ImageSpan(applicationContext, DrawableIds.icon_key);
+            span = new SpannableString("X");
+            span.setSpan(is, 0, 1, 33);
+            passwdToggle.setText(span);
+            passwdToggle.setTextOn(span);
+            passwdToggle.setTextOff(span);
+			passwdToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_PASSWD));
+        }
+		
+		if (filterAhToggle != null) {            
+            is = new ImageSpan(applicationContext, DrawableIds.icon_aah);
+            span = new SpannableString("X");
+            span.setSpan(is, 0, 1, 33);
+            filterAhToggle.setText(span);
+            filterAhToggle.setTextOn(span);
+            filterAhToggle.setTextOff(span);
+			filterAhToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_FILTER_AH));
+        }
+		
+		if (filterIpToggle != null) {            
+            is = new ImageSpan(applicationContext, DrawableIds.icon_aip);
+            span = new SpannableString("X");
+            span.setSpan(is, 0, 1, 33);
+            filterIpToggle.setText(span);
+            filterIpToggle.setTextOn(span);
+            filterIpToggle.setTextOff(span);
+			filterIpToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_FILTER_IP));
+        }
+		
+		if (filterQzToggle != null) {            
+            is = new ImageSpan(applicationContext, DrawableIds.icon_aqz);
+            span = new SpannableString("X");
+            span.setSpan(is, 0, 1, 33);
+            filterQzToggle.setText(span);
+            filterQzToggle.setTextOn(span);
+            filterQzToggle.setTextOff(span);
+			filterQzToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_FILTER_QZ));
+        }
+
+        if (operationsToggle != null) {
+            operationsToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_PICKER));
+        }
+		
+		if (clipboardToggle != null) {
+            clipboardToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_CLIPBOARD));
+        }
+		
+		if (favoritesToggle != null) {
+            favoritesToggle.setOnClickListener(new TabTypeClickListener(this, BlueTab.RT_TAB_FAVORITES));
+        }
+		
+		// With no tab chosen yet, showTab selects the picker and sets the query. Otherwise only
+		// the toggle states are refreshed from the stored choice.
+		if (tabType == null) {
+            showTab(BlueTab.RT_TAB_PICKER);
+        } else {
+            applyTabChecks(blueTab);
+        }
+        reloadList();
+    }
+
+    /**
+     * Only views tagged with a ConfigEntry produce a selection. Other tags, and a missing
+     * listener, are ignored.
+     */
+    protected final void onItemClick(View view) {
+        CandidateSelectedListener onCandidateSelectedListener = keyView.getOnCandidateSelectedListener();
+        if (onCandidateSelectedListener != null) {
+            Object object = view.getTag();
+            if (object instanceof ConfigEntry) {
+                onCandidateSelectedListener.onCandidateSelected((ConfigEntry) object);
+            }
+        }
+    }
+
+    /**
+     * A null tab does nothing. The filter tabs return early after setQuery, so tabType is left at
+     * its previous value for them.
+     */
+    public final void showTab(BlueTab blueTab) {
+        String[] args;
+        String sortOrder;
+        if (blueTab != null) {
+            applyTabChecks(blueTab);
+
+			args = null;
+			
+            Locale mLocale = AppPreferences .getInstance() .getLocale(keyView.getContext());
+            QueryBuilder queryBuilder = new QueryBuilder(mLocale);
+
+            // Four placeholders, in this order: lower bound, upper bound, then the two values for
+            // the locale clause, filled from country and language.
+            String basicSelection = ShortcutTable.textColumn + " >= ? AND " + ShortcutTable.textColumn + " <= ? AND " + QuerySpec.BASE_SELECTION + " AND " + QueryBuilder.localeClause;
+            String country = queryBuilder.getCountry();
+            String language = queryBuilder.getLanguage();
+			
+			switch (blueTab) {
+                case RT_TAB_PASSWD:
+					// String bounds are inclusive and compare as strings. With "a" to "h", "abc"
+					// matches but "hat" sorts after "h" and is left out.
+					args = new String[] {"a", "g", country, language};
+                    break;
+                case RT_TAB_FILTER_AH:
+					args = new String[] {"a", "h", country, language};
+                    break;
+                case RT_TAB_FILTER_IP:
+                    args = new String[] {"i", "p", country, language};
+                    break;
+                case RT_TAB_FILTER_QZ:
+                    args = new String[] {"q", "z", country, language};
+                    break;
+                default:
+                    break;
+            }
+			
+            // Only the four filter tabs set args in the first switch; every other tab falls
+            // through to the second switch.
+            if (args != null) {
+                setQuery(ShortcutProvider.getBaseUri(), basicSelection, args, ShortcutTable.textColumn);
+                return;
+            }
+			
+            String selection;
+            Uri uri;
+            switch (blueTab) {
+                case RT_TAB_CLIPBOARD:
+                    uri = ClipboardProvider.getContentUri();
+                    // An empty selection, so every clipboard item is listed, newest first.
+                    selection = "";
+                    args = null;
+                    sortOrder = ItemTable.timeColumn + " desc";
+                    break;
+                case RT_TAB_FAVORITES:
+                    uri = QuerySpec.DEFAULT.getUri();
+                    selection = QuerySpec.DEFAULT.getSelection();
+                    // Two arguments, matching the country and language placeholders that
+                    // QuerySpec.DEFAULT's selection is given here.
+                    args = new String[] {country, language};
+                    sortOrder = QuerySpec.DEFAULT.getTable();
+                    break;
+                default:
+					uri = ShortcutProvider.getBaseUri();
+					// shortcuts with an action and bit 16 set in their flags
+					selection = ShortcutTable.actionColumn + " is not null AND (" + ShortcutTable.flagsColumn + "&16=16)";
+                    args = null;
+                    sortOrder = ShortcutTable.textColumn;
+                    break;
+            }
+            // tabType is set before setQuery, because reloadList reads it to choose the adapter
+            // type.
+            tabType = blueTab;
+            setQuery(uri, selection, args, sortOrder);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.talrolix.blueduino.ui.edit;
+
+import android.content.Context;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.talrolix.blueduino.dbo.Profile;
+
+/**
+ * Callback that performs an action on an accessibility node using the given profile.
+ */
+public interface AccessibilityActionHandler
+{
+    public void performAccessibilityAction(final Context activity, final Profile profile, final AccessibilityNodeInfo n);
+}

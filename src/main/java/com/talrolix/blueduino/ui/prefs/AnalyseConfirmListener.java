@@ -1,0 +1,30 @@
+package com.talrolix.blueduino.ui.prefs;
+
+import android.content.DialogInterface;
+
+import com.talrolix.blueduino.StringIds;
+import com.talrolix.ui.dialog.ProgressDialogFragment;
+
+final class AnalyseConfirmListener implements DialogInterface.OnClickListener {
+    final PrefsFragment fragment;
+
+    AnalyseConfirmListener(PrefsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        final int app_name = StringIds.app_name;
+        final BooleanCallback booleanCallback = new BooleanCallback(fragment);
+        // This instance is never used, so analyseTask is not reset through it.
+        new ResetCallback(fragment);
+        final ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(app_name, booleanCallback);
+        progressDialog.show(fragment.getFragmentManager(), "analyseWriting");
+        // Any running task gets a cooperative cancel (no interrupt) before being replaced.
+        if (fragment.analyseTask != null) {
+            fragment.analyseTask.cancel(false);
+        }
+        fragment.analyseTask = new AnalyseTask(fragment, progressDialog);
+        fragment.analyseTask.execute(new Void[0]);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrolix.lib.audio.readservice;
+
+import android.telephony.PhoneStateListener;
+
+/**
+ * Listens for call events such that ongoing speech is stopped when the phone rings.
+ */
+final class CallStateListener extends PhoneStateListener {
+
+	final ReadService	service;
+
+	CallStateListener(final ReadService p_service) {
+		this.service = p_service;
+	}
+
+	@Override
+	public final void onCallStateChanged(final int p_state, final String p_incomingNumber) {
+		// State 1 is TelephonyManager.CALL_STATE_RINGING; only ringing stops speech.
+		if (1 == p_state) {
+			service.stopSpeaking();
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package com.talrolix.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.talrolix.ProgressListener;
+import com.talrolix.blueduino.LayoutIds;
+import com.talrolix.blueduino.action.ConfigProvider;
+import com.talrolix.blueduino.action.ViewContextHolder;
+import com.talrolix.blueduino.config.BlueTab;
+import com.talrolix.ui.layout.LayoutResolver;
+
+/**
+ * Shows the layout named by the "inflate" argument within a DialogFragment, optionally driven by the controller class named by the "controller" argument.
+ * 
+ */
+public final class IntentDialogFragment extends DialogFragment implements ConfigProvider {
+  
+  /** callback to invoke when the OK button is clicked. */
+  ProgressListener callback;
+
+  /**
+   * controller instantiated from the "controller" argument.
+   */
+  private ViewContextHolder controller = null;
+
+  /**
+   * Builds a dialog whose arguments are the extras of <code>original</code>.
+   * 
+   * @param original intent whose extras become the arguments
+   * @param callback listener invoked when the OK button is clicked
+   * @return newly constructed IntentDialogFragment instance
+   */
+  public static IntentDialogFragment newInstance2(Intent original, ProgressListener callback) {
+    // The callback is not saved in the arguments, so it is lost on recreation.
+    IntentDialogFragment frag = new IntentDialogFragment();
+    frag.callback = callback;
+
+    // getExtras returns null when the intent has no extras, and onCreateDialog then fails at
+    // getArguments.
+    Bundle args = original.getExtras();
+    frag.setArguments(args);
+    return frag;
+  }
+
+  /**
+   * Fixed tab configuration used to resolve the layout name.
+   */
+  @Override
+  public BlueTab getConfig() {
+    return BlueTab.RT_TAB_CLIPBOARD;
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    final FragmentActivity context = getActivity();
+    final LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final String layoutResourceID = getArguments().getString("inflate");
+    Integer ruleLayoutID = LayoutResolver.getInstance().getLayoutId(this, layoutResourceID);
+    // 0 is the resource id for "not found". The message is built but not used.
+    if (ruleLayoutID == null || ruleLayoutID.intValue() == 0) {
+      StringBuilder err = new StringBuilder();
+      err.append("Could not find layout resource '").append(layoutResourceID).append("'");
+      // at least show them something
+      ruleLayoutID = LayoutIds.dlg_about;
+    }
+    final View g = vi.inflate(ruleLayoutID.intValue(), null);
+    final String processorClass = getArguments().getString("controller");
+    if (processorClass != null) {
+      try {
+        // The controller class needs a public no-argument constructor and must implement
+        // ViewContextHolder; otherwise a ClassCastException is thrown.
+        controller = (ViewContextHolder) Class.forName(processorClass).newInstance();
+        controller.attachView(context, g, 0);
+      }
+      catch (ClassNotFoundException e) {
+        e.printStackTrace();
+        // A null dialog leaves DialogFragment to show no dialog.
+        return null;
+      }
+      catch (InstantiationException e) {
+        e.printStackTrace();
+        return null;
+      }
+      catch (IllegalAccessException e) {
+        e.printStackTrace();
+        return null;
+      }
+    }
+    AlertDialog.Builder b = new AlertDialog.Builder(context).setView(g).
+    // add a neutral button to the alert box and assign a click listener
+    setNeutralButton(android.R.string.ok, new IntentDialogOkListener(this));
+    // A missing title argument reads as 0, so no title is set.
+    final int title = getArguments().getInt("title");
+    if (title != 0) {
+      b.setTitle(title);
+    }
+    final AlertDialog dlg = b.create();
+    return dlg;
+  }
+  
+  @Override
+  public void onDestroy() {
+    // Runs before super.onDestroy, while getActivity may still return the host.
+    if (controller != null) {
+      controller.onAttachActivity(getActivity());
+    }
+    super.onDestroy();
+  }
+}

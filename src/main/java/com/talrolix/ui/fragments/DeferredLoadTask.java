@@ -1,0 +1,20 @@
+package com.talrolix.ui.fragments;
+
+/**
+ * Loads the shortcut later on the main thread, once the view has been created.
+ */
+final class DeferredLoadTask implements Runnable
+{
+	final ShortcutEditFragment2 fragment;
+	
+	DeferredLoadTask(ShortcutEditFragment2 fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run()
+	{
+		fragment.loadShortcut();
+	}
+}

@@ -1,0 +1,34 @@
+package com.talrolix.ui.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+
+/**
+ * Moves loaded cursors into the fragment's adapter. A reset passes null so the adapter no longer
+ * holds the old cursor.
+ */
+final class MacroLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+
+    MacroLoaderCallbacks(MacroSelectFragment owner)
+    {
+        this.owner = owner;
+    }
+
+	@Override
+	public final Loader onCreateLoader(int loaderIndex, Bundle arguments) {
+		final ShortcutCursorLoader loader = new ShortcutCursorLoader(owner.getActivity());
+        return loader;
+	}
+	@Override
+	public void onLoadFinished(Loader loader, Object data) {
+		owner.adapter.b((Cursor)data);
+	}
+	@Override
+	public void onLoaderReset(Loader loader) {
+		owner.adapter.a((Cursor)null);
+	}
+
+    private final MacroSelectFragment owner;
+}

@@ -1,0 +1,141 @@
+package com.talrolix.wordfreq;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Per-language settings for word splitting: a code, a locale, consonant clusters kept together,
+ * and a lower-case flag.
+ */
+public final class Language
+{
+	private static final char[] VOWELS;
+	private static final char[] DIACRITICS;
+
+	static
+	{
+		VOWELS = new char[] { 'a', 'e', 'i', 'o', 'u' };
+		// Characters besides a e i o u that isVowel also treats as vowels.
+		DIACRITICS = new char[] 
+					 {
+						'y', '\u00e0', '\u00e1', '\u00e2', '\u00e3', '\u00e4', '\u00e5', '\u00e6',
+						'\u00e8', '\u00e9', '\u00ea', '\u00eb', '\u00ec', '\u00ed', '\u00ee', '\u00ef', 
+						'\u00f2', '\u00f3', '\u00f4', '\u00f5', '\u00f6', '\u00f8', '\u00f9', '\u00fa', 
+						'\u00fb', '\u00fc', '\u00fd', '\u00ff', '\uc481', '\uc483', '\uc485', '\uc493', 
+						'\uc495', '\uc497', '\uc499', '\uc49b', '\uc4a9', '\uc4ab', '\uc4ad', '\uc4af', 
+						'\uc58d', '\uc58f', '\uc591', '\uc593', '\uc5a9', '\uc5ab', '\uc5ad', '\uc5af', 
+						'\uc5b1', '\uc5b3', '\uc5b7', '\uc78e', '\uc790', '\uc792', '\uc794', '\uc796', 
+						'\uc798', '\uc798', '\uc7bd', '\uc7bf', 
+					 };
+	}
+
+	private String code;
+	private Locale locale;
+	private final List clusters; // list<string>
+	private boolean marked;
+
+	public Language()
+	{
+		this.clusters = new ArrayList();
+	}
+
+	private Language(String language, Locale locale)
+	{
+		this();
+		this.code = language;
+		this.locale = locale;
+		this.marked = false;
+	}
+
+	public Language(Locale locale)
+	{
+		// Uses the locale's language code, so Locale.ENGLISH gives "en".
+		this(locale.getLanguage(), locale);
+	}
+
+	public static Map createLanguages()
+	{
+		@SuppressWarnings("hiding")
+		Language lang;
+		final Map languages; // map(str, Language)
+		languages = new TreeMap();
+
+		// de
+		{
+			languages.put("de", new Language("de", Locale.GERMAN));
+		}
+		// en
+		{
+			languages.put("en", new Language(Locale.ENGLISH));
+		}
+
+		// bl
+		{
+			// "bl" shares the English locale but has its own code and cluster list.
+			languages.put("bl", new Language("bl", Locale.ENGLISH));
+		}
+
+		// consonant clusters kept together when splitting
+		{
+			lang = (Language) languages.get("de");
+			final String[] germanlist = new String[] { "schl", "schr", "sch", "chs", "cht", "ch", "ph", "sp", "ck", "br", "bl", "dr", "fl", "fr", "gl", "gr", "pf", "pl", "pr", "kl", "st", "tr", "xt", "zw", };
+			lang.clusters.addAll(Arrays.asList(germanlist));
+		}
+
+		{
+			lang = (Language) languages.get("en");
+			final String[] englishlist = new String[] { "th", "ch", "wh", "pl", "tr", "dr", "sh", "ss", "tl", "ld", "lt", "cl", "fr", "cr", };
+			lang.clusters.addAll(Arrays.asList(englishlist));
+			lang.marked = false;
+		}
+
+		{
+			lang = (Language) languages.get("bl"); // bl
+			final String[] boblist = new String[] { "th", "ch", "wh", "pl", "tr", "dr", "sh", "tl", "ld", "lt", "cl", "fr", "cr", };
+			lang.clusters.addAll(Arrays.asList(boblist));
+			lang.marked = false;
+		}
+
+		return languages;
+	}
+
+	public static char[] getVowels()
+	{
+		return VOWELS;
+	}
+
+	public static char[] getDiacritics()
+	{
+		return DIACRITICS;
+	}
+
+	public final String getCode()
+	{
+		return this.code;
+	}
+
+	// when set, words are counted under their lower-case form
+	public final boolean isMarked()
+	{
+		return this.marked;
+	}
+
+	public final void mark()
+	{
+		this.marked = true;
+	}
+
+	public final Locale getLocale()
+	{
+		return this.locale;
+	}
+
+	public final List getClusters()
+	{
+		return this.clusters;
+	}
+}

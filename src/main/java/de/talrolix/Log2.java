@@ -1,0 +1,52 @@
+package de.talrolix;
+
+import de.talrolix.logging.ConsoleLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+
+public final class Log2 {
+    private static String tag = "MAD_SI";
+    
+	public static void error(Object string) {
+		errorWithCause(string, null);
+	}
+	
+	public static void errorWithCause(Object string, Throwable throwable) {
+		if (throwable == null) {
+		    ConsoleLog.log(tag, "[ERROR] " + string);
+		} else {
+		    ConsoleLog.log(tag, "[ERROR] " + string + "\n" + throwable.getMessage());
+		    logException(throwable);
+		}
+	}
+	
+	public static void logException(Throwable throwable) {
+	    stackTraceOf(throwable);
+	    errorWithCause(null, null);
+	}
+	
+	private static String stackTraceOf(Throwable throwable) {				
+	    ByteArrayOutputStream baos = new ByteArrayOutputStream(4096);
+	    PrintStream ps = new PrintStream(baos);
+	    throwable.printStackTrace(ps);
+	    
+	    try {
+                baos.flush();
+            }
+            catch (IOException ex) {
+                // ignored
+            }
+	    byte [] buffer = baos.toByteArray();
+	    
+	    // log the stack trace as an error
+	    Log2.errorWithCause(new String(buffer),null);
+		    
+  	    return null;
+    }    
+	
+	public static void fatal(Object string) {
+	    ConsoleLog.log(tag, "[FATAL] " + string);
+	}
+}

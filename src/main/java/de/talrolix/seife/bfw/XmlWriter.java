@@ -1,0 +1,17 @@
+package de.talrolix.seife.bfw;
+
+import java.io.OutputStreamWriter;
+
+public final class XmlWriter extends OutputStreamWriter {   
+    
+    @Override
+    public final String toString() {
+        String s = super.toString();
+        return s;
+    }   
+    
+    protected XmlWriter() {       
+        super(null);
+    }
+    
+}

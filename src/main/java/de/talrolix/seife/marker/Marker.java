@@ -1,0 +1,8 @@
+package de.talrolix.seife.marker;
+
+/**
+ * A marker interface.
+ * 
+ */
+public interface Marker {
+}
