@@ -73,7 +73,7 @@ public final class SmsWordImporter
 				{
 					if (progressListener != null)
 					{
-						progressListener.reportProgress(new Integer[] {this.processed, total});
+						progressListener.onResult(new Integer[] {this.processed, total});
 					}
 				}
 				// Commits every 500 words so one transaction never holds the whole import; rows
@@ -205,7 +205,7 @@ public final class SmsWordImporter
 		new StringBuilder("Found ").append(this.words.getWords().size()).append(" words for analysis.");
 		this.words.normalizeCounts();
 		// Unlike in storeCounts, the listener is used without a null check here.
-		progressListener.reportProgress(new Integer[] {0, this.words.getWords().size()});
+		progressListener.onResult(new Integer[] {0, this.words.getWords().size()});
 		storeCounts(progressListener);
 	}
 }

@@ -9,7 +9,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.talrolix.blueduino.dbo.Contracts;
+import com.talrolix.blueduino.dbo.schema.SettingTable;
 import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 import com.talrolix.blueduino.dbo.Profile;
 
@@ -29,11 +29,11 @@ public class ActionProvider extends ContentProvider {
 
 	public static final String AUTHORITY = ActionProvider.class.getPackage().getName()+".provider";
 
-	public static final Uri BASE_URI = Uri.parse("content://" + AUTHORITY + "/" + Contracts.SettingTable.tableName);
+	public static final Uri BASE_URI = Uri.parse("content://" + AUTHORITY + "/" + SettingTable.tableName);
 
 	public static final Uri ID_URI = Uri.withAppendedPath(BASE_URI, "id");
 
-	public static final Uri ITEMS_URI = Uri.withAppendedPath(BASE_URI, Contracts.SettingTable.categoryColumn);
+	public static final Uri ITEMS_URI = Uri.withAppendedPath(BASE_URI, SettingTable.categoryColumn);
 
 	private KeyLayoutDatabase database;
 
@@ -46,10 +46,10 @@ public class ActionProvider extends ContentProvider {
 	private UriMatcher getMatcher() {
 		if (matcher == null) {
 			matcher = new UriMatcher(UriMatcher.NO_MATCH);
-			matcher.addURI(AUTHORITY, Contracts.SettingTable.tableName + "/id/#", 0);
-			matcher.addURI(AUTHORITY, Contracts.SettingTable.tableName + "/id", 1);
-			matcher.addURI(AUTHORITY, Contracts.SettingTable.tableName + "/" + Contracts.SettingTable.categoryColumn, 3);
-			matcher.addURI(AUTHORITY, Contracts.SettingTable.tableName + "/" + Contracts.SettingTable.categoryColumn + "/*", 2);
+			matcher.addURI(AUTHORITY, SettingTable.tableName + "/id/#", 0);
+			matcher.addURI(AUTHORITY, SettingTable.tableName + "/id", 1);
+			matcher.addURI(AUTHORITY, SettingTable.tableName + "/" + SettingTable.categoryColumn, 3);
+			matcher.addURI(AUTHORITY, SettingTable.tableName + "/" + SettingTable.categoryColumn + "/*", 2);
 		}
 		return matcher;
 	}
@@ -70,17 +70,17 @@ public class ActionProvider extends ContentProvider {
 		} else {
 			proj = new String[1];
 		}
-		proj[proj.length-1] = Contracts.SettingTable.idColumn;
+		proj[proj.length-1] = SettingTable.idColumn;
 		// do it
 		db.beginTransaction();
 		try {
 			// query and get the result
-			final Cursor result = db.query(Contracts.SettingTable.tableName, proj, queryString, args, groupBy, null, orderBy, limit);
+			final Cursor result = db.query(SettingTable.tableName, proj, queryString, args, groupBy, null, orderBy, limit);
 			// delete the rows touched
 			if (result.moveToFirst()) {
 				do {
-					db.delete(Contracts.SettingTable.tableName,
-							  Contracts.SettingTable.idColumn + "=?",
+					db.delete(SettingTable.tableName,
+							  SettingTable.idColumn + "=?",
 							  new String[]{ result.getString(proj.length-1) });
 				} while (result.moveToNext());
 				// rewind so the caller can iterate from the start
@@ -99,7 +99,7 @@ public class ActionProvider extends ContentProvider {
 	 * the insert failed.
 	 */
 	public static Uri insertItem(final Context context, final Profile item) {
-		final Uri result = context.getContentResolver().insert(ID_URI, Contracts.SettingTable.toContentValues(item));
+		final Uri result = context.getContentResolver().insert(ID_URI, SettingTable.toContentValues(item));
 		String id;
 		// if we did not get a result, we simply return null;
 		if (result == null) {
@@ -132,10 +132,10 @@ public class ActionProvider extends ContentProvider {
 			uri = Uri.withAppendedPath(ITEMS_URI, category);
 		}
 		try {
-			cursor = context.getContentResolver().query(uri, Contracts.SettingTable.getColumns(), null, null, null);
+			cursor = context.getContentResolver().query(uri, SettingTable.getColumns(), null, null, null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					list.add(Contracts.SettingTable.fromCursor(cursor));
+					list.add(SettingTable.fromCursor(cursor));
 				}
 			}
 		} finally {
@@ -158,7 +158,7 @@ public class ActionProvider extends ContentProvider {
 			final String id = uri.getLastPathSegment();
 			db.beginTransaction();
 			try {
-				result = db.delete(Contracts.SettingTable.tableName, Contracts.SettingTable.idColumn + " = ?", new String[]{id});
+				result = db.delete(SettingTable.tableName, SettingTable.idColumn + " = ?", new String[]{id});
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
@@ -187,13 +187,13 @@ public class ActionProvider extends ContentProvider {
 	public String getType(final Uri uri) {
 		switch (getMatcher().match(uri)) {
 		case 0:
-			return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + Contracts.SettingTable.tableName;
+			return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
 		case 1:
-			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + Contracts.SettingTable.tableName;
+			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
 		case 2:
-			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + Contracts.SettingTable.tableName;
+			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
 		case 3:
-			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + Contracts.SettingTable.tableName;
+			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
 		default:
 			break;
 		}
@@ -212,7 +212,7 @@ public class ActionProvider extends ContentProvider {
 		case 1:
 			// we simply insert the new row and return an Uri that points to it
 			long id;
-			id = db.insert(Contracts.SettingTable.tableName, null, values);
+			id = db.insert(SettingTable.tableName, null, values);
 			// SQLiteDatabase.insert returns -1 on failure, so nothing is notified and null is
 			// returned.
 			if (id > 0) {
@@ -247,37 +247,37 @@ public class ActionProvider extends ContentProvider {
 			final String id = uri.getPathSegments().get(1);
 			// we rely on a database
 			final SQLiteDatabase db1 = database.getReadableDatabase();
-			final String qString = Contracts.SettingTable.idColumn + " = ?";
+			final String qString = SettingTable.idColumn + " = ?";
 			final String[] args = new String[]{id};
-			result = db1.query(Contracts.SettingTable.tableName, projection, qString, args, "", null, sortOrder, "");
+			result = db1.query(SettingTable.tableName, projection, qString, args, "", null, sortOrder, "");
 			break;
 		case 1:
 			// we query and return the cursor
 			String theSort = sortOrder;
 			if (theSort == null) {
 				// Without a sort order, rows come back oldest first by time.
-				theSort = Contracts.SettingTable.timeColumn + " ASC";
+				theSort = SettingTable.timeColumn + " ASC";
 			}
 			// we rely on a database
 			final SQLiteDatabase db2 = database.getReadableDatabase();
-			result = db2.query(Contracts.SettingTable.tableName, projection, selection, selectionArgs, "", null, theSort, "");
+			result = db2.query(SettingTable.tableName, projection, selection, selectionArgs, "", null, theSort, "");
 			break;
 		case 2:
 			// query and remove by category
-			result = queryAndDelete(Contracts.SettingTable.categoryColumn + "=?",
+			result = queryAndDelete(SettingTable.categoryColumn + "=?",
 									new String[]{ uri.getPathSegments().get(2) },
 									projection,
 									"",
-									Contracts.SettingTable.timeColumn + " DESC",
+									SettingTable.timeColumn + " DESC",
 									"");
 			break;
 		case 3:
 			// we carefully exclude the specials category
-			result = queryAndDelete("not " + Contracts.SettingTable.categoryColumn + "=?",
+			result = queryAndDelete("not " + SettingTable.categoryColumn + "=?",
 									new String[]{ "spec" },
 									projection,
 									"",
-									Contracts.SettingTable.timeColumn + " DESC",
+									SettingTable.timeColumn + " DESC",
 									"");
 			break;
 		default:
@@ -300,7 +300,7 @@ public class ActionProvider extends ContentProvider {
 			final String id = uri.getLastPathSegment();
 			db.beginTransaction();
 			try {
-				result = db.update(Contracts.SettingTable.tableName, values, Contracts.SettingTable.idColumn + " = ?", new String[]{id});
+				result = db.update(SettingTable.tableName, values, SettingTable.idColumn + " = ?", new String[]{id});
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();

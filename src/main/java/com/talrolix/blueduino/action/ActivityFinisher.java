@@ -14,7 +14,7 @@ final class ActivityFinisher implements ProgressListener {
     }
 
     @Override
-    public final void onEvent(Object target) {
+    public final void onResult(Object target) {
         ActivityConfigApplier.applyConfig(activity);
         activity.finish();
     }

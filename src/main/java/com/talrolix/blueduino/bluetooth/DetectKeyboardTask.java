@@ -39,7 +39,7 @@ final class DetectKeyboardTask implements Runnable {
             prefsEditor.putBoolean("bluetoothFindDevices", false);
             prefsEditor.commit();
 
-            int count = InputMethodUtils.countInputDevices(ShortcutModes.MODE_ALL); // We reset counts after
+            int count = InputMethodUtils.countInputDevices(ShortcutModes.MODE_ONE); // We reset counts after
 
             // The 9999 default means a missing count always looks larger, so the first run shows
             // the disconnect toast and stores the current count.

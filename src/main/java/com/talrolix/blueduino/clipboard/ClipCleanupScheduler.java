@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import com.talrolix.blueduino.config.AppPreferences;
-import com.talrolix.blueduino.dbo.Contracts;
+import com.talrolix.blueduino.dbo.schema.ItemTable;
 import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 
 import org.sqlite.database.sqlite.SQLiteDatabase;
@@ -78,11 +78,11 @@ public final class ClipCleanupScheduler {
 
 
 			// Delete the expired clip items from the database.
-			String where = Contracts.ItemTable.timeColumn + " < ?";
+			String where = ItemTable.timeColumn + " < ?";
 			String[] whereArgs = new String[] { Long.toString(cutoff) };
 			// Runs outside a transaction and sends no change notification, so open clip cursors do
 			// not refresh on their own.
-			int delCnt = db.delete(Contracts.ItemTable.codeColumn, where, whereArgs);
+			int delCnt = db.delete(ItemTable.codeColumn, where, whereArgs);
 			Log.v("CleanupScheduler","Removed " + delCnt + " clip items");
 	}
 

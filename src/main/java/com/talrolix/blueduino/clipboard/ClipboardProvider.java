@@ -9,7 +9,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.talrolix.blueduino.dbo.Contracts;
+import com.talrolix.blueduino.dbo.schema.ItemTable;
 import com.talrolix.blueduino.dbo.Document;
 import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 
@@ -20,7 +20,7 @@ import org.sqlite.database.sqlite.SQLiteQueryBuilder;
 
 /**
  * Content provider for clip items, backed by the shared key layout database; the table is named by
- * Contracts.ItemTable.codeColumn.
+ * ItemTable.codeColumn.
  */
 public class ClipboardProvider extends ContentProvider {
     public static final String authority = ClipboardProvider.class.getPackage().getName() + ".provider";
@@ -34,7 +34,7 @@ public class ClipboardProvider extends ContentProvider {
     static {
         // The content URI path is the table name, so matcher codes 1 (whole table) and 2 (table/#)
         // both hang off this URI.
-        contentUri = Uri.parse("content://" + authority + "/" + Contracts.ItemTable.codeColumn);
+        contentUri = Uri.parse("content://" + authority + "/" + ItemTable.codeColumn);
     }
 
     public static Uri getContentUri() {
@@ -48,7 +48,7 @@ public class ClipboardProvider extends ContentProvider {
      */
     public static Uri insertClipItem(Context context, Document document) {
         // Create a new row of values to insert.
-        ContentValues clipContentValues = Contracts.ItemTable.toContentValues(document);
+        ContentValues clipContentValues = ItemTable.toContentValues(document);
         ContentResolver resolver = context.getContentResolver();
         Uri uri = resolver.insert(contentUri, clipContentValues);
         if (uri == null) {
@@ -76,8 +76,8 @@ public class ClipboardProvider extends ContentProvider {
     private UriMatcher getUriMatcher() {
         if (uriMatcher == null) {
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-            uriMatcher.addURI(authority, Contracts.ItemTable.codeColumn, 1);
-            uriMatcher.addURI(authority, Contracts.ItemTable.codeColumn + "/#", 2);
+            uriMatcher.addURI(authority, ItemTable.codeColumn, 1);
+            uriMatcher.addURI(authority, ItemTable.codeColumn + "/#", 2);
         }
         return uriMatcher;
 
@@ -102,7 +102,7 @@ public class ClipboardProvider extends ContentProvider {
 
                     // The id comes from the URI path and is bound as an argument, so it never
                     // becomes part of the SQL text.
-                    rowCount = db.delete(Contracts.ItemTable.codeColumn, Contracts.ItemTable.idColumn + " = ?", new String[]{id});
+                    rowCount = db.delete(ItemTable.codeColumn, ItemTable.idColumn + " = ?", new String[]{id});
                     // Mark the transaction successful.
                     db.setTransactionSuccessful();
                 } finally {
@@ -124,9 +124,9 @@ public class ClipboardProvider extends ContentProvider {
             case 1:
                 // Concatenating the Package object inserts its toString form, which includes a
                 // "package " prefix, not only the package name.
-                return "vnd.android.cursor.dir/vnd." + ClipboardProvider.class.getPackage() + "." + Contracts.ItemTable.codeColumn;
+                return "vnd.android.cursor.dir/vnd." + ClipboardProvider.class.getPackage() + "." + ItemTable.codeColumn;
             case 2:
-                return "vnd.android.cursor.item/vnd." + ClipboardProvider.class.getPackage() + "." + Contracts.ItemTable.codeColumn;
+                return "vnd.android.cursor.item/vnd." + ClipboardProvider.class.getPackage() + "." + ItemTable.codeColumn;
         }
         // Null for any URI the matcher does not know.
         return null;
@@ -140,7 +140,7 @@ public class ClipboardProvider extends ContentProvider {
         // Only the table URI accepts inserts; a row URI or unknown URI returns null.
         switch (match) {
             case 1:
-                long id = db.insert(Contracts.ItemTable.codeColumn, null, contentValues);
+                long id = db.insert(ItemTable.codeColumn, null, contentValues);
                 // SQLite returns -1 on failure; only a positive id yields a row URI and a change
                 // notification.
                 if (id > 0) {
@@ -168,18 +168,18 @@ public class ClipboardProvider extends ContentProvider {
                 // Segment 1 is the numeric id after the table segment, matching the "table/#"
                 // pattern.
                 String id = uri.getPathSegments().get(1);
-                queryBuilder.setTables(Contracts.ItemTable.codeColumn);
-                q = Contracts.ItemTable.idColumn + " = ?";
+                queryBuilder.setTables(ItemTable.codeColumn);
+                q = ItemTable.idColumn + " = ?";
                 bindArgs = new String[]{id};
                 break;
             case 1:
-                queryBuilder.setTables(Contracts.ItemTable.codeColumn);
+                queryBuilder.setTables(ItemTable.codeColumn);
                 // For the table URI the caller's selection and arguments pass through unchanged;
                 // the default sort is oldest first by time.
                 q = selection;
                 bindArgs = strings1;
                 if (sortOrder == null) {
-                    sortOrder = Contracts.ItemTable.timeColumn + " ASC";
+                    sortOrder = ItemTable.timeColumn + " ASC";
                 }
                 break;
             default:
@@ -211,7 +211,7 @@ public class ClipboardProvider extends ContentProvider {
                 db.beginTransaction();
                 try {
 
-                    rowCount = db.update(Contracts.ItemTable.codeColumn, contentValues, Contracts.ItemTable.idColumn + " = ?", new String[]{id});
+                    rowCount = db.update(ItemTable.codeColumn, contentValues, ItemTable.idColumn + " = ?", new String[]{id});
                     // Mark the transaction successful.
                     db.setTransactionSuccessful();
                 } finally {

@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.talrolix.blueduino.dbo.Contracts;
+import com.talrolix.blueduino.dbo.schema.FrequencyTable;
+import com.talrolix.blueduino.dbo.schema.ShortcutTable;
+import com.talrolix.blueduino.dbo.schema.SyllableBigramTable;
+import com.talrolix.blueduino.dbo.schema.SyllableTable;
 import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 import com.talrolix.blueduino.dbo.LanguageIndex;
 import com.talrolix.blueduino.dbo.LinkSchema;
@@ -52,7 +55,7 @@ public class FrequencyProvider extends ContentProvider {
 
 
     static {
-        baseUri = Uri.parse("content://" + authority + "/" + Contracts.FrequencyTable.tableName);
+        baseUri = Uri.parse("content://" + authority + "/" + FrequencyTable.tableName);
     }
 
     private Cursor queryShortcuts(String language, String word) {
@@ -61,23 +64,23 @@ public class FrequencyProvider extends ContentProvider {
         QueryBuilder frBuilder = new QueryBuilder(locale);
         frBuilder.enablePrefixMatch();
 
-        String sortOrder = Contracts.ShortcutTable.textColumn + " ASC";
+        String sortOrder = ShortcutTable.textColumn + " ASC";
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        MatchMode matchMode = MatchMode.SHORTCUT;
+        int matchMode = MatchMode.SHORTCUT;
 
 
         // The shortcut filter is a prefix match for the typed word, with bind arguments held in
         // the QueryBuilder.
         String whereSr = frBuilder.buildQuery(word, matchMode);
-        srBuilder.setTables(Contracts.ShortcutTable.tableName);
+        srBuilder.setTables(ShortcutTable.tableName);
         long t = System.currentTimeMillis();
         Cursor c = srBuilder.query(db,
-                new String[]{Contracts.ShortcutTable.idColumn, Contracts.ShortcutTable.textColumn,
-                        Contracts.ShortcutTable.descColumn, Contracts.ShortcutTable.paramColumn,
-                        Contracts.ShortcutTable.actionColumn, "'2' as type",
-                        Contracts.ShortcutTable.flagsColumn},
+                new String[]{ShortcutTable.idColumn, ShortcutTable.textColumn,
+                        ShortcutTable.descColumn, ShortcutTable.paramColumn,
+                        ShortcutTable.actionColumn, "'2' as type",
+                        ShortcutTable.flagsColumn},
                 whereSr, frBuilder.getBindArgs(), null, null, sortOrder, null, cancellationSignal);
         Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms shortcuts, query: " + whereSr);
         return c;
@@ -124,8 +127,8 @@ public class FrequencyProvider extends ContentProvider {
                     String lastPath = uri.getLastPathSegment();
                     // Link rows pointing at the id from either side are removed first, in the same
                     // transaction as the word row, so no link outlives its word.
-                    rowCount += db.delete(LinkSchema.tableName, LinkSchema.folderIdColumn + " = ?  OR " + LinkSchema.noteIdColumn + " = ?", new String[]{lastPath, lastPath});
-                    rowCount += db.delete(Contracts.FrequencyTable.tableName, Contracts.FrequencyTable.idColumn + " = ?", new String[]{lastPath});
+                    rowCount += db.delete(LinkSchema.nextColumn, LinkSchema.folderIdColumn + " = ?  OR " + LinkSchema.noteIdColumn + " = ?", new String[]{lastPath, lastPath});
+                    rowCount += db.delete(FrequencyTable.tableName, FrequencyTable.idColumn + " = ?", new String[]{lastPath});
                     // Mark the transaction successful.
                     db.setTransactionSuccessful();
                 } finally {
@@ -143,12 +146,12 @@ public class FrequencyProvider extends ContentProvider {
     protected UriMatcher getUriMatcher() {
         if (uriMatcher == null) {
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/id/*", 4);
-            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/q/*/*", 0);
-            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/w/*/*", 1);
-            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/s/*/*", 5);
-            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/p/*/*", 2);
-            uriMatcher.addURI(authority, Contracts.FrequencyTable.tableName + "/n/*/*", 3);
+            uriMatcher.addURI(authority, FrequencyTable.tableName + "/id/*", 4);
+            uriMatcher.addURI(authority, FrequencyTable.tableName + "/q/*/*", 0);
+            uriMatcher.addURI(authority, FrequencyTable.tableName + "/w/*/*", 1);
+            uriMatcher.addURI(authority, FrequencyTable.tableName + "/s/*/*", 5);
+            uriMatcher.addURI(authority, FrequencyTable.tableName + "/p/*/*", 2);
+            uriMatcher.addURI(authority, FrequencyTable.tableName + "/n/*/*", 3);
         }
         return uriMatcher;
 
@@ -164,7 +167,7 @@ public class FrequencyProvider extends ContentProvider {
             case 2:
             case 3:
                 // Suggestion code 5 and id code 4 have no type and get null.
-                return "vnd.android.cursor.item/vnd." + NamedItem.class.getPackage() + "." + Contracts.FrequencyTable.tableName;
+                return "vnd.android.cursor.item/vnd." + NamedItem.class.getPackage() + "." + FrequencyTable.tableName;
         }
         return null;
     }
@@ -225,7 +228,7 @@ public class FrequencyProvider extends ContentProvider {
 
     private Cursor queryInternal(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
-        queryBuilder.setTables(Contracts.ShortcutTable.tableName);
+        queryBuilder.setTables(ShortcutTable.tableName);
         // Only table/kind/language/word URIs have 4 segments; the id URI and malformed paths
         // return null.
         if (uri.getPathSegments().size() != 4) {
@@ -236,7 +239,7 @@ public class FrequencyProvider extends ContentProvider {
         String word = uri.getPathSegments().get(3);
         StringBuilder sql = new StringBuilder();
         SQLiteQueryBuilder sqb = new SQLiteQueryBuilder();
-        String[] cols = new String[]{Contracts.FrequencyTable.idColumn, Contracts.FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type"};
+        String[] cols = new String[]{FrequencyTable.idColumn, FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type"};
         Cursor cursor = null;
         Cursor syllables = null;
         Cursor userdict = null;
@@ -246,10 +249,10 @@ public class FrequencyProvider extends ContentProvider {
             case 1:
                 sqb.setTables(SpellingColumns.tableName);
                 sqb.setDistinct(true);
-                cols = new String[]{SpellingColumns.rowIdColumn, SpellingColumns.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type", "'0' as " + Contracts.ShortcutTable.flagsColumn};
+                cols = new String[]{SpellingColumns.rowIdColumn, SpellingColumns.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type", "'0' as " + ShortcutTable.flagsColumn};
                 // The trailing star makes the full-text MATCH a prefix search, and the language is
                 // turned into its numeric id.
-                String[] args = new String[]{word + "*", String.valueOf(LanguageIndex.LANGUAGE_INDEX.lookup(language))};
+                String[] args = new String[]{word + "*", String.valueOf(LanguageIndex.LANGUAGE_INDEX.getIgnoreCase(language))};
 
                 sql.append(SpellingColumns.wordColumn).append(" MATCH ? AND ").append(SpellingColumns.langIdColumn).append("=?");
 
@@ -274,9 +277,9 @@ public class FrequencyProvider extends ContentProvider {
                 break;
             //p: prediction query.
             case 2:
-                sqb.setTables(Contracts.FrequencyTable.tableName);
-                cols = new String[]{Contracts.FrequencyTable.idColumn, Contracts.FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type", "'0' as " + Contracts.ShortcutTable.flagsColumn};
-                sql.append(Contracts.FrequencyTable.localeColumn).append("=? and (").append(Contracts.FrequencyTable.wordColumn).append(" like ?");
+                sqb.setTables(FrequencyTable.tableName);
+                cols = new String[]{FrequencyTable.idColumn, FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type", "'0' as " + ShortcutTable.flagsColumn};
+                sql.append(FrequencyTable.localeColumn).append("=? and (").append(FrequencyTable.wordColumn).append(" like ?");
                 // One slot for the language plus one per selection argument; selectionArgs must
                 // hold at least one element or xargs[1] is out of range.
                 String[] xargs = new String[selectionArgs.length + 1];
@@ -285,7 +288,7 @@ public class FrequencyProvider extends ContentProvider {
                 // with OR.
                 xargs[1] = selectionArgs[0] + "%";
                 for (int i = 1; i < selectionArgs.length; i++) {
-                    sql.append(" or ").append(Contracts.FrequencyTable.wordColumn).append(" like ?");
+                    sql.append(" or ").append(FrequencyTable.wordColumn).append(" like ?");
                     xargs[i + 1] = selectionArgs[i] + "%";
                 }
                 sql.append(")");
@@ -300,12 +303,12 @@ public class FrequencyProvider extends ContentProvider {
                         sql.toString(), xargs, "", null, sortOrder, "1500", cancellationSignal);
                 break;
             case 3:
-                String frq = Contracts.FrequencyTable.tableName;
-                cols = new String[]{frq + "." + Contracts.FrequencyTable.wordColumn, "nxt._fk_nid", "nextword.w"};
+                String frq = FrequencyTable.tableName;
+                cols = new String[]{frq + "." + FrequencyTable.wordColumn, "nxt._fk_nid", "nextword.w"};
                 xargs = new String[]{word, language};
                 // Ranked by the base word frequency, then bigram count, then the next word
                 // alphabetically.
-                sortOrder = frq + "." + Contracts.FrequencyTable.frequencyColumn + " desc, nxt.cnt desc, nextword." + Contracts.FrequencyTable.wordColumn + " asc";
+                sortOrder = frq + "." + FrequencyTable.frequencyColumn + " desc, nxt.cnt desc, nextword." + FrequencyTable.wordColumn + " asc";
                 sqb.setTables("frq left join nxt on frq._id=nxt._fk_fid left join frq as nextword on nxt._fk_nid=nextword._id");
                 t = System.currentTimeMillis();
                 cursor = sqb.query(wordDb.getReadableDatabase(), cols,
@@ -329,27 +332,27 @@ public class FrequencyProvider extends ContentProvider {
                     return null;
                 }
 
-                String idColumn = Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.idColumn;
-                String syllableColumn = Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.spellingColumn;
+                String idColumn = SyllableTable.tableName + "." + SyllableTable.idColumn;
+                String syllableColumn = SyllableTable.tableName + "." + SyllableTable.spellingColumn;
 
                 cols = new String[]{idColumn, syllableColumn,
                         "null as dsc", "null as param", "null as action", "'3' as type",
-                        "'8192' as " + Contracts.ShortcutTable.flagsColumn};
+                        "'8192' as " + ShortcutTable.flagsColumn};
 
 
                 // The bigram lookup needs a previous syllable, so a single syllable returns null.
                 if (words.size() >= 2) {
 
-                    String fromTables = Contracts.SyllableTable.tableName +
-                            " left join " + Contracts.SyllableBigramTable.tableName + " p_l on p_l." + Contracts.SyllableBigramTable.nextSyllableIdColumn + "=" + idColumn +
-                            " left join " + Contracts.SyllableTable.tableName + " p on p." + Contracts.SyllableTable.idColumn + "=p_l." + Contracts.SyllableBigramTable.syllableIdColumn;
+                    String fromTables = SyllableTable.tableName +
+                            " left join " + SyllableBigramTable.tableName + " p_l on p_l." + SyllableBigramTable.nextSyllableIdColumn + "=" + idColumn +
+                            " left join " + SyllableTable.tableName + " p on p." + SyllableTable.idColumn + "=p_l." + SyllableBigramTable.syllableIdColumn;
                     sqb.setTables(fromTables);
 
-                    String frequencyColumn = "p_l." + Contracts.SyllableBigramTable.frequencyColumn;
+                    String frequencyColumn = "p_l." + SyllableBigramTable.frequencyColumn;
 
-                    sql.append(Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.letterColumn + "=?")
-                            .append(" and p." + Contracts.SyllableTable.spellingColumn + "=?")
-                            .append(" and " + Contracts.SyllableTable.tableName + "." + Contracts.SyllableTable.spellingColumn + " LIKE ?");
+                    sql.append(SyllableTable.tableName + "." + SyllableTable.letterColumn + "=?")
+                            .append(" and p." + SyllableTable.spellingColumn + "=?")
+                            .append(" and " + SyllableTable.tableName + "." + SyllableTable.spellingColumn + " LIKE ?");
 
                     sortOrder = frequencyColumn + " desc";
 

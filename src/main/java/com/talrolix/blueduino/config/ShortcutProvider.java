@@ -185,7 +185,7 @@ public class ShortcutProvider extends ContentProvider {
 				if (l != null) {
 					// The progress values are the index of the finished batch and the total number
 					// of batches.
-					l.onProgress(new Integer[]{i,opslist.length});
+					l.onResult(new Integer[]{i,opslist.length});
 				}
 			} catch (RemoteException e) {
 				Log2.logException(e);

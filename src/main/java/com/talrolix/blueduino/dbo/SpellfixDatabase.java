@@ -30,7 +30,7 @@ public final class SpellfixDatabase extends DatabaseHelper {
 				try {
 					while (query.moveToNext()) {
 						final String string = query.getString(0);
-						final Integer value = LanguageIndex.LANGUAGE_INDEX.indexOf(string);
+						final Integer value = LanguageIndex.LANGUAGE_INDEX.getIgnoreCase(string);
 						// Existing rows for that language id are deleted first, so rerunning in a
 						// new process does not duplicate them.
 						sqLiteDatabase.execSQL("delete from " + SpellingColumns.tableName + " where "

@@ -1,10 +1,10 @@
 package com.talrolix.blueduino.demo;
 
-import com.talrolix.billing.InventoryQueryListener;
-import com.talrolix.billing.PurchaseInventory;
-import com.talrolix.billing.QueryResult;
+import com.talrolix.billing.BillingResult;
+import com.talrolix.billing.Inventory;
+import com.talrolix.billing.OnInventoryLoadedListener;
 
-final class PurchasesListener implements InventoryQueryListener {
+final class PurchasesListener implements OnInventoryLoadedListener {
 	final SmartkeysInputDemo demo;
 
 	PurchasesListener(SmartkeysInputDemo demo) {
@@ -12,7 +12,7 @@ final class PurchasesListener implements InventoryQueryListener {
 	}
 
 	@Override
-	public final void onQueryFinished(QueryResult result, PurchaseInventory inventory) {
+	public final void onInventoryLoaded(BillingResult result, Inventory inventory) {
 		// The result status is not checked; inventory is assumed to be non-null.
 		SmartkeysInputDemo.purchased = inventory.hasPurchase("smartkeys_v2");
 	}

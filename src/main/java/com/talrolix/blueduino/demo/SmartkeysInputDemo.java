@@ -48,7 +48,7 @@ public class SmartkeysInputDemo extends SmartKeysInputMethod {
 
 	boolean nagPending = false;
 
-	com.talrolix.billing.OnInventoryLoadedListener inventoryListener = new SetupListener(this);
+	com.talrolix.billing.OnInventoryLoadedListener inventoryListener = new InventoryListener(this);
 
 	private final boolean applyLocale() {
 		final boolean localeel, nagDue;

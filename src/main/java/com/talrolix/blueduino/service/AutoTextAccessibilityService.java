@@ -192,6 +192,20 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         }
     }
 
+    /**
+     * Runs the newly queued action records on the editable field of the active window.
+     */
+    static void syncTargets(final AutoTextAccessibilityService service)
+    {
+        final AccessibilityNodeInfo root = service.getRootInActiveWindow();
+        final MatchedNode matchednode = root != null ? service.findEditableNode(root, service.targetRules, 0, System.currentTimeMillis() + 30L) : null;
+        if (matchednode != null)
+        {
+            service.applySpecActions(service, matchednode.getNode());
+            matchednode.getNode().recycle();
+        }
+    }
+
     // Returns true when the node could not be refreshed.
     private boolean executeTorefresh(
             final AccessibilityNodeInfo node)

@@ -3,7 +3,7 @@ package com.talrolix.blueduino.service;
 import android.content.SharedPreferences;
 
 /**
- * Passes every changed preference key on to the input method's static handler.
+ * Passes every changed preference key on to the input method's handler.
  */
 final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -16,6 +16,6 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The key can be null on some platform versions when preferences are cleared.
-        SmartKeysInputMethod.onPreferenceChanged(inputMethod, key);
+        inputMethod.onPreferenceChanged(key);
     }
 }

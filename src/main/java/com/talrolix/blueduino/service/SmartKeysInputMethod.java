@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.database.sqlite.SQLiteDatabase;
+import org.sqlite.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.inputmethodservice.InputMethodService;
 import android.os.Build;
@@ -29,9 +29,9 @@ import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.action.TextActionPerformer;
 import com.talrolix.blueduino.action.TextRange;
 import com.talrolix.blueduino.config.AppPreferences;
-import com.talrolix.blueduino.config.BlueTabSetting;
+import com.talrolix.blueduino.config.BlueTab;
 import com.talrolix.blueduino.config.ShortcutProvider;
-import com.talrolix.blueduino.dbo.DbContract.ElementTable;
+import com.talrolix.blueduino.dbo.schema.ElementTable;
 import com.talrolix.blueduino.dbo.KeyEntry;
 import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 import com.talrolix.blueduino.dbo.Profile;
@@ -48,7 +48,7 @@ import com.talrolix.blueduino.ui.CandidateSelectedListener;
 import com.talrolix.blueduino.ui.CandidatesListener;
 import com.talrolix.blueduino.ui.KeyLayoutChangeListener;
 import com.talrolix.blueduino.ui.KeyView;
-import com.talrolix.blueduino.util.InputHelper;
+import com.talrolix.blueduino.text2.InputConnectionWrapper;
 import com.talrolix.blueduino.text2.StreamUtils;
 import com.talrolix.ui.SuggestionPopup;
 import com.talrolix.ui.fragments.KeyboardLayoutController;
@@ -121,7 +121,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	 */
 	private final InputContextObserver actionObserver = new InputContextObserver(this);
 	final KeyboardLayoutController layoutHolder = new KeyboardLayoutController();
-	private final ActivityLauncher uiTransitionListener = new UiTransitionRequester(
+	private final ActivityLauncher uiTransitionListener = new SmartKeysLauncher(
 			this, this);
 
 	private final View.OnTouchListener touchListener = new KeyTouchListener(this);
@@ -129,8 +129,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	private final KeyLayoutChangeListener keyLayoutListener = new KeyLayoutChangeHandler(this);
 	SuggestionEngine feedback;
 	KeyView keyView;
-	private final CandidatesListener actionListener = new CandidatesHandler(this);
-	private final CandidateSelectedListener candidateClickListener = new CandidateClickHandler(this);
+	private final CandidatesListener actionListener = new CandidatesUpdater(this);
+	private final CandidateSelectedListener candidateClickListener = new SuggestionPickedListener(this);
 
 	private void updateCapsMode(EditorInfo info) {
 		if (info == null) {
@@ -148,7 +148,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	 * Load base for items search
 	 */
 	public static void initLookupData(KeyLayoutDatabase db, Context context, Locale locale) {
-		ShortcutRegistry.getInstance().load(db.getWritableDatabase(), locale, AppPreferences.getInstance().isWordLookupEnabled(context));
+		ShortcutRegistry.getInstance().load(db.getWritableDatabase(), locale, AppPreferences.isCaseSensitiveMatch(context));
 		KeyboardLayouts.getInstance().loadKeyMap(db.getReadableDatabase(), locale);
 	}
 
@@ -160,16 +160,16 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		if ("kl".equals(key)) {
 			applyLocale();
 			if (feedback != null) {
-				SuggestionEngine.reloadLayouts();
+				SuggestionEngine.prepare();
 			}
 		} else if ("prefKeyVibrateMs".equals(key)) {
-			feedback.applyPreference(AppPreferences.getInstance().getVibrateMs(this));
+			feedback.setVibrateMs(AppPreferences.getInstance().getVibrateMs(this));
 		} else if ("prefKeySound".equals(key)) {
-			feedback.applyPreference(AppPreferences.getInstance().getKeySound(this));
+			feedback.setRawSetting(AppPreferences.getInstance().getKeySound(this));
 		} else if ("prefCandidates".equals(key)) {
 			keyView.setCandidatesShowing(AppPreferences.getInstance().isCandidatesShown(this));
 		} else if ("prefSyllables".equals(key)) {
-			feedback.applyPreference(AppPreferences.getInstance().getSyllables(this));
+			feedback.setUseUserDictionary(AppPreferences.getInstance().isSyllables(this));
 		} else if ("prefTransparentKeyboard".equals(key)) {
 			refreshCandidateView();
 		} else if (!"prefKeySize".equals(key) && !"prefKeyFont".equals(key) && !"prefBluetabBackgroundColor".equals(key)
@@ -179,7 +179,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				ClipboardMonitor.getInstance().detach("i");
 				ClipboardMonitor.getInstance().attach("i", this);
 			} else if ("blueTabShow".equals(key)) {
-				BlueTabSetting setting = AppPreferences.getInstance().getBlueTab(this);
+				BlueTab setting = AppPreferences.getBlueTabShow(this);
 				if (setting != null && keyView != null) {
 					// Bit 0x20 is added to the blue tab layout code before it is shown and kept
 					// for the next flag update.
@@ -217,7 +217,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		if (ic == null) {
 			return null;
 		}
-        InputHelper inputConn = getInputHelper();
+        InputConnectionWrapper inputConn = getInputHelper();
 		CharSequence selText = ic.getSelectedText(0);
 		int cursorPos = inputConn.textBeforeCursorLength();
         ExtractedText et = inputConn.getExtractedText();
@@ -275,6 +275,15 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	}
 
 	/**
+	 * Restarts the suggestions from the field's text after queued actions changed it.
+	 */
+	static void updateCandidates(SmartKeysInputMethod ime) {
+		if (ime.feedback != null) {
+			ime.feedback.resetWithText(true, ime.getInputHelper().getExtractedText());
+		}
+	}
+
+	/**
 	 * Request view rebuild except creating new {@link KeyView} instance but calling
 	 * setCandidatesViewShown(false) with followed setCandidatesViewShown(true) call.
 	 */
@@ -328,8 +337,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		return keyView;
 	}
 
-    private InputHelper getInputHelper() {
-        return new InputHelper(getCurrentInputConnection());
+    private InputConnectionWrapper getInputHelper() {
+        return new InputConnectionWrapper(getCurrentInputConnection());
     }
 
     @Override
@@ -433,7 +442,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		}
 		// No separator is appended for entries flagged with 8192
 		String intermediate = StreamUtils.hasFlags(entry.getCount(), 8192) ? "" : " ";
-		InputHelper inputConn = getInputHelper();
+		InputConnectionWrapper inputConn = getInputHelper();
 		if (pr != null) {
 			if (!pr.isCopied()) {
 				String result = pr.getText();
@@ -513,7 +522,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 
     @Override
 	public final void onComposing(String text, int position) {
-        InputHelper inputConn = getInputHelper();
+        InputConnectionWrapper inputConn = getInputHelper();
         inputConn.onComposing(text, position);
 	}
 
@@ -573,7 +582,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		database = db;
 		SQLiteDatabase wdb = db.getWritableDatabase();
 		wdb.query(ElementTable.tableName, new String [] { ElementTable.startColumn }, ElementTable.textColumn + "=?", new String[] { "1"}, null, null, null, null);
-		AppPreferences.getInstance().initialize(this);
+		AppPreferences.getInstance().initDefaults(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs.registerOnSharedPreferenceChangeListener(prefsListener);
 		// Keystroke counters resume from stored values, starting at 0 on first use.

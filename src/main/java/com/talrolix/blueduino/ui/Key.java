@@ -166,7 +166,7 @@ public class Key extends ShapedButton {
     List<NearestKey> values = this.dragTracker.getItems();
     List result = new ArrayList(values.size());
     for (NearestKey value : values) {
-      result.add(value.getValue());
+      result.add(value.getKey());
     }
     return result;
   }

@@ -31,7 +31,7 @@ import com.talrolix.blueduino.suggestion.Suggestion;
 import com.talrolix.blueduino.suggestion.WordSource;
 import com.talrolix.blueduino.text2.Ellipsizer;
 import com.talrolix.blueduino.ui.adapter.TabController;
-import com.talrolix.binding.ViewListener;
+import com.talrolix.callback.ViewListener;
 import com.talrolix.lib.emoji.CharMapRegistry;
 import com.talrolix.ui.MatchingViewProcessor;
 import com.talrolix.ui.MatchingViewProcessorFactory;
@@ -202,7 +202,7 @@ public class KeyView extends FrameLayout {
    * @param candidate the candidate (suggestion)
    */
   private void bindKey(final ShapedButton key, final Suggestion candidate) {
-    CharSequence showText = null;
+    String showText = null;
     final WordSource src = candidate.getWordSource();
     switch (src) {
     case SHORTCUT:
@@ -217,7 +217,7 @@ public class KeyView extends FrameLayout {
     key.setTag(candidate);
     key.setShapeResources(src.getNormalShape(), src.getPressedShape());
     key.setVisibility(VISIBLE);
-    viewListener.onViewBound(key);
+    viewListener.onViewMatched(key);
   }
 
   /**
@@ -511,7 +511,7 @@ public class KeyView extends FrameLayout {
           ShapedButton.class);
       for (int i = 0, max = this.candidates.size(); i < max; i++) {
         // Stops when the pool of buttons runs out before the candidates do.
-        final ShapedButton view = keys.nextMatching();
+        final ShapedButton view = (ShapedButton) keys.nextMatching();
         if (view == null) {
           break;
         }
@@ -519,7 +519,7 @@ public class KeyView extends FrameLayout {
       }
       // hide the rest of the unused keys
       while (keys.hasNext()) {
-        final ShapedButton view = keys.nextMatching();
+        final ShapedButton view = (ShapedButton) keys.nextMatching();
         if (view != null) {
           view.setVisibility(View.GONE);
         }

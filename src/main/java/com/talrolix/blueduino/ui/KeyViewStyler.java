@@ -7,7 +7,7 @@ import android.util.TypedValue;
 /**
  * Applies the keyboard's typeface, minimum height and theme colours to each key button.
  */
-final class KeyViewStyler implements com.talrolix.util.ViewListener {
+final class KeyViewStyler implements com.talrolix.callback.ViewListener {
     final KeyView keyView;
 	private Integer minHeight;
 	
@@ -22,7 +22,7 @@ final class KeyViewStyler implements com.talrolix.util.ViewListener {
     }
 
     @Override
-    public final void apply(Object viewObj) {
+    public final void onViewMatched(android.view.View viewObj) {
         ShapedButton view = (ShapedButton)viewObj;
         // Null-safe; any non-null object that is not a ShapedButton throws on the cast above.
         if (view != null) {
@@ -37,9 +37,9 @@ final class KeyViewStyler implements com.talrolix.util.ViewListener {
                 }
             }
 
-            KeyTheme theme = keyView.theme;
+            com.talrolix.blueduino.config.ColorSettings theme = keyView.theme;
             if (theme != null) {
-                int tmp = theme.tint;
+                int tmp = theme.keyColor;
                 // tint colour at half opacity; the tint's own alpha goes to the view
                 view.setColorFilter(new PorterDuffColorFilter(tmp & 0xFFFFFF | 0x7F000000, PorterDuff.Mode.SRC_OVER));
 
@@ -47,7 +47,7 @@ final class KeyViewStyler implements com.talrolix.util.ViewListener {
                 float newAlpha = (float) (tmp >>> 24) / 255F;
                 view.setAlpha(newAlpha);
 
-                view.setTextColor(theme.textColor);
+                view.setTextColor(theme.keyLetterColor);
             } else {
                 // Without a theme any previous filter is cleared.
                 view.setColorFilter(null);

@@ -55,7 +55,7 @@ public final class ExportProgressDialog extends DialogFragment implements Progre
         // The dismiss listener is told before the fragment goes away; nothing in this class
         // assigns it, so it stays null here.
         if (dismissListener != null) {
-            dismissListener.onComplete(null);
+            dismissListener.onResult(null);
         }
         super.dismiss();
     }

@@ -54,7 +54,7 @@ public final class ImportProgressDialog extends DialogFragment implements Progre
         // Nothing in this class assigns the dismiss listener, so this branch does not run as
         // shown.
         if (dismissListener != null) {
-            dismissListener.onComplete(null);
+            dismissListener.onResult(null);
         }
         super.dismiss();
     }

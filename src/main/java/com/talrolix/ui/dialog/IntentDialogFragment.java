@@ -85,7 +85,7 @@ public final class IntentDialogFragment extends DialogFragment implements Config
         // A null dialog leaves DialogFragment to show no dialog.
         return null;
       }
-      catch (InstantiationException e) {
+      catch (java.lang.InstantiationException e) {
         e.printStackTrace();
         return null;
       }

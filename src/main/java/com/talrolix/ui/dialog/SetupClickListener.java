@@ -69,7 +69,7 @@ final class SetupClickListener implements DialogInterface.OnClickListener {
         // The callback runs for both buttons and is null after the fragment is recreated by the
         // system.
         if (this.dialog.callback != null) {
-            this.dialog.callback.onComplete(success);
+            this.dialog.callback.onResult(success);
         }
     }
 }

@@ -26,7 +26,7 @@ final class BatchDeleteListener implements ProgressListener
 	 * keeps a reference to the running deletion.
 	 */
 	@Override
-	public void onConfirmResult(Object result)
+	public void onResult(Object result)
 	{
 		Boolean confirmed = (Boolean) result;
 		

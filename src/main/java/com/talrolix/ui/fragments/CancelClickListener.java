@@ -17,6 +17,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dlg, final int which)
 	{
-		dialog.listener.onConfirmResult(Boolean.FALSE);				
+		dialog.listener.onResult(Boolean.FALSE);				
 	}
 }

@@ -19,7 +19,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
 	{
 		if (dialog.listener != null)
 		{
-			dialog.listener.onConfirmResult(Boolean.TRUE);
+			dialog.listener.onResult(Boolean.TRUE);
 		}
 	}
 }

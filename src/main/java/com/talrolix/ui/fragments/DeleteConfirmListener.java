@@ -24,7 +24,7 @@ final class DeleteConfirmListener implements ProgressListener
 	 * arguments are cleared so that loadShortcut finds no URI and fills the fields with null.
 	 */
 	@Override
-	public void onConfirmResult(Object result)
+	public void onResult(Object result)
 	{
 		Boolean confirmed = (Boolean) result;
 		

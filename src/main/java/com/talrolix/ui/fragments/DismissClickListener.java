@@ -20,7 +20,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener
 	{
 		if (dialog.listener != null)
 		{
-			dialog.listener.onConfirmResult(null);
+			dialog.listener.onResult(null);
 		}
 	}
 }

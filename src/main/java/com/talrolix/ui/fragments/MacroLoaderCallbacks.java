@@ -23,11 +23,11 @@ final class MacroLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
-		owner.adapter.b((Cursor)data);
+		owner.adapter.swapCursor((Cursor)data);
 	}
 	@Override
 	public void onLoaderReset(Loader loader) {
-		owner.adapter.a((Cursor)null);
+		owner.adapter.swapCursor((Cursor)null);
 	}
 
     private final MacroSelectFragment owner;

@@ -20,7 +20,7 @@ public final class MacroSelectFragment extends Fragment {
     
     public static void init() {}
     
-    android.support.v4.widget.e adapter;
+    android.support.v4.widget.CursorAdapter adapter;
     Spinner                  spinner;
     MacroSelectListener      listener;
     private final LoaderManager.LoaderCallbacks loaderCallbacks;

@@ -17,21 +17,16 @@ import java.util.Locale;
 /**
  * Loads every shortcut for the current locale, sorted by text without regard to case.
  */
-final class ShortcutCursorLoader extends android.support.v4.content.h {
+final class ShortcutCursorLoader extends android.support.v4.content.CursorLoader {
 
     public ShortcutCursorLoader(Context context)
     {
     	super(context);
     }
 
-    @Override
-    public Object d() {
-    	return f();
-    }
-    
 	@Override
-	public Cursor f() {
-		final Context context = j();
+	public Cursor loadInBackground() {
+		final Context context = getContext();
 
 		final AppPreferences prefs = AppPreferences.getInstance();
 		final Locale locale = prefs.getLocale(context);
@@ -40,7 +35,7 @@ final class ShortcutCursorLoader extends android.support.v4.content.h {
 		    .withFilter(QueryOperator.EQ).withScope(Scope.INCLUDE).withFullMatch();
 
 		// query all shortcuts
-		final String filter = queryBuilder.buildQuery("", MatchMode.ALL);
+		final String filter = queryBuilder.buildQuery("", MatchMode.LANGUAGE_OR_NONE);
 		final ContentResolver resolver = context.getContentResolver();
 		final Cursor cursor =
 		    resolver.query(ShortcutProvider.getBaseUri(), null, filter, queryBuilder.getBindArgs(),

@@ -2,7 +2,7 @@ package com.talrolix.blueduino.action.pick;
 
 import android.content.Context;
 
-import com.roomorama.caldroid.h;
+import com.roomorama.caldroid.CaldroidListener;
 import com.talrolix.ProgressListener;
 import com.talrolix.blueduino.action.TextInsert;
 import com.talrolix.blueduino.config.AppPreferences;
@@ -16,7 +16,7 @@ import java.util.Date;
  * Formats the picked date with the selected pattern and the app locale, then records it or queues
  * it for insertion.
  */
-final class DateSelectListener extends h {
+final class DateSelectListener extends CaldroidListener {
 	final PickDateController controller;
 
 	DateSelectListener(PickDateController controller) {
@@ -24,7 +24,7 @@ final class DateSelectListener extends h {
 	}
 
 	@Override
-	public final void a(Date date) {
+	public final void onSelectDate(Date date, android.view.View view) {
 		Context ctx = controller.activity.getApplicationContext();
 
 		String format = controller.dialog.getSelectedFormat();

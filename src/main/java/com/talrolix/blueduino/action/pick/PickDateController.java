@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.roomorama.caldroid.h;
+import com.roomorama.caldroid.CaldroidListener;
 import com.talrolix.blueduino.action.GuiFragmentActivity;
 import com.talrolix.blueduino.action.ViewContextHolder;
 import com.talrolix.ui.dateformat.DateFormatPickerFragment;
@@ -18,7 +18,7 @@ import java.util.Calendar;
  * attached again.
  */
 public class PickDateController extends ViewContextHolder {
-	final h listener2 = new DateSelectListener(this);
+	final CaldroidListener listener2 = new DateSelectListener(this);
 	FragmentActivity activity;
 	DateFormatPickerFragment dialog;
 
@@ -50,7 +50,7 @@ public class PickDateController extends ViewContextHolder {
 		args.putInt("year", c.get(Calendar.YEAR));
 
 		dialog.setArguments(args);
-		dialog.setListener(listener2);
+		dialog.setCaldroidListener(listener2);
 
 		// show dialog
 		FragmentManager mgr = act.getSupportFragmentManager();

@@ -41,12 +41,12 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
     public static SearchOptions getDefaultShortcut()
     {
         SearchOptions result = new SearchOptions();
-        result.setActionClassName(TextExchange.class.getCanonicalName());
-        result.setKeyCode(KeyEvent.KEYCODE_U);
+        result.setSubtitle(TextExchange.class.getCanonicalName());
+        result.setSortOrder(KeyEvent.KEYCODE_U);
         // Default shortcut is Ctrl+Shift+U.
-        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
-        result.setCategory(80);
-        result.setNameKey("actFliptext");
+        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setFlags(80);
+        result.setNote("actFliptext");
         return result;
     }
 

@@ -34,12 +34,12 @@ public class TextReader implements TextActionHandler, ActionApplicability {
     public static SearchOptions getDefaultShortcut()
     {
         SearchOptions result = new SearchOptions();
-        result.setActionClassName(TextReader.class.getCanonicalName());
-        result.setKeyCode(KeyEvent.KEYCODE_R);
+        result.setSubtitle(TextReader.class.getCanonicalName());
+        result.setSortOrder(KeyEvent.KEYCODE_R);
         // Default shortcut is Ctrl+Shift+R.
-        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
-        result.setCategory(80);
-        result.setNameKey("actTextread");
+        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setFlags(80);
+        result.setNote("actTextread");
         return result;
     }
     @Override

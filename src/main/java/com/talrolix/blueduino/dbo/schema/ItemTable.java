@@ -30,8 +30,8 @@ public final class ItemTable {
         if (item.getId() != 0L) {
             values.put(idColumn, item.getId());
         }
-        values.put(textColumn, item.getTitle2());
-        values.put(typeColumn, item.getSummary2());
+        values.put(textColumn, item.getDocumentTitle());
+        values.put(typeColumn, item.getDocumentSummary());
         // A missing date is stored as SQL null rather than a time, and fromCursor turns that null
         // back into a null date.
         final Long millis = item.getDate() != null ? item.getDate().getTime() : null;

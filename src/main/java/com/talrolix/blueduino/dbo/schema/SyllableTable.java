@@ -52,9 +52,9 @@ public final class SyllableTable {
     /** List of table creation statements.
      * @return List create statements
      */
-    public static List getCreateStatements() {
+    public static List<String> getCreateStatements() {
         // The table must be created before its index, so this order is kept.
-        final List list = new ArrayList();
+        final List<String> list = new ArrayList<String>();
         list.add(createTableSql);
         list.add(createIndexSql);
         return list;

@@ -27,7 +27,7 @@ public final class KeyCursorAdapter extends BaseKeyCursorAdapter {
 	}
 
 	@Override
-	public final View a(ViewGroup parent) {
+	public final View newView(ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		return inflater.inflate(LayoutIds.key_blue_li_vg, parent, false);
 	}
@@ -39,9 +39,9 @@ public final class KeyCursorAdapter extends BaseKeyCursorAdapter {
 	}
 
 	@Override
-	public final void a(final View view, final Context ctx, final Cursor cursor) {
+	public final void bindView(final View view, final Context ctx, final Cursor cursor) {
 		// Base binding runs first; the listener is attached even when the base returned early.
-		super.a(view, ctx, cursor);
+		super.bindView(view, ctx, cursor);
 		view.setOnClickListener(this.clickListener);
 	}
 

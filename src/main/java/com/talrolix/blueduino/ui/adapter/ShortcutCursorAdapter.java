@@ -48,7 +48,7 @@ public final class ShortcutCursorAdapter extends CursorAdapter {
 		final Document doc = ItemTable.fromCursor(cursor);
 		// The tag lets the click listener know which document was tapped.
 		view.setTag(doc);
-		tvShortcutDesc.setText(doc.getTitle2());
+		tvShortcutDesc.setText(doc.getDocumentTitle());
 		// A listener set after binding only reaches rows bound later.
 		view.setOnClickListener(this.clickListener);
 	}

@@ -3,9 +3,10 @@ package com.talrolix.blueduino.ui.item;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.e;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import com.talrolix.blueduino.dbo.schema.ShortcutTable;
 /**
  * Binds shortcut rows; subclasses supply the ids of title, description and optional icon views.
  */
-public abstract class BaseKeyCursorAdapter extends e {
+public abstract class BaseKeyCursorAdapter extends CursorAdapter {
 
 	public BaseKeyCursorAdapter(Context context) {
 		super(context, (Cursor) null);
@@ -27,7 +28,7 @@ public abstract class BaseKeyCursorAdapter extends e {
 
 	@SuppressLint("DefaultLocale")
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 		// Rows without the action column are left unbound.
 		if (-1
 				== cursor.getColumnIndex(ShortcutTable.actionColumn)) {
@@ -66,6 +67,12 @@ public abstract class BaseKeyCursorAdapter extends e {
 		tvShortcutDescription.setText(dInfo.getDescription());
 	}
 	
+	@Override
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+		return newView(parent);
+	}
+
+	public abstract View newView(ViewGroup parent);
 	public abstract int getIconId();
 	public abstract int getTitleId();
 	public abstract int getDescriptionId();

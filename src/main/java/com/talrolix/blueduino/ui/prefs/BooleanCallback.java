@@ -13,7 +13,7 @@ final class BooleanCallback implements ProgressListener {
      * The value is unboxed and thrown away; a non-Boolean state causes a ClassCastException.
      */
     @Override
-    public final void onProgress(Object state) {
+    public final void onResult(Object state) {
         ((Boolean) state).booleanValue();
     }
 }

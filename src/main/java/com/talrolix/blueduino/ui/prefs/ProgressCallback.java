@@ -10,7 +10,7 @@ final class ProgressCallback implements ProgressListener {
     }
 
     @Override
-    public final void onProgress(Object state) {
+    public final void onResult(Object state) {
         // State must be an Integer[] with at least two elements; only the first two are copied and
         // passed on.
         Integer[] progress = (Integer[]) state;

@@ -13,7 +13,7 @@ final class ResetCallback implements ProgressListener {
      * Clears the task reference so a later run starts without cancelling anything.
      */
     @Override
-    public final void onProgress(Object state) {
+    public final void onResult(Object state) {
         fragment.analyseTask = null;
     }
 }

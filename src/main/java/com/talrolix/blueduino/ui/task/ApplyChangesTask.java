@@ -68,7 +68,7 @@ public final class ApplyChangesTask extends AsyncTask
 		if (this.callback != null)
 		{
 			// A null argument is the completion signal to the caller's listener.
-			this.callback.onProgress(null);
+			this.callback.onResult(null);
 		}
 	}
 	

@@ -59,7 +59,7 @@ public abstract class BaseProgressTask extends AsyncTask
 		if (this.callback != null)
 		{
 			// A null argument is the completion signal; it follows dismissal of the reporter.
-			this.callback.onProgress(null);
+			this.callback.onResult(null);
 		}
 	}
 	

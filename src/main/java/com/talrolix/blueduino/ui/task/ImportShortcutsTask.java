@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
-import org.xmlpull.v1.XmlPullParserException;
 
 public final class ImportShortcutsTask extends BaseProgressTask
 {
@@ -56,11 +55,6 @@ public final class ImportShortcutsTask extends BaseProgressTask
 			importEntities = loader.readEntities(is);
 		}
 		catch (IOException e)
-		{
-			e.printStackTrace();
-			return null;
-		}
-		catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
 			return null;
@@ -104,7 +98,7 @@ public final class ImportShortcutsTask extends BaseProgressTask
 				dbShortcuts.add(EntityConverter.toEntity(so));
 			}
 			
-			loader.setExistingEntities(dbShortcuts);
+			loader.setItems(dbShortcuts);
 		}
 		finally
 		{
@@ -116,8 +110,8 @@ public final class ImportShortcutsTask extends BaseProgressTask
 		
 		// Work out which imported entities aren't in the DB yet, comparing them by key
 		ShortcutKeyFunction keyFunction = new ShortcutKeyFunction(this);
-		List<Entity> newShortcuts = loader.compare(ImportStrategy.SKIP_EXISTING, importEntities, keyFunction)
-				.getUnmatched().toList();
+		List<Entity> newShortcuts = loader.diff(ImportStrategy.SKIP_EXISTING, importEntities, keyFunction)
+				.getRemoved().getAdded();
 		// Nothing new means no insert, no prediction block and no change notification.
 		if (newShortcuts.isEmpty())
 		{

@@ -17,7 +17,7 @@ final class ProgressForwarder
 	}
 
 	@Override
-	public final void onProgress(Object data)
+	public final void onResult(Object data)
 	{
 		// The data must be an Integer array with at least two elements, step and maximum.
 		Integer[] iData = (Integer[]) data;

@@ -1,0 +1,147 @@
+package com.talrolix.blueduino;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.talrolix.blueduino.config.AppPreferences;
+import com.talrolix.blueduino.config.ShortcutProvider;
+import com.talrolix.blueduino.dbo.SearchOptions;
+import com.talrolix.blueduino.ui.task.ApplyChangesTask;
+import com.talrolix.blueduino.ui.task.ImportShortcutsTask;
+import com.talrolix.ui.dialog.ImportProgressDialog;
+import com.talrolix.ui.dialog.SetupShortcutDialog;
+import com.talrolix.ui.fragments.ImportRequest;
+import com.talrolix.ui.fragments.ShortcutEditFragment2;
+import com.talrolix.ui.fragments.ShortcutFilter;
+import com.talrolix.ui.fragments.ShortcutListFragment;
+
+import java.util.List;
+
+/**
+ * The shortcut manager: the list of shortcuts beside the editor, with an options menu built in
+ * code. Subclasses name the service that shows the snippets notification.
+ */
+public abstract class ManageShortcutActivity extends FragmentActivity {
+	private static final int ITEM_MULTI_DELETE = 1;
+
+	protected abstract Class getServiceClass();
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.fragment_shortcutlist);
+		final String text = getIntent().getStringExtra("createShortcut");
+		if (savedInstanceState == null && text != null) {
+			openEditor(text, null);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(final Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.add(StringIds.abAddShortcut).setOnMenuItemClickListener(new ToggleFeatureClick(this));
+		final boolean multi = AppPreferences.isMultiSelect(this);
+		menu.add(multi ? StringIds.abMultiEdit : StringIds.abMultiSelect).setOnMenuItemClickListener(new ToggleSettingClick(this));
+		if (multi) {
+			menu.add(StringIds.abMultiSelectAll).setOnMenuItemClickListener(new SetFilterFirstClick(this));
+			menu.add(StringIds.abMultiSelectNone).setOnMenuItemClickListener(new SetFilterSecondClick(this));
+			menu.add(StringIds.abMultiSelectInvert).setOnMenuItemClickListener(new SetFilterThirdClick(this));
+			menu.add(Menu.NONE, ITEM_MULTI_DELETE, Menu.NONE, StringIds.abShortcutMultiDelete);
+		}
+		menu.add(StringIds.abShortcutSynchronize).setOnMenuItemClickListener(new RefreshShortcutListItemClick(this));
+		menu.add(StringIds.abMacros).setOnMenuItemClickListener(new DisableFilterClick(this));
+		menu.add(StringIds.abHelpNotificationItem).setOnMenuItemClickListener(new ActivateClick(this));
+		menu.add(StringIds.abSystemEnableKeyboards).setOnMenuItemClickListener(new RunFirstActionClick(this));
+		menu.add(StringIds.abSetInputMethod).setOnMenuItemClickListener(new RunSecondActionClick(this));
+		menu.add(StringIds.abSystemShowAccessibility).setOnMenuItemClickListener(new AccessibilityCheckClick(this));
+		menu.add(StringIds.abPreferences).setOnMenuItemClickListener(new OpenSettingsClick(this));
+		menu.add(StringIds.abSelectKeylayout).setOnMenuItemClickListener(new OpenLocaleClick(this));
+		menu.add(StringIds.abHelpAbout).setOnMenuItemClickListener(new OpenWelcomeClick(this));
+		menu.add(StringIds.dlgFeedbackTitle).setOnMenuItemClickListener(new ShowFeedbackClick(this));
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		if (item.getItemId() == ITEM_MULTI_DELETE) {
+			getShortcutList().deleteSelected();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	private ShortcutListFragment getShortcutList() {
+		return (ShortcutListFragment) getSupportFragmentManager().findFragmentById(ViewIds.shortcutList);
+	}
+
+	/**
+	 * Shows the editor for a new shortcut with the given text, or for the stored shortcut.
+	 */
+	private void openEditor(final String text, final Uri shortcut) {
+		final Bundle args = new Bundle();
+		if (shortcut == null) {
+			args.putString("new", "new");
+			args.putString("sctxt", text);
+		} else {
+			args.putString("uriShortcut", shortcut.toString());
+		}
+		final ShortcutEditFragment2 editor = new ShortcutEditFragment2();
+		editor.setArguments(args);
+		getSupportFragmentManager().beginTransaction().replace(ViewIds.fragEditShortcut, editor, "editor").commit();
+	}
+
+	public void editShortcut(final long id) {
+		openEditor(null, Uri.withAppendedPath(ShortcutProvider.getBaseUri(), Long.toString(id)));
+	}
+
+	boolean createShortcut() {
+		openEditor(null, null);
+		return true;
+	}
+
+	/**
+	 * Pins all, none or the inverse of the listed shortcuts, which selects them for batch actions.
+	 */
+	boolean selectShortcut(final ShortcutFilter filter) {
+		final List<SearchOptions> shortcuts = getShortcutList().getShortcuts();
+		for (final SearchOptions shortcut : shortcuts) {
+			shortcut.setPinned(filter == ShortcutFilter.FIRST || (filter == ShortcutFilter.THIRD && !shortcut.isPinned()));
+		}
+		new ApplyChangesTask(getApplicationContext(), getSupportFragmentManager(), shortcuts, new ReloadResultCallback(this)).execute();
+		return true;
+	}
+
+	/**
+	 * Switches the snippets notification on or off.
+	 */
+	boolean toggleNotification() {
+		final boolean show = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("showNotification", false);
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("showNotification", show).commit();
+		startService(new Intent(this, getServiceClass()).setAction(show ? "startNotify" : "stopNotify"));
+		return true;
+	}
+
+	void showMacroSetup(final boolean refresh) {
+		SetupShortcutDialog.newInstance(StringIds.setupShortcutMacros, new ConditionalRefreshCallback(this, refresh))
+				.show(getSupportFragmentManager(), "macros");
+	}
+
+	static void refreshList(final ManageShortcutActivity activity) {
+		activity.getShortcutList().refresh();
+	}
+
+	static void refreshShortcuts(final ManageShortcutActivity activity) {
+		refreshList(activity);
+	}
+
+	static void importItems(final ManageShortcutActivity activity, final ImportRequest request) {
+		final ImportProgressDialog progress = ImportProgressDialog.newInstance(StringIds.dlgImportMessage, new IgnoreResultCallback(activity));
+		progress.show(activity.getSupportFragmentManager(), "import");
+		new ImportShortcutsTask(activity, progress, new ReloadResultCallback(activity)).execute(request);
+	}
+}

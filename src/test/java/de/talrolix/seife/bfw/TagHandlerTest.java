@@ -1,0 +1,20 @@
+package de.talrolix.seife.bfw;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class TagHandlerTest {
+
+    private final TagHandler handler = new TagHandler() {};
+
+    @Test
+    public void parseUriUnescapesAmpersand() throws SeifeException {
+        assertEquals("a=1&b=2", handler.parseURI("http://example.com/?a=1&amp;b=2").getQuery());
+    }
+
+    @Test(expected = SeifeException.class)
+    public void malformedUriThrows() throws SeifeException {
+        handler.parseURI("http://exa mple.com/");
+    }
+}
