@@ -15,6 +15,6 @@ unzip -o -q $M2/com/roomorama/caldroid/3.0.1/caldroid-3.0.1.aar -d $T/aar/caldro
 unzip -o -q $T/aar/caldroid/classes.jar -d $T/classes
 unzip -o -q $M2/androidx/test/monitor/1.8.0/monitor-1.8.0.aar classes.jar -d $T/aar/monitor
 aapt package -f -m --auto-add-overlay --extra-packages com.caldroid -J $T/generated-sources/r \
-  -M AndroidManifest.xml -S res -S $T/aar/caldroid/res -A assets \
+  -M AndroidManifest.xml -S res -S $T/aar/caldroid/res $([ -d assets ] && echo -A assets) \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 gcc -shared -fPIC -o $T/native/libsqliteX.so stubs/sqliteX.c
