@@ -399,11 +399,11 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				connection.beginBatchEdit();
 				try {
 					connection.setSelection(et.startOffset, et.startOffset);
-					connection.deleteSurroundingText(0, len - 1);
+					connection.deleteSurroundingText(0, len);
 					connection.commitText(s, 0);
 					connection.finishComposingText();
 					int ln2 = s.length();
-					connection.setSelection(ln2 - 1, ln2 - 1);
+					connection.setSelection(ln2, ln2);
 				}
 				finally {
 					connection.endBatchEdit();
@@ -476,8 +476,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				// 20 and composing "ab" give position 18.
 				int pos = et.text.length() - composing.length();
 				SpannableString ss = new SpannableString(s);
-				ss.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, s.length() - 1, 0);
-				ic.setComposingText(s, 1);
+				ss.setSpan(new BackgroundColorSpan(Color.YELLOW), 0, s.length(), 0);
+				ic.setComposingText(ss, 1);
 				ic.setComposingRegion(pos, pos + s.length());
 			}
 		} else {
@@ -664,7 +664,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 			return super.onKeyDown(keyCode, event);
 		}
 		// Down events are kept so onKeyUp can drop them again by scan code.
-		if ((event.getAction() & KeyEvent.ACTION_DOWN) > 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			keyEvents.add(event);
 		}
 

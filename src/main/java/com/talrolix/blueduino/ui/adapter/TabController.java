@@ -248,8 +248,7 @@ public final class TabController {
     }
 
     /**
-     * A null tab does nothing. The filter tabs return early after setQuery, so tabType is left at
-     * its previous value for them.
+     * A null tab does nothing. The filter tabs set tabType and the query and return early.
      */
     public final void showTab(BlueTab blueTab) {
         String[] args;
@@ -270,18 +269,18 @@ public final class TabController {
 			
 			switch (blueTab) {
                 case RT_TAB_PASSWD:
-					// String bounds are inclusive and compare as strings. With "a" to "h", "abc"
-					// matches but "hat" sorts after "h" and is left out.
+					// String bounds are inclusive and compare as strings; an upper bound with
+					// \uffff appended keeps the words that start with its letter, such as "hat".
 					args = new String[] {"a", "g", country, language};
                     break;
                 case RT_TAB_FILTER_AH:
-					args = new String[] {"a", "h", country, language};
+					args = new String[] {"a", "h\uffff", country, language};
                     break;
                 case RT_TAB_FILTER_IP:
-                    args = new String[] {"i", "p", country, language};
+                    args = new String[] {"i", "p\uffff", country, language};
                     break;
                 case RT_TAB_FILTER_QZ:
-                    args = new String[] {"q", "z", country, language};
+                    args = new String[] {"q", "z\uffff", country, language};
                     break;
                 default:
                     break;
@@ -290,6 +289,7 @@ public final class TabController {
             // Only the four filter tabs set args in the first switch; every other tab falls
             // through to the second switch.
             if (args != null) {
+                tabType = blueTab;
                 setQuery(ShortcutProvider.getBaseUri(), basicSelection, args, ShortcutTable.textColumn);
                 return;
             }

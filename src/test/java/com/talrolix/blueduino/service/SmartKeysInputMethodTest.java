@@ -1,0 +1,338 @@
+package com.talrolix.blueduino.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrolix.blueduino.ViewIds;
+import com.talrolix.blueduino.action.ActionProvider;
+import com.talrolix.blueduino.action.TextInsert;
+import com.talrolix.blueduino.clipboard.ClipboardProvider;
+import com.talrolix.blueduino.config.ShortcutProvider;
+import com.talrolix.blueduino.dbo.Profile;
+import com.talrolix.blueduino.dbo.SearchOptions;
+import com.talrolix.blueduino.dbo.SpellfixDatabase;
+import com.talrolix.blueduino.dbo.schema.FrequencyTable;
+import com.talrolix.blueduino.demo.SmartkeysInputDemo;
+import com.talrolix.blueduino.ui.Key;
+import com.talrolix.blueduino.ui.KeyView;
+import com.talrolix.blueduino.ui.ShapedButton;
+import com.talrolix.ui.SuggestionPopup;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The keyboard as the system runs it: the service created, an editor in a focused window attached
+ * through its InputConnection, and the input view in a window of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartKeysInputMethodTest {
+
+	private ServiceController<SmartkeysInputDemo> service;
+	private SmartkeysInputDemo ime;
+	private InputMethod method;
+	private EditText editor;
+	private KeyView keys;
+
+	@Before
+	public void startKeyboard() {
+		service = Robolectric.buildService(SmartkeysInputDemo.class).create();
+		ime = service.get();
+		ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+		editor = new EditText(app.get());
+		app.get().setContentView(editor);
+		app.windowFocusChanged(true);
+		editor.requestFocus();
+		method = ime.onCreateInputMethodInterface();
+		startInput(InputType.TYPE_CLASS_TEXT);
+		keys = (KeyView) ime.onCreateInputView();
+		((WindowManager) ime.getSystemService(Context.WINDOW_SERVICE)).addView(keys, new WindowManager.LayoutParams());
+		ShadowLooper.idleMainLooper();
+	}
+
+	@After
+	public void stopKeyboard() {
+		service.destroy();
+	}
+
+	private void startInput(int inputType) {
+		EditorInfo info = new EditorInfo();
+		info.inputType = inputType;
+		method.startInput(editor.onCreateInputConnection(info), info);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))
+				&& view.getVisibility() == View.VISIBLE) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void touch(View key, int action) {
+		int[] at = new int[2], origin = new int[2];
+		key.getLocationOnScreen(at);
+		keys.getLocationOnScreen(origin);
+		long now = SystemClock.uptimeMillis();
+		keys.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] - origin[0] + key.getWidth() / 2f,
+				at[1] - origin[1] + key.getHeight() / 2f, 0));
+	}
+
+	/** Taps the keys showing these texts; "shift" is the shift key. */
+	private void type(String... texts) {
+		for (String text : texts) {
+			View key = "shift".equals(text) ? keys.findViewById(ViewIds.keyShift) : find(keys.getCurrentLayout(), text);
+			touch(key, MotionEvent.ACTION_DOWN);
+			touch(key, MotionEvent.ACTION_UP);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/** A key of a hardware keyboard, by key code, scan code and meta state. */
+	private boolean press(int keyCode, int scanCode, int meta) {
+		long now = SystemClock.uptimeMillis();
+		boolean down = ime.onKeyDown(keyCode, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, meta, 0, scanCode));
+		ime.onKeyUp(keyCode, new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0, meta, 0, scanCode));
+		ShadowLooper.idleMainLooper();
+		return down;
+	}
+
+	/** Waits for the suggestion query on the engine's thread and shows its result. */
+	private View candidate(String text) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			View found = find(keys.getCurrentLayout().findViewWithTag("candy"), text);
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	private static SearchOptions shortcut(String name, String text) {
+		SearchOptions shortcut = new SearchOptions();
+		shortcut.setLabel(name);
+		shortcut.setSubtext(text);
+		ShortcutProvider.insertShortcut(RuntimeEnvironment.getApplication(), shortcut);
+		ShadowLooper.idleMainLooper();
+		return shortcut;
+	}
+
+	@Test
+	public void typesOnTheSoftKeys() {
+		type("h", "i", "space", "Del", "Enter");
+
+		assertEquals("hi\n", editor.getText().toString());
+		assertEquals(10, Shadows.shadowOf(ime.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+	}
+
+	@Test
+	public void shiftsOnceLocksCapsAndCapitalisesAfterAFullStop() {
+		type("shift", "H", "i", ".", "space", "W", "shift", "shift", "O", "K", "shift", "a");
+
+		assertEquals("Hi. WOKa", editor.getText().toString());
+	}
+
+	@Test
+	public void switchesToTheSymbolPagesAndTheNumberKeys() {
+		type("?123", "1", "1/4", "!", "ABC", "a", "space");
+		startInput(InputType.TYPE_CLASS_NUMBER);
+		type("4", "2");
+
+		assertEquals("1!a 42", editor.getText().toString());
+	}
+
+	@Test
+	public void repeatsDeleteWhileItIsHeld() {
+		type("a", "b", "c", "d");
+		View delete = find(keys.getCurrentLayout(), "Del");
+		touch(delete, MotionEvent.ACTION_DOWN);
+		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+		touch(delete, MotionEvent.ACTION_UP);
+		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+
+		assertEquals("ab", editor.getText().toString());
+	}
+
+	@Test
+	public void suggestsWordsAndCommitsThePickedOne() throws InterruptedException {
+		ContentValues word = new ContentValues();
+		word.put(FrequencyTable.wordColumn, "hello");
+		word.put(FrequencyTable.frequencyColumn, 5);
+		word.put(FrequencyTable.localeColumn, "en");
+		new SpellfixDatabase(ime).getWritableDatabase().insert(FrequencyTable.tableName, null, word);
+
+		type("h", "e");
+		candidate("hello").performClick();
+
+		assertEquals("hello ", editor.getText().toString());
+	}
+
+	@Test
+	public void deletesALongPressedCandidateAfterConfirmation() throws InterruptedException {
+		ContentValues word = new ContentValues();
+		word.put(FrequencyTable.wordColumn, "planet");
+		word.put(FrequencyTable.localeColumn, "en");
+		SpellfixDatabase words = new SpellfixDatabase(ime);
+		words.getWritableDatabase().insert(FrequencyTable.tableName, null, word);
+
+		type("p", "l");
+		candidate("planet").performLongClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertNull(find(keys.getCurrentLayout().findViewWithTag("candy"), "planet"));
+		Cursor left = words.getReadableDatabase().query(FrequencyTable.tableName, null, FrequencyTable.wordColumn + "=?",
+				new String[] { "planet" }, null, null, null);
+		assertEquals(0, left.getCount());
+		left.close();
+	}
+
+	@Test
+	public void remapsHardwareKeysByTheChosenKeyLayout() {
+		PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("kl", "DE_de").commit();
+
+		assertTrue(press(KeyEvent.KEYCODE_Y, 0x15, 0));
+		press(KeyEvent.KEYCODE_Z, 0x2c, KeyEvent.META_SHIFT_ON);
+		press(KeyEvent.KEYCODE_Q, 0x10, KeyEvent.META_ALT_ON | KeyEvent.META_ALT_RIGHT_ON);
+
+		assertEquals("zY@", editor.getText().toString());
+	}
+
+	@Test
+	public void aTypedShortcutNameOpensThePopupAndThePickReplacesIt() {
+		shortcut("sig", "Best regards");
+
+		press(KeyEvent.KEYCODE_S, 0x1f, 0);
+		press(KeyEvent.KEYCODE_I, 0x17, 0);
+		press(KeyEvent.KEYCODE_G, 0x22, 0);
+		assertTrue(SuggestionPopup.getInstance().isShowing());
+		press(KeyEvent.KEYCODE_1, 0x02, 0);
+
+		assertFalse(SuggestionPopup.getInstance().isShowing());
+		assertEquals("Best regards", editor.getText().toString());
+	}
+
+	@Test
+	public void aKeyCombinationCommitsItsShortcutDirectly() {
+		SearchOptions hotkey = new SearchOptions();
+		hotkey.setLabel("addr");
+		hotkey.setSubtext("Main Street 1");
+		hotkey.setSortOrder(KeyEvent.KEYCODE_A);
+		hotkey.setLimit(KeyEvent.META_CTRL_ON);
+		ShortcutProvider.insertShortcut(ime, hotkey);
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(press(KeyEvent.KEYCODE_A, 0x1e, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
+
+		assertFalse(SuggestionPopup.getInstance().isShowing());
+		assertEquals("Main Street 1", editor.getText().toString());
+	}
+
+	@Test
+	public void appliesQueuedActionRecordsAndReplacements() {
+		editor.setText("teh cat");
+		Profile replacement = new Profile();
+		replacement.setName("teh");
+		replacement.setDescription("the");
+		replacement.setExtra("r");
+		ActionProvider.insertItem(ime, replacement);
+		startInput(InputType.TYPE_CLASS_TEXT);
+
+		assertEquals("the cat", editor.getText().toString());
+		assertEquals(7, editor.getSelectionStart());
+
+		Profile insert = new Profile();
+		insert.setName(TextInsert.class.getCanonicalName());
+		insert.setDescription("!");
+		insert.setExtra("speb");
+		ActionProvider.insertItem(ime, insert);
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("the cat!", editor.getText().toString());
+	}
+
+	@Test
+	public void theBlueTabListsAndInsertsShortcutsAndOpensTheScreens() {
+		shortcut("hat", "Panama hat");
+		shortcut("zoo", "City zoo");
+		type("?123", "\u2605");
+		View blue = keys.getCurrentLayout();
+		blue.findViewById(ViewIds.blueCsvClipboard).performClick();
+		blue.findViewById(ViewIds.blueCsvFilterAH).performClick();
+		ShadowLooper.idleMainLooper();
+
+		ListView list = (ListView) blue.findViewById(android.R.id.list);
+		assertNotNull(find(list, "hat"));
+		assertNull(find(list, "zoo"));
+		((View) find(list, "hat").getParent()).performClick();
+		assertEquals("Panama hat ", editor.getText().toString());
+
+		blue.findViewById(ViewIds.keySettings).performClick();
+		assertEquals("com.talrolix.blueduino.ui.prefs.Settings", Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
+		blue.findViewById(ViewIds.keyBackToKeys).performClick();
+		assertNotNull(keys.getCurrentLayout().findViewById(ViewIds.keyline1));
+	}
+
+	@Test
+	public void keepsCopiedTextInTheClipboardHistory() {
+		((ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "copied words"));
+		ShadowLooper.idleMainLooper();
+
+		Cursor clips = ime.getContentResolver().query(ClipboardProvider.getContentUri(), null, null, null, null);
+		boolean kept = false;
+		while (clips.moveToNext()) {
+			for (int i = 0; i < clips.getColumnCount(); i++) {
+				kept |= "copied words".equals(clips.getString(i));
+			}
+		}
+		clips.close();
+		assertTrue(kept);
+	}
+}
