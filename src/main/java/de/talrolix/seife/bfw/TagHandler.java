@@ -130,7 +130,7 @@ public abstract class TagHandler {
     }
    
     public static String xmlUnescapeAmpGtLt(String value) {
-        return value == null ? value : value.replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">");
+        return value == null ? value : value.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
     
     public static String xmlUnescapeAmpersand(String value) {
