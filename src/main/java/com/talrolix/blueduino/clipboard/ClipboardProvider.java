@@ -122,11 +122,9 @@ public class ClipboardProvider extends ContentProvider {
         int match = getUriMatcher().match(uri);
         switch (match) {
             case 1:
-                // Concatenating the Package object inserts its toString form, which includes a
-                // "package " prefix, not only the package name.
-                return "vnd.android.cursor.dir/vnd." + ClipboardProvider.class.getPackage() + "." + ItemTable.codeColumn;
+                return "vnd.android.cursor.dir/vnd." + ClipboardProvider.class.getPackage().getName() + "." + ItemTable.codeColumn;
             case 2:
-                return "vnd.android.cursor.item/vnd." + ClipboardProvider.class.getPackage() + "." + ItemTable.codeColumn;
+                return "vnd.android.cursor.item/vnd." + ClipboardProvider.class.getPackage().getName() + "." + ItemTable.codeColumn;
         }
         // Null for any URI the matcher does not know.
         return null;

@@ -47,6 +47,8 @@ public final class AppPreferences {
 
   private static final String PREF_BLUETAB_BACKGROUND_COLOR = "prefBluetabBackgroundColor";
 
+  private static final String PREF_BLUETAB_TEXT_COLOR = "prefBluetabTextColor";
+
   private static final String BLOCK_PREDICTION = "blkpdt";
 
   private static final String PREF_SYLLABLES = "prefSyllables";
@@ -200,7 +202,7 @@ public final class AppPreferences {
 
     colorSettings.bluetabTextColor =
 
-        prefs.getInt(PREF_BLUETAB_BACKGROUND_COLOR, -1);
+        prefs.getInt(PREF_BLUETAB_TEXT_COLOR, -1);
 
     return colorSettings;
   }

@@ -129,6 +129,8 @@ public class FrequencyProvider extends ContentProvider {
                     // transaction as the word row, so no link outlives its word.
                     rowCount += db.delete(LinkSchema.nextColumn, LinkSchema.folderIdColumn + " = ?  OR " + LinkSchema.noteIdColumn + " = ?", new String[]{lastPath, lastPath});
                     rowCount += db.delete(FrequencyTable.tableName, FrequencyTable.idColumn + " = ?", new String[]{lastPath});
+                    // The spelling index is rebuilt only once per process, so the word leaves it here.
+                    db.delete(SpellingColumns.tableName, SpellingColumns.rowIdColumn + " = ?", new String[]{lastPath});
                     // Mark the transaction successful.
                     db.setTransactionSuccessful();
                 } finally {
@@ -167,7 +169,7 @@ public class FrequencyProvider extends ContentProvider {
             case 2:
             case 3:
                 // Suggestion code 5 and id code 4 have no type and get null.
-                return "vnd.android.cursor.item/vnd." + NamedItem.class.getPackage() + "." + FrequencyTable.tableName;
+                return "vnd.android.cursor.item/vnd." + NamedItem.class.getPackage().getName() + "." + FrequencyTable.tableName;
         }
         return null;
     }

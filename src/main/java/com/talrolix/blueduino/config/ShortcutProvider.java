@@ -265,19 +265,19 @@ public class ShortcutProvider extends ContentProvider {
 		switch (getUriMatcher().match(uri)) {
 		case 1: {
 			internalType = "vnd.android.cursor.dir/vnd."
-					+ SearchOptions.class.getPackage() + "."
+					+ SearchOptions.class.getPackage().getName() + "."
 					+ ShortcutTable.tableName;
 			break;
 		}
 		case 2: {
 			internalType = "vnd.android.cursor.item/vnd."
-					+ SearchOptions.class.getPackage() + "."
+					+ SearchOptions.class.getPackage().getName() + "."
 					+ ShortcutTable.tableName;
 			break;
 		}
 		case 3: {
 			internalType = "vnd.android.cursor.item/vnd."
-					+ SearchOptions.class.getPackage() + "."
+					+ SearchOptions.class.getPackage().getName() + "."
 					+ ShortcutTable.tableName;
 			break;
 		}
@@ -334,10 +334,8 @@ public class ShortcutProvider extends ContentProvider {
 		case 2:
 			// intended fall through
 		case 3:
-			// Path segment 0 is the table name. For a batch URI, segment 1 is the literal "batch",
-			// not the id.
-			String param1 = uri.getPathSegments().get(1); // 0 is the table name, 1
-															// is the id
+			// The id is the last path segment, after the table name and, on a batch URI, "batch".
+			String param1 = uri.getLastPathSegment();
 			qb.setTables(ShortcutTable.tableName);
 			localselectionarg = ShortcutTable.idColumn
 					+ " = ?";

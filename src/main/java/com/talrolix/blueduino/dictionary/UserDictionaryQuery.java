@@ -12,10 +12,10 @@ import java.util.Locale;
 public final class UserDictionaryQuery {
 
 	/**
-	 * Aliased null and constant columns give user dictionary rows the same six-column shape as
-	 * other word cursors, with type always '1'.
+	 * Aliased null and constant columns give user dictionary rows the same seven-column shape as
+	 * other word cursors, with type always '1' and no flags.
 	 */
-	private static final String[] COLUMNS = {"_id", "word", "null as dsc", "null as param", "null as action", "'1' as type"};
+	private static final String[] COLUMNS = {"_id", "word", "null as dsc", "null as param", "null as action", "'1' as type", "'0' as flags"};
 
 	private final Context context;
 

@@ -235,8 +235,12 @@ public final class ShortcutRegistry
 		}
 		if (sc != null)
 		{
-			// The last entry keeps its trailing CRLF and has no fallback to the header comment,
-			// unlike entries closed by a following header.
+			// The last entry has no fallback to the header comment, unlike entries closed by a
+			// following header; its trailing CRLF is dropped as theirs is.
+			if (subtext.length() > 2)
+			{
+				subtext.setLength(subtext.length() - 2);
+			}
 			sc.setSubtext(subtext.toString());
 			rv.add(sc);
 		}
