@@ -380,8 +380,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 	@Override
 	public void onDestroy() {
         getContentResolver().unregisterContentObserver(shortcutObserver);
-        // The tag "i" passed here differs from "a" used on attach.
-        ClipboardMonitor.getInstance().detach("i");
+        ClipboardMonitor.getInstance().detach("a");
 		getContentResolver().unregisterContentObserver(preferenceObserver);
 		super.onDestroy();
 	}
@@ -396,9 +395,9 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 		// connected makes setup run once per binding. onUnbind clears it.
 		if (!connected) {
 			final AccessibilityServiceInfo accessibilityserviceinfo = new AccessibilityServiceInfo();
-            // Flags 1 is DEFAULT, eventTypes -1 subscribes to every event type, and feedbackType
-            // 16 is FEEDBACK_GENERIC.
-            accessibilityserviceinfo.flags = 1;
+            // Flags 1 is DEFAULT, with the view ids reported for the id rules; eventTypes -1
+            // subscribes to every event type, and feedbackType 16 is FEEDBACK_GENERIC.
+            accessibilityserviceinfo.flags = 1 | AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
 			accessibilityserviceinfo.eventTypes = -1;
 			accessibilityserviceinfo.feedbackType = 16;
 			setServiceInfo(accessibilityserviceinfo);
@@ -408,7 +407,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 			// Loads the shortcuts before the panel is created, so the first events already find
 			// matches.
 			ShortcutRegistry.getInstance().load(database.getWritableDatabase(), locale, caseSensitive);
-			suggestions = TextSuggestPanel.create(database);
+			suggestions = TextSuggestPanel.create(this, database);
 			getContentResolver().registerContentObserver(ActionProvider.BASE_URI, true, preferenceObserver);
             ClipboardMonitor.getInstance().attach("a", this);
 			connected = true;

@@ -274,7 +274,7 @@ public final class TextSuggestPanel
 							@Override
 							public final void run()
 							{
-								show(context, anchorBounds, editNode, Mode.UNDO, Collections.emptyList());
+								show(context, anchorBounds, wn, Mode.UNDO, Collections.emptyList());
 							}
 						});
 					}
@@ -431,14 +431,17 @@ public final class TextSuggestPanel
 	}
 
 	//public
-	public static TextSuggestPanel create(final KeyLayoutDatabase database)
+	public static TextSuggestPanel create(final Context context, final KeyLayoutDatabase database)
 	{
-		return new TextSuggestPanel(database);
+		return new TextSuggestPanel(context, database);
 	}
 
-	private TextSuggestPanel(final KeyLayoutDatabase database)
+	private TextSuggestPanel(final Context context, final KeyLayoutDatabase database)
 	{
 		this.database										= database;
+		// An entry applied at once comes before any show(): it needs the context and the handler.
+		this.context										= context;
+		this.handler										= new Handler();
 	}
 
 	boolean layoutInProgress							= false;
