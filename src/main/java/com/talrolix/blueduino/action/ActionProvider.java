@@ -41,7 +41,7 @@ public class ActionProvider extends ContentProvider {
 
 	/**
 	 * Built lazily. Codes: 0 = one row by id, 1 = the whole table, 2 = one category, 3 = every
-	 * category but "spec".
+	 * category but "spec" and "speb".
 	 */
 	private UriMatcher getMatcher() {
 		if (matcher == null) {
@@ -122,7 +122,7 @@ public class ActionProvider extends ContentProvider {
 	
 	/**
 	 * With a null category, this reads ITEMS_URI, which returns and deletes every row outside the
-	 * "spec" category. With a category, only that category is read and deleted.
+	 * "spec" and "speb" categories. With a category, only that category is read and deleted.
 	 */
 	public static List<Profile> getItems(final Context context, final String category) {
 		final List<Profile> list = new ArrayList<Profile>();
@@ -187,13 +187,13 @@ public class ActionProvider extends ContentProvider {
 	public String getType(final Uri uri) {
 		switch (getMatcher().match(uri)) {
 		case 0:
-			return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
+			return ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage().getName() + "." + SettingTable.tableName;
 		case 1:
-			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
+			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage().getName() + "." + SettingTable.tableName;
 		case 2:
-			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
+			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage().getName() + "." + SettingTable.tableName;
 		case 3:
-			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage() + "." + SettingTable.tableName;
+			return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + ActionProvider.class.getPackage().getName() + "." + SettingTable.tableName;
 		default:
 			break;
 		}
@@ -244,7 +244,7 @@ public class ActionProvider extends ContentProvider {
 		switch (getMatcher().match(uri)) {
 		case 0:
 			// selection
-			final String id = uri.getPathSegments().get(1);
+			final String id = uri.getLastPathSegment();
 			// we rely on a database
 			final SQLiteDatabase db1 = database.getReadableDatabase();
 			final String qString = SettingTable.idColumn + " = ?";
@@ -273,8 +273,8 @@ public class ActionProvider extends ContentProvider {
 			break;
 		case 3:
 			// we carefully exclude the specials category
-			result = queryAndDelete("not " + SettingTable.categoryColumn + "=?",
-									new String[]{ "spec" },
+			result = queryAndDelete("not " + SettingTable.categoryColumn + " in (?,?)",
+									new String[]{ "spec", "speb" },
 									projection,
 									"",
 									SettingTable.timeColumn + " DESC",

@@ -41,7 +41,8 @@ public abstract class GuiTextAction implements TextActionHandler {
         // "Foo_1700000000000", so two calls in the same millisecond from one subclass get the same
         // key.
         String tk = rec.getExtra() + "_" + rec.getName();
-        Intent intent = new Intent(context, GuiFragmentActivity.class);
+        // Like show(), an action with its own activity class opens that activity.
+        Intent intent = new Intent(context, isDialogTextAction() ? GuiFragmentActivity.class : getActivityClass());
         // NEW_TASK is needed because the context may not be an activity; MULTIPLE_TASK and
         // EXCLUDE_FROM_RECENTS keep each launch out of the recents list.
         intent.setFlags(   Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS

@@ -20,6 +20,8 @@ import com.talrolix.blueduino.action.search.TranslateSelectedAction;
 import com.talrolix.blueduino.action.search.WikipediaSelectedAction;
 import com.talrolix.blueduino.action.smile.PickFavorite;
 import com.talrolix.blueduino.action.spec.MacroDate;
+import com.talrolix.blueduino.action.spec.MacroTime;
+import com.talrolix.blueduino.action.spec.Text2Morse;
 import com.talrolix.blueduino.action.spec.TextExchange;
 import com.talrolix.blueduino.action.spec.TextReader;
 import com.talrolix.blueduino.dbo.schema.ElementTable;
@@ -184,6 +186,8 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(TextExchange.getDefaultShortcut()));
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(TextReader.getDefaultShortcut()));
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(MacroDate.getDefaultShortcut()));
+		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(MacroTime.getDefaultShortcut()));
+		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(Text2Morse.getDefaultShortcut()));
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(RegexUrlAction.getDefaultShortcut()));
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(SearchSelectedAction.getDefaultShortcut()));
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(TranslateSelectedAction.getDefaultShortcut()));

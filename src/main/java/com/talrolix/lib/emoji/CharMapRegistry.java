@@ -3,8 +3,6 @@ package com.talrolix.lib.emoji;
 import android.content.Context;
 import android.util.Log;
 
-import com.talrolix.lib.LayoutIds;
-
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +55,7 @@ public final class CharMapRegistry {
 			} else {
 				// init with full char map
 				final long t0 = System.currentTimeMillis();
-				final Class layoutIds = LayoutIds.class;
+				final Class layoutIds = EmojiResources.class;
 				final Field[] fields = layoutIds.getDeclaredFields();
 				for (Field field : fields) {
 					int resId;

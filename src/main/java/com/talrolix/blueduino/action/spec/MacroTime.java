@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * output the current date as a macro
+ * output the current time as a macro
  */
 public class MacroTime implements TextActionHandler {
     /**
@@ -28,10 +28,10 @@ public class MacroTime implements TextActionHandler {
         final SearchOptions result = new SearchOptions();
 
         result.setSubtitle(MacroTime.class.getCanonicalName());
-        result.setSortOrder(49);
-        result.setLimit(4097);
+        result.setSortOrder(48);
+        result.setLimit(3);
         result.setFlags(16);
-        result.setNote("actFliptext");
+        result.setNote("macroTime");
 
         return result;
     }
@@ -60,16 +60,16 @@ public class MacroTime implements TextActionHandler {
             final AppPreferences prefs = AppPreferences.getInstance();
             final Locale locale = prefs.getLocale(context);
 
-            // These are date instances, not time instances, so the named styles print a date;
-            // there is no "default" style here, unlike MacroDate.
+            // Named styles map to locale time formats; there is no "default" style here, unlike
+            // MacroDate.
             if ("short".equals(argument)) {
-                dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, locale);
+                dateFormat = DateFormat.getTimeInstance(DateFormat.SHORT, locale);
             } else if ("medium".equals(argument)) {
-                dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
+                dateFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM, locale);
             } else if ("long".equals(argument)) {
-                dateFormat = DateFormat.getDateInstance(DateFormat.LONG, locale);
+                dateFormat = DateFormat.getTimeInstance(DateFormat.LONG, locale);
             } else if ("full".equals(argument)) {
-                dateFormat = DateFormat.getDateInstance(DateFormat.FULL, locale);
+                dateFormat = DateFormat.getTimeInstance(DateFormat.FULL, locale);
             } else if (!StringUtils.isEmpty(argument)) {
                 // Any other non-empty argument is a SimpleDateFormat pattern such as "HH:mm"; an
                 // invalid one throws.
@@ -82,8 +82,8 @@ public class MacroTime implements TextActionHandler {
             if (dateFormat instanceof SimpleDateFormat) {
                 sdf = (SimpleDateFormat) dateFormat;
             } else if (null == sdf) {
-                // Without an argument the year-month-day pattern is used, so no time is printed.
-                final String pattern = context.getString(StringIds.dateFormatYearMonthDay);
+                // Without an argument the short 24-hour pattern is used.
+                final String pattern = context.getString(StringIds.timeFormatShort24);
 
                 sdf = new SimpleDateFormat(pattern, locale);
             }

@@ -82,9 +82,6 @@ public class Text2Morse implements TextActionHandler {
         funSquared.put('8', "---..");
         funSquared.put('9', "----.");
         funSquared.put('0', "-----");
-        // This replaces the earlier entry, so '0' maps to an empty code and is output as just a
-        // space.
-        funSquared.put('0', "");
 
         // Builds the code-to-character map; each code is unique, so no entry is lost.
         for (final Character character : new HashSet<Character>(funSquared.keySet())) {
