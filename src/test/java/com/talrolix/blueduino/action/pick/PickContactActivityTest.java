@@ -54,7 +54,7 @@ public class PickContactActivityTest {
 				cursor.addRow(new Object[] { 2, "555 0100" });
 			} else {
 				cursor = new MatrixCursor(projection);
-				if (selection.contains(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)) {
+				if (selection != null && selection.contains(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)) {
 					cursor.addRow(new Object[] { "Ada Lovelace", "Ada", null, "Lovelace" });
 				}
 			}
