@@ -5,7 +5,7 @@ package com.talrolix.lib;
  */
 public final class LayoutIds {
 	/**
-	 * Plain int constants; CharMapRegistry reads every static field of this class reflectively.
+	 * Plain int constants.
 	 */
 	public static final int	main	= 2130903077;
 	public static final int infodlg = 2130903069;

@@ -332,7 +332,7 @@ public class PickContactActivity extends Activity implements ConfigProvider {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// When access is denied the toast is shown and the activity finishes.
+		// When access is denied the toast is shown and the activity finishes like a cancelled pick.
 		if (requestCode == 12648429) {
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -340,7 +340,7 @@ public class PickContactActivity extends Activity implements ConfigProvider {
 			} else {
 				// permission denied.
 				Toast.makeText(this, getText(StringIds.pickContactPermission), Toast.LENGTH_SHORT).show();
-				finish();
+				super.finish();
 			}
 		}
 	}
