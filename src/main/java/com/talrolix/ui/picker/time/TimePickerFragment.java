@@ -40,8 +40,8 @@ public class TimePickerFragment extends DialogFragment implements View.OnClickLi
 		final View view = inflater.inflate(LayoutIds.pick_time, container, false);
 		timePicker = (TimePicker) view.findViewById(ViewIds.pickerTimeSelector);
 		timePicker.setIs24HourView(true);
-		timePicker.setHour(getArguments().getInt("hour"));
-		timePicker.setMinute(getArguments().getInt("minute"));
+		timePicker.setCurrentHour(getArguments().getInt("hour"));
+		timePicker.setCurrentMinute(getArguments().getInt("minute"));
 
 		// The spinner shows each format with a sample of the preset time.
 		final Locale locale = AppPreferences.getInstance().getLocale(getActivity());
@@ -60,8 +60,8 @@ public class TimePickerFragment extends DialogFragment implements View.OnClickLi
 
 	private Calendar getTime() {
 		final Calendar time = Calendar.getInstance();
-		time.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
-		time.set(Calendar.MINUTE, timePicker.getMinute());
+		time.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+		time.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 		time.set(Calendar.SECOND, 0);
 		return time;
 	}
