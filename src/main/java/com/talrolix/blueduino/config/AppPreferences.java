@@ -951,7 +951,8 @@ public final class AppPreferences {
 
       PreferenceManager.setDefaultValues(context, XmlIds.preferences_common, false);
 
-      PreferenceManager.setDefaultValues(context, XmlIds.preferences_keys, false);
+      // readAgain: the call above has marked the defaults as set, which would skip this screen.
+      PreferenceManager.setDefaultValues(context, XmlIds.preferences_keys, true);
 
       defaultsSet = true;
     }

@@ -36,4 +36,9 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
         // The position must be 0 or 1; any other value throws ArrayIndexOutOfBoundsException.
         return fragments[position];
     }
+
+    @Override
+    public final CharSequence getPageTitle(final int position) {
+        return titles[position];
+    }
 }
