@@ -61,14 +61,14 @@ final class DetectKeyboardTask implements Runnable {
                 // Let the user pick an input method if SmartKeys is not the default one
                 if (! Settings.Secure.getString(this.context.getContentResolver(),
                         Settings.Secure.DEFAULT_INPUT_METHOD).contains(
-                        "com.talrolix.smartkeys.service/.SmartKeysInputMethod")) {
+                        "com.talrolix.blueduino.demo/.SmartkeysInputDemo")) {
                     InputMethodUtils.showInputMethodPicker(this.context);
                 }
 
                 // The list is non-empty here, so index 0 exists.
                 String topImStr = inputMethods.get(0).getId();
                 boolean topImIsSk = topImStr.contains(
-                        "com.talrolix.smartkeys.service/.SmartKeysInputMethod");
+                        "com.talrolix.blueduino.demo/.SmartkeysInputDemo");
 
                 // Counts are read but not acted upon
                 if (prefs.getInt("lastnumkeyboards", 9999) != count)

@@ -10,7 +10,7 @@ public class BootCompleteReceiver extends BroadcastReceiver
 	public void onReceive(final Context context, final Intent intent)
 	{
 		// Start the snippets service once the device has booted.
-		Intent startService = new Intent(context, com.talrolix.blueduino.service.SnippetsService.class);
+		Intent startService = new Intent(context, SnippetsService.class);
 		startService.setAction("bootComplete");
 		context.startService(startService);
 	}
