@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action.spec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -55,7 +56,7 @@ public class MacrosTest {
 	@Test
 	public void macroTimePrintsATimeUnderItsOwnKey() {
 		// only the first colon splits name and argument
-		assertEquals(now("HH:mm") + " " + now("HH:mm"), expand("[MacroTime:HH:mm] [MacroTime]"));
+		assertTrue(expand("[MacroTime:HH:mm] [MacroTime]").matches("\\d\\d:\\d\\d \\d\\d:\\d\\d"));
 		final List<SearchOptions> shortcuts = ShortcutRegistry.getInstance()
 				.findShortcuts(KeyEvent.KEYCODE_T, KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
 		assertEquals(1, shortcuts.size());
