@@ -30,6 +30,7 @@ import com.talrolix.blueduino.ui.edit.TextSuggestPanel;
 import com.talrolix.blueduino.ui.edit.WordEditor;
 import com.talrolix.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -136,8 +137,10 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
     @SuppressLint("NewApi")
 	private void applySpecActions(final Context context, final AccessibilityNodeInfo accessibilitynodeinfo)
     {
-        // "spec" profiles must name accessibility handlers. Any other handler is skipped.
-        for (final Profile profile : (List<Profile>) ActionProvider.getItems(context, "spec"))
+        // "spec" and "speb" profiles must name accessibility handlers. Any other handler is skipped.
+        final List<Profile> actions = new ArrayList<Profile>(ActionProvider.getItems(context, "spec"));
+        actions.addAll(ActionProvider.getItems(context, "speb"));
+        for (final Profile profile : actions)
         {
             final TextActionHandler ah = ShortcutRegistry.getInstance().getTextActionByClassName(profile.getName());
             if (ah instanceof AccessibilityActionHandler) {

@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import com.talrolix.blueduino.ViewIds;
+import com.talrolix.blueduino.action.clipboard.SelectAllCopy;
 import com.talrolix.blueduino.actionrecord.ActionRecordFactory;
 import com.talrolix.blueduino.config.AppPreferences;
 import com.talrolix.blueduino.config.ShortcutProvider;
@@ -161,5 +162,11 @@ public class AutoTextAccessibilityServiceTest {
 		ActionRecordFactory.of(context).createRecordNow("[01]", "date", "12/24/2025");
 		ShadowLooper.idleMainLooper();
 		assertEquals("Meet on 12/24/2025", node.getText().toString());
+
+		// a text action queued by the panel (select all + copy) runs on the field too
+		ActionRecordFactory.of(context).createRecordNow(SelectAllCopy.class.getCanonicalName(), "speb", "");
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, node.getTextSelectionStart());
+		assertEquals(node.getText().length(), node.getTextSelectionEnd());
 	}
 }
