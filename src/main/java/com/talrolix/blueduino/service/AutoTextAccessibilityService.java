@@ -30,6 +30,7 @@ import com.talrolix.blueduino.ui.edit.TextSuggestPanel;
 import com.talrolix.blueduino.ui.edit.WordEditor;
 import com.talrolix.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -136,8 +137,10 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
     @SuppressLint("NewApi")
 	private void applySpecActions(final Context context, final AccessibilityNodeInfo accessibilitynodeinfo)
     {
-        // "spec" profiles must name accessibility handlers. Any other handler is skipped.
-        for (final Profile profile : (List<Profile>) ActionProvider.getItems(context, "spec"))
+        // "spec" and "speb" profiles must name accessibility handlers. Any other handler is skipped.
+        final List<Profile> actions = new ArrayList<Profile>(ActionProvider.getItems(context, "spec"));
+        actions.addAll(ActionProvider.getItems(context, "speb"));
+        for (final Profile profile : actions)
         {
             final TextActionHandler ah = ShortcutRegistry.getInstance().getTextActionByClassName(profile.getName());
             if (ah instanceof AccessibilityActionHandler) {
@@ -380,8 +383,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 	@Override
 	public void onDestroy() {
         getContentResolver().unregisterContentObserver(shortcutObserver);
-        // The tag "i" passed here differs from "a" used on attach.
-        ClipboardMonitor.getInstance().detach("i");
+        ClipboardMonitor.getInstance().detach("a");
 		getContentResolver().unregisterContentObserver(preferenceObserver);
 		super.onDestroy();
 	}
@@ -396,9 +398,9 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 		// connected makes setup run once per binding. onUnbind clears it.
 		if (!connected) {
 			final AccessibilityServiceInfo accessibilityserviceinfo = new AccessibilityServiceInfo();
-            // Flags 1 is DEFAULT, eventTypes -1 subscribes to every event type, and feedbackType
-            // 16 is FEEDBACK_GENERIC.
-            accessibilityserviceinfo.flags = 1;
+            // Flags 1 is DEFAULT, with the view ids reported for the id rules; eventTypes -1
+            // subscribes to every event type, and feedbackType 16 is FEEDBACK_GENERIC.
+            accessibilityserviceinfo.flags = 1 | AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
 			accessibilityserviceinfo.eventTypes = -1;
 			accessibilityserviceinfo.feedbackType = 16;
 			setServiceInfo(accessibilityserviceinfo);
@@ -408,7 +410,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 			// Loads the shortcuts before the panel is created, so the first events already find
 			// matches.
 			ShortcutRegistry.getInstance().load(database.getWritableDatabase(), locale, caseSensitive);
-			suggestions = TextSuggestPanel.create(database);
+			suggestions = TextSuggestPanel.create(this, database);
 			getContentResolver().registerContentObserver(ActionProvider.BASE_URI, true, preferenceObserver);
             ClipboardMonitor.getInstance().attach("a", this);
 			connected = true;
