@@ -487,7 +487,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 
 	protected final void commitCandidateWithMode(ConfigEntry entry, int mode) {
 		ProcessResult pr = resolveCandidateAction(entry);
-		if (!pr.isCopied()) {
+		// An asynchronous action gives no result here: its own screen delivers the text.
+		if (pr != null && !pr.isCopied()) {
 
 			String result = pr.getText();
 			// Only titles of two or more characters count as typed codes to delete; in WORD mode

@@ -14,16 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceChangeListenerTest {
 
 	@Test
 	public void aChangedPreferenceReachesTheRunningKeyboard() {
-		final SmartkeysInputDemo ime = Robolectric.buildService(SmartkeysInputDemo.class).create().get();
+		final ServiceController<SmartkeysInputDemo> service = Robolectric.buildService(SmartkeysInputDemo.class).create();
+		final SmartkeysInputDemo ime = service.get();
 		PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("prefKeyVibrateMs", "50").commit();
 
 		((SmartKeysInputMethod) ime).feedback.onInput(new KeyInput());
 		assertEquals(50, Shadows.shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		// the keyboard lets go of the process-wide clipboard monitor for the tests after it
+		service.destroy();
 	}
 }

@@ -30,19 +30,21 @@ import android.widget.TextView;
 
 import com.talrolix.blueduino.ViewIds;
 import com.talrolix.blueduino.action.ActionProvider;
+import com.talrolix.blueduino.action.GuiFragmentActivity;
 import com.talrolix.blueduino.action.TextInsert;
 import com.talrolix.blueduino.clipboard.ClipboardProvider;
 import com.talrolix.blueduino.config.ShortcutProvider;
+import com.talrolix.blueduino.dbo.NewProcess;
 import com.talrolix.blueduino.dbo.Profile;
 import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.dbo.SpellfixDatabase;
 import com.talrolix.blueduino.dbo.schema.FrequencyTable;
 import com.talrolix.blueduino.demo.SmartkeysInputDemo;
-import com.talrolix.blueduino.ui.Key;
 import com.talrolix.blueduino.ui.KeyView;
-import com.talrolix.blueduino.ui.ShapedButton;
 import com.talrolix.ui.SuggestionPopup;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -72,7 +74,12 @@ public class SmartKeysInputMethodTest {
 	private KeyView keys;
 
 	@Before
-	public void startKeyboard() {
+	public void startKeyboard() throws Exception {
+		NewProcess.start();
+		// the app's process starts its providers, and the word provider sets the suggestion URIs
+		RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.talrolix.blueduino.demo.frequency").release();
+		// keys in one of the fonts that come with the app
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefKeyFont", "noto_serif").commit();
 		service = Robolectric.buildService(SmartkeysInputDemo.class).create();
 		ime = service.get();
 		ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
@@ -81,7 +88,7 @@ public class SmartKeysInputMethodTest {
 		app.windowFocusChanged(true);
 		editor.requestFocus();
 		method = ime.onCreateInputMethodInterface();
-		startInput(InputType.TYPE_CLASS_TEXT);
+		startInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		keys = (KeyView) ime.onCreateInputView();
 		((WindowManager) ime.getSystemService(Context.WINDOW_SERVICE)).addView(keys, new WindowManager.LayoutParams());
 		ShadowLooper.idleMainLooper();
@@ -94,8 +101,10 @@ public class SmartKeysInputMethodTest {
 
 	private void startInput(int inputType) {
 		EditorInfo info = new EditorInfo();
-		info.inputType = inputType;
+		editor.setInputType(inputType);
+		editor.setSelection(editor.length());
 		method.startInput(editor.onCreateInputConnection(info), info);
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static View find(View view, String text) {
@@ -155,13 +164,12 @@ public class SmartKeysInputMethodTest {
 		return null;
 	}
 
-	private static SearchOptions shortcut(String name, String text) {
+	private static void shortcut(String name, String text) {
 		SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel(name);
 		shortcut.setSubtext(text);
 		ShortcutProvider.insertShortcut(RuntimeEnvironment.getApplication(), shortcut);
 		ShadowLooper.idleMainLooper();
-		return shortcut;
 	}
 
 	@Test
@@ -169,7 +177,7 @@ public class SmartKeysInputMethodTest {
 		type("h", "i", "space", "Del", "Enter");
 
 		assertEquals("hi\n", editor.getText().toString());
-		assertEquals(10, Shadows.shadowOf(ime.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+		assertNotNull(((TextView) find(keys.getCurrentLayout(), "q")).getTypeface());
 	}
 
 	@Test
@@ -225,6 +233,7 @@ public class SmartKeysInputMethodTest {
 		type("p", "l");
 		candidate("planet").performLongClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 
 		assertNull(find(keys.getCurrentLayout().findViewWithTag("candy"), "planet"));
 		Cursor left = words.getReadableDatabase().query(FrequencyTable.tableName, null, FrequencyTable.wordColumn + "=?",
@@ -263,15 +272,20 @@ public class SmartKeysInputMethodTest {
 		SearchOptions hotkey = new SearchOptions();
 		hotkey.setLabel("addr");
 		hotkey.setSubtext("Main Street 1");
-		hotkey.setSortOrder(KeyEvent.KEYCODE_A);
+		hotkey.setSortOrder(KeyEvent.KEYCODE_K);
 		hotkey.setLimit(KeyEvent.META_CTRL_ON);
 		ShortcutProvider.insertShortcut(ime, hotkey);
 		ShadowLooper.idleMainLooper();
 
-		assertTrue(press(KeyEvent.KEYCODE_A, 0x1e, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
+		assertTrue(press(KeyEvent.KEYCODE_K, 0x25, KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
 
 		assertFalse(SuggestionPopup.getInstance().isShowing());
 		assertEquals("Main Street 1", editor.getText().toString());
+
+		// the date picker's combination opens the picker, which inserts the date itself
+		assertTrue(press(KeyEvent.KEYCODE_D, 0x20, KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON));
+		assertEquals(GuiFragmentActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -301,18 +315,25 @@ public class SmartKeysInputMethodTest {
 	public void theBlueTabListsAndInsertsShortcutsAndOpensTheScreens() {
 		shortcut("hat", "Panama hat");
 		shortcut("zoo", "City zoo");
-		type("?123", "\u2605");
+		type("?123", "Tab");
 		View blue = keys.getCurrentLayout();
 		blue.findViewById(ViewIds.blueCsvClipboard).performClick();
 		blue.findViewById(ViewIds.blueCsvFilterAH).performClick();
 		ShadowLooper.idleMainLooper();
 
 		ListView list = (ListView) blue.findViewById(android.R.id.list);
-		assertNotNull(find(list, "hat"));
-		assertNull(find(list, "zoo"));
-		((View) find(list, "hat").getParent()).performClick();
+		Map<String, View> rows = new HashMap<String, View>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.put(((TextView) row.findViewById(ViewIds.vgBlueLiShortcutName)).getText().toString(), row);
+		}
+		assertFalse(rows.containsKey("zoo"));
+		rows.get("hat").performClick();
 		assertEquals("Panama hat ", editor.getText().toString());
 
+		blue.findViewById(ViewIds.keyManageShortcuts).performClick();
+		assertEquals("com.talrolix.blueduino.demo.BlueduinoDemoActivity", Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
 		blue.findViewById(ViewIds.keySettings).performClick();
 		assertEquals("com.talrolix.blueduino.ui.prefs.Settings", Shadows.shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());
