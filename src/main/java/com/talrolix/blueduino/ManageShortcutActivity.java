@@ -57,7 +57,7 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 		menu.add(StringIds.abMacros).setOnMenuItemClickListener(new DisableFilterClick(this));
 		menu.add(StringIds.abHelpNotificationItem).setOnMenuItemClickListener(new ActivateClick(this));
 		menu.add(StringIds.abSystemEnableKeyboards).setOnMenuItemClickListener(new RunFirstActionClick(this));
-		menu.add(StringIds.abSetInputMethod).setOnMenuItemClickListener(new RunSecondActionClick(this));
+		menu.add(StringIds.abSystemPickInputMethod).setOnMenuItemClickListener(new RunSecondActionClick(this));
 		menu.add(StringIds.abSystemShowAccessibility).setOnMenuItemClickListener(new AccessibilityCheckClick(this));
 		menu.add(StringIds.abPreferences).setOnMenuItemClickListener(new OpenSettingsClick(this));
 		menu.add(StringIds.abSelectKeylayout).setOnMenuItemClickListener(new OpenLocaleClick(this));
