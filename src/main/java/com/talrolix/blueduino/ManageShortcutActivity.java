@@ -1,18 +1,27 @@
 package com.talrolix.blueduino;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.talrolix.blueduino.config.AppPreferences;
 import com.talrolix.blueduino.config.ShortcutProvider;
 import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.ui.task.ApplyChangesTask;
+import com.talrolix.blueduino.ui.task.ExportShortcutsTask;
 import com.talrolix.blueduino.ui.task.ImportShortcutsTask;
+import com.talrolix.ui.dialog.ExportProgressDialog;
+import com.talrolix.ui.dialog.HelpDialogFragment;
 import com.talrolix.ui.dialog.ImportProgressDialog;
 import com.talrolix.ui.dialog.SetupShortcutDialog;
 import com.talrolix.ui.fragments.ImportRequest;
@@ -20,6 +29,7 @@ import com.talrolix.ui.fragments.ShortcutEditFragment2;
 import com.talrolix.ui.fragments.ShortcutFilter;
 import com.talrolix.ui.fragments.ShortcutListFragment;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -28,6 +38,13 @@ import java.util.List;
  */
 public abstract class ManageShortcutActivity extends FragmentActivity {
 	private static final int ITEM_MULTI_DELETE = 1;
+	private static final int ITEM_MULTI_EXPORT = 2;
+	private static final int ITEM_IMPORT = 3;
+	private static final int ITEM_SETUP_HELP = 4;
+	private static final int REQUEST_IMPORT = 5;
+	private static final int REQUEST_EXPORT = 6;
+
+	ExportShortcutsTask exportTask;
 
 	protected abstract Class getServiceClass();
 
@@ -52,10 +69,13 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 			menu.add(StringIds.abMultiSelectNone).setOnMenuItemClickListener(new SetFilterSecondClick(this));
 			menu.add(StringIds.abMultiSelectInvert).setOnMenuItemClickListener(new SetFilterThirdClick(this));
 			menu.add(Menu.NONE, ITEM_MULTI_DELETE, Menu.NONE, StringIds.abShortcutMultiDelete);
+			menu.add(Menu.NONE, ITEM_MULTI_EXPORT, Menu.NONE, StringIds.abShortcutMultiExport);
 		}
+		menu.add(Menu.NONE, ITEM_IMPORT, Menu.NONE, StringIds.abShortcutImport);
 		menu.add(StringIds.abShortcutSynchronize).setOnMenuItemClickListener(new RefreshShortcutListItemClick(this));
 		menu.add(StringIds.abMacros).setOnMenuItemClickListener(new DisableFilterClick(this));
 		menu.add(StringIds.abHelpNotificationItem).setOnMenuItemClickListener(new ActivateClick(this));
+		menu.add(Menu.NONE, ITEM_SETUP_HELP, Menu.NONE, StringIds.abSetInputMethod);
 		menu.add(StringIds.abSystemEnableKeyboards).setOnMenuItemClickListener(new RunFirstActionClick(this));
 		menu.add(StringIds.abSystemPickInputMethod).setOnMenuItemClickListener(new RunSecondActionClick(this));
 		menu.add(StringIds.abSystemShowAccessibility).setOnMenuItemClickListener(new AccessibilityCheckClick(this));
@@ -68,11 +88,60 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		if (item.getItemId() == ITEM_MULTI_DELETE) {
+		switch (item.getItemId()) {
+		case ITEM_MULTI_DELETE:
 			getShortcutList().deleteSelected();
+			return true;
+		case ITEM_MULTI_EXPORT:
+			exportSelected();
+			return true;
+		case ITEM_IMPORT:
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_IMPORT);
+			return true;
+		case ITEM_SETUP_HELP:
+			HelpDialogFragment.newInstance(StringIds.abSetInputMethod, new DelayedRefreshCallback(this, new Handler()))
+					.show(getSupportFragmentManager(), "help");
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Asks before importing the picked shortcut file.
+	 */
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_IMPORT && resultCode == RESULT_OK) {
+			new AlertDialog.Builder(this).setMessage(StringIds.dlgImportReallyImport)
+					.setPositiveButton(android.R.string.ok, new ConfirmDeleteListener(this, new ImportRequest(data.getData())))
+					.setNegativeButton(android.R.string.cancel, null).show();
+		}
+	}
+
+	/**
+	 * Writes the selected shortcuts to a new file in the public documents folder.
+	 */
+	private void exportSelected() {
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			// After granting the permission the user has to export again.
+			ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXPORT);
+			Toast.makeText(this, StringIds.perm_export_write_sdcard, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		final List<Long> ids = getShortcutList().getSelectedIds();
+		if (!ids.isEmpty()) {
+			final ExportProgressDialog progress = ExportProgressDialog.newInstance(StringIds.dlgExportMessage, new ClearResultCallback(this));
+			progress.show(getSupportFragmentManager(), "export");
+			exportTask = new ExportShortcutsTask(this, progress, new ExportResultCallback(this));
+			exportTask.execute(ShortcutProvider.getBaseUri(), ids);
+		}
+	}
+
+	static void showExportResult(final ManageShortcutActivity activity) {
+		final File file = activity.exportTask.getExportedFile();
+		Toast.makeText(activity, file == null ? activity.getString(StringIds.dlgExportUnableToFindSdCard)
+				: activity.getString(StringIds.dlgExportComplete, file.getPath()), Toast.LENGTH_LONG).show();
 	}
 
 	private ShortcutListFragment getShortcutList() {

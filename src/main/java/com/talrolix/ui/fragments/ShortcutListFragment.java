@@ -90,9 +90,9 @@ public final class ShortcutListFragment extends ShortcutListBaseFragment impleme
 	}
 
 	/**
-	 * Asks to delete the selected (pinned) shortcuts, then deletes them.
+	 * @return the ids of the selected (pinned) shortcuts; with none selected, asks to select some
 	 */
-	public void deleteSelected()
+	public List<Long> getSelectedIds()
 	{
 		final List<Long> ids = new ArrayList<Long>();
 		for (final SearchOptions shortcut : getShortcuts())
@@ -105,10 +105,21 @@ public final class ShortcutListFragment extends ShortcutListBaseFragment impleme
 		if (ids.isEmpty())
 		{
 			Toast.makeText(getActivity(), StringIds.toastPleaseSelectItems, Toast.LENGTH_SHORT).show();
-			return;
 		}
-		DeleteConfirmDialog.newInstance(StringIds.shortcutReallyDeleteSelected,
-				new BatchDeleteListener(this, ShortcutProvider.getBaseUri(), ids)).show(getFragmentManager(), "deletion");
+		return ids;
+	}
+
+	/**
+	 * Asks to delete the selected (pinned) shortcuts, then deletes them.
+	 */
+	public void deleteSelected()
+	{
+		final List<Long> ids = getSelectedIds();
+		if (!ids.isEmpty())
+		{
+			DeleteConfirmDialog.newInstance(StringIds.shortcutReallyDeleteSelected,
+					new BatchDeleteListener(this, ShortcutProvider.getBaseUri(), ids)).show(getFragmentManager(), "deletion");
+		}
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public final class ImportShortcutsTask extends BaseProgressTask
 	  		ix++;
 	  		
 	  		// Update progress every 1%
-				if (stepSize != 0 && (ix % stepSize) == 0)
+				if (stepSize == 0 || (ix % stepSize) == 0)
 				{
 					publishProgress(new Integer[] { ix, count });
 				}
