@@ -141,11 +141,11 @@ public class ManageShortcutActivityTest {
 
 	@Test
 	public void editsRevertsAndDeletesAListedShortcut() throws Exception {
-		final SearchOptions shortcut = insert("addr", "Main Street 1", false);
+		final SearchOptions shortcut = insert("home", "Main Street 1", false);
 		final ManageShortcutActivity activity = start(new Intent());
 		final ListView list = list(activity);
 		int position = 0;
-		while (list.getItemIdAtPosition(position) != shortcut.getId()) {
+		while (position < list.getCount() && list.getItemIdAtPosition(position) != shortcut.getId()) {
 			position++;
 		}
 		list.performItemClick(null, position, shortcut.getId());
@@ -154,7 +154,7 @@ public class ManageShortcutActivityTest {
 
 		type(activity, ViewIds.editShortcutReplacement, "Main Street 2");
 		press(activity, ViewIds.buttonSave);
-		assertEquals("Main Street 2", stored("addr").getKey());
+		assertEquals("Main Street 2", stored("home").getKey());
 		type(activity, ViewIds.editShortcutReplacement, "typo");
 		press(activity, ViewIds.buttonRevert);
 		assertEquals("Main Street 2", field(activity, ViewIds.editShortcutReplacement));
@@ -162,7 +162,7 @@ public class ManageShortcutActivityTest {
 		final int before = list.getCount();
 		press(activity, ViewIds.buttonDelete);
 		confirm(activity, "deletion");
-		assertNull(stored("addr"));
+		assertNull(stored("home"));
 		waitFor(() -> list.getCount() == before - 1);
 	}
 
@@ -186,8 +186,8 @@ public class ManageShortcutActivityTest {
 
 	@Test
 	public void selectsAllNoneAndInvertsInMultiSelectMode() throws Exception {
-		insert("one", "1", false);
-		insert("two", "2", false);
+		insert("sel1", "1", false);
+		insert("sel2", "2", false);
 		final ManageShortcutActivity activity = start(new Intent());
 		clickMenu(activity, StringIds.abMultiSelect);
 		assertTrue(AppPreferences.isMultiSelect(activity));
@@ -214,13 +214,13 @@ public class ManageShortcutActivityTest {
 		assertEquals(activity.getString(StringIds.toastPleaseSelectItems), ShadowToast.getTextOfLatestToast());
 
 		final int before = list(activity).getCount();
-		insert("one", "1", true);
-		insert("two", "2", true);
+		insert("del1", "1", true);
+		insert("del2", "2", true);
 		waitFor(() -> list(activity).getCount() == before + 2);
 		clickMenu(activity, StringIds.abShortcutMultiDelete);
 		confirm(activity, "deletion");
 		waitFor(() -> list(activity).getCount() == before);
-		assertNull(stored("one"));
-		assertNull(stored("two"));
+		assertNull(stored("del1"));
+		assertNull(stored("del2"));
 	}
 }
