@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -18,6 +15,7 @@ import android.widget.ListView;
 import com.talrolix.blueduino.ManageLocaleActivity;
 import com.talrolix.blueduino.demo.FrequencyProvider;
 import com.talrolix.blueduino.demo.R;
+import com.talrolix.wordfreq.SmsWordImporterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,43 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-	/** The platform's SMS store, holding one inbox message. */
-	public static final class SmsProvider extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			final MatrixCursor cursor = new MatrixCursor(projection);
-			if (uri.getPath().equals("/inbox")) {
-				cursor.addRow(new Object[] {1, "123", "hello world, hello there"});
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	private static Settings startSettings() {
 		final Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
@@ -111,7 +72,7 @@ public class SettingsTest {
 
 	@Test
 	public void analysedMessagesBecomeSuggestions() throws Exception {
-		Robolectric.buildContentProvider(SmsProvider.class).create("sms");
+		Robolectric.buildContentProvider(SmsWordImporterTest.SmsProvider.class).create("sms");
 		final Settings settings = startSettings();
 		final PrefsFragment page = ((SettingsPagerAdapter) settings.pager.getAdapter()).fragments[0];
 
@@ -128,9 +89,9 @@ public class SettingsTest {
 		ShadowLooper.idleMainLooper();
 
 		final Cursor cursor = settings.getContentResolver().query(
-				Uri.parse("content://" + FrequencyProvider.AUTHORITY + "/frq/p/en/hel"), null, null, new String[] {"hel"}, null);
+				Uri.parse("content://" + FrequencyProvider.AUTHORITY + "/frq/p/en/sta"), null, null, new String[] {"sta"}, null);
 		assertTrue(cursor.moveToNext());
-		assertEquals("hello", cursor.getString(1));
+		assertEquals("station", cursor.getString(1));
 		cursor.close();
 	}
 }
