@@ -1,6 +1,7 @@
 #!/bin/sh
 # generate-sources step (called from pom.xml with the local Maven repository and the support version):
-# unpacks the classes of the aar dependencies, compiles res/ and assets/ with aapt into R.java and
+# unpacks the classes of the aar dependencies and the classes.jar of androidx.test's monitor aar (on
+# the test classpath, for Robolectric), compiles res/ and assets/ with aapt into R.java and
 # target/resources.ap_, and builds the empty native library that meets System.loadLibrary("sqliteX").
 set -e
 M2=$1

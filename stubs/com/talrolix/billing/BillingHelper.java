@@ -1,8 +1,7 @@
 /*
  * Stand-in for the billing service, which is not rebuilt here: it answers unpaid. Setup finishes,
- * the inventory holds no purchase and every purchase flow fails. Only a test's own call to
- * recordPurchase puts a purchase into the inventory. Answers are posted to the main thread, as the
- * service's would arrive.
+ * the inventory holds no purchase and every purchase flow fails. Answers are posted to the main
+ * thread, as the service's would arrive.
  */
 package com.talrolix.billing;
 
@@ -17,16 +16,6 @@ public class BillingHelper {
     private boolean disposed;
 
     public BillingHelper(final Context context, final String base64PublicKey) {
-    }
-
-    /** For tests only: the inventory then holds a purchase of the given product. */
-    public static void recordPurchase(final String sku) {
-        INVENTORY.purchases.put(sku, new Purchase(sku));
-    }
-
-    /** For tests only: the inventory holds no purchase again. */
-    public static void clearPurchases() {
-        INVENTORY.purchases.clear();
     }
 
     public void startSetup(final OnSetupFinishedListener listener) {

@@ -1,17 +1,11 @@
 /*
  * Part of the billing stand-in (see BillingHelper): an owned product. getSku is static, as the app
- * calls it, and gives the product last recorded ("" when none).
+ * calls it; nothing is owned, so it gives "".
  */
 package com.talrolix.billing;
 
 public class Purchase {
-    private static String lastSku = "";
-
-    Purchase(final String sku) {
-        lastSku = sku;
-    }
-
     public static String getSku() {
-        return lastSku;
+        return "";
     }
 }

@@ -24,6 +24,7 @@ import com.talrolix.ui.fragments.ShortcutListFragment;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +46,22 @@ public class ManageShortcutActivityTest {
 	public void setUp() {
 		// A device has an ANDROID_ID; the licence store of the billing answer reads it.
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+	}
+
+	/**
+	 * Destroys the started manager, so that its list's cursor is closed now: left open, the finalizer closes it
+	 * during a later test and the list of this test's window asks for a layout with its resources gone.
+	 */
+	@After
+	public void finish() {
+		close();
+	}
+
+	static void close() {
+		if (started != null) {
+			started.close();
+			started = null;
+		}
 	}
 
 	/** Runs posted and background work (loaders, tasks) until the condition holds. */
@@ -74,8 +92,11 @@ public class ManageShortcutActivityTest {
 		throw new AssertionError("no menu item " + activity.getString(label));
 	}
 
+	private static ActivityController<BlueduinoDemoActivity> started;
+
 	static ManageShortcutActivity start(final Intent intent) throws InterruptedException {
-		final ManageShortcutActivity activity = Robolectric.buildActivity(BlueduinoDemoActivity.class, intent).setup().get();
+		started = Robolectric.buildActivity(BlueduinoDemoActivity.class, intent).setup();
+		final ManageShortcutActivity activity = started.get();
 		// The shortcuts of earlier tests may remain: the database helper is a process-wide singleton.
 		waitFor(() -> ((CursorAdapter) list(activity).getAdapter()).getCursor() != null);
 		return activity;

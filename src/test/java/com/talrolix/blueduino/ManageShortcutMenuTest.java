@@ -32,6 +32,7 @@ import com.talrolix.blueduino.demo.SnippetsService;
 import java.io.File;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class ManageShortcutMenuTest {
 	@Before
 	public void setUp() {
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+	}
+
+	@After
+	public void finish() {
+		ManageShortcutActivityTest.close();
 	}
 
 	private SearchOptions insert(final String text, final boolean selected) {

@@ -30,7 +30,7 @@ final class InventoryListener implements OnInventoryLoadedListener {
 			demo.helperReady = plus != null;
 			new StringBuilder("User ").append(demo.helperReady ? "HAS" : "DOES NOT HAVE").append(
 					" subscription.");
-			// Called only after a successful query, so the flags it reads are current.
+			// Called only after a successful query: the nag waits for the inventory's answer.
 			SmartkeysInputDemo.setNagPending(demo);
 		}
 	}

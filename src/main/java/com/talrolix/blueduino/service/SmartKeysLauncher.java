@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talrolix.blueduino.ui.ActivityLauncher;
 
 /**
- * Opens the feedback demo URL when home is requested.
+ * Opens the shortcut manager with the word being composed when home is requested.
  */
 final class SmartKeysLauncher extends ActivityLauncher {
 
@@ -18,7 +18,7 @@ final class SmartKeysLauncher extends ActivityLauncher {
 
     @Override
     public final void openHome() {
-        // Reads the feedback URL at click time, so later changes to it are picked up.
+        // Reads the composing word at click time, so later changes to it are picked up.
         launchDemo(inputMethod.feedback.getComposing());
     }
 }

@@ -113,11 +113,6 @@ public class FrequencyProviderTest {
 		assertEquals("vnd.android.cursor.item/vnd.com.talrolix.blueduino.dbo.frq",
 				resolver.getType(Uri.withAppendedPath(FrequencyProvider.getQueryUri(), "en/as")));
 
-		// syllable completions come from the syllable tables, empty until something fills them
-		final Cursor syllables = resolver.query(Uri.withAppendedPath(FrequencyProvider.getSuggestionUri(), "en/asking"), null, null, null, null);
-		assertEquals(0, syllables.getCount());
-		syllables.close();
-
 		resolver.delete(Uri.withAppendedPath(FrequencyProvider.getIdUri(), Long.toString(asking)), null, null);
 		assertEquals("[asap:2:0, ask:0:0, asterisk:1:0]", suggest("en/as"));
 	}

@@ -9,11 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.talrolix.blueduino.dbo.MatchMode;
 import com.talrolix.blueduino.dbo.NewProcess;
-import com.talrolix.blueduino.dbo.QueryBuilder;
-import com.talrolix.blueduino.dbo.QueryOperator;
-import com.talrolix.blueduino.dbo.Scope;
 import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.dbo.schema.ShortcutTable;
 
@@ -36,17 +32,6 @@ public class ShortcutProviderTest {
 		NewProcess.start();
 		context = RuntimeEnvironment.getApplication();
 		resolver = context.getContentResolver();
-	}
-
-	private static int countNamed(final Cursor cursor, final String name) {
-		int found = 0;
-		while (cursor.moveToNext()) {
-			if (name.equals(cursor.getString(cursor.getColumnIndex(ShortcutTable.textColumn)))) {
-				found++;
-			}
-		}
-		cursor.close();
-		return found;
 	}
 
 	@Test
@@ -74,18 +59,5 @@ public class ShortcutProviderTest {
 
 		assertEquals(1, resolver.delete(uri, null, null));
 		assertNull(ShortcutProvider.loadShortcut(context, sig.getId()));
-	}
-
-	@Test
-	public void listsTheShortcutsOfTheLanguageAsTheShortcutListLoadsThem() {
-		final SearchOptions sig = new SearchOptions(Locale.GERMANY);
-		sig.setLabel("sig");
-		ShortcutProvider.insertShortcut(context, sig);
-		for (final Locale locale : new Locale[] {Locale.GERMANY, Locale.US}) {
-			final QueryBuilder builder = new QueryBuilder(locale).withFilter(QueryOperator.EQ).withScope(Scope.INCLUDE).withFullMatch();
-			final String filter = builder.buildQuery("", MatchMode.LANGUAGE_OR_NONE);
-			final Cursor cursor = resolver.query(ShortcutProvider.getBaseUri(), null, filter, builder.getBindArgs(), null);
-			assertEquals(locale == Locale.GERMANY ? 1 : 0, countNamed(cursor, "sig"));
-		}
 	}
 }

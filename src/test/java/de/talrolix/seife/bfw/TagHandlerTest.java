@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class TagHandlerTest {
 
-    private final TagHandler handler = new TagHandler() {};
+    private final TagHandler handler = new Bean();
 
     @Test
     public void parseUriUnescapesAmpersand() throws SeifeException {

@@ -269,11 +269,11 @@ public final class TabController {
 			
 			switch (blueTab) {
                 case RT_TAB_PASSWD:
-					// String bounds are inclusive and compare as strings; an upper bound with
-					// \uffff appended keeps the words that start with its letter, such as "hat".
 					args = new String[] {"a", "g", country, language};
                     break;
                 case RT_TAB_FILTER_AH:
+					// String bounds are inclusive and compare as strings; an upper bound with
+					// \uffff appended keeps the words that start with its letter, such as "hat".
 					args = new String[] {"a", "h\uffff", country, language};
                     break;
                 case RT_TAB_FILTER_IP:

@@ -10,7 +10,7 @@ public class Base64
    public static byte[] decode(String value) throws IOException
    {
       try {
-         return java.util.Base64.getDecoder().decode(value);
+         return android.util.Base64.decode(value, android.util.Base64.DEFAULT);
       } catch (IllegalArgumentException iae) {
          throw new IOException("invalid base64 text", iae);
       }

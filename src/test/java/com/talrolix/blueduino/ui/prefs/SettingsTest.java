@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -15,7 +18,9 @@ import android.widget.ListView;
 import com.talrolix.blueduino.ManageLocaleActivity;
 import com.talrolix.blueduino.demo.FrequencyProvider;
 import com.talrolix.blueduino.demo.R;
-import com.talrolix.wordfreq.SmsWordImporterTest;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,46 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+	/** The platform's SMS store, which Robolectric lacks: a few messages per folder. */
+	public static final class SmsProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			final MatrixCursor cursor = new MatrixCursor(projection);
+			if ("inbox".equals(uri.getLastPathSegment())) {
+				cursor.addRow(new Object[] {1, "+4912345", "see you at the station, 5 pm"});
+				cursor.addRow(new Object[] {2, "+4912345", "see you soon!"});
+			} else {
+				cursor.addRow(new Object[] {3, "+4912345", "Seems fine. see you"});
+			}
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
 
 	private static Settings startSettings() {
 		final Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
@@ -72,7 +117,7 @@ public class SettingsTest {
 
 	@Test
 	public void analysedMessagesBecomeSuggestions() throws Exception {
-		Robolectric.buildContentProvider(SmsWordImporterTest.SmsProvider.class).create("sms");
+		Robolectric.buildContentProvider(SmsProvider.class).create("sms");
 		final Settings settings = startSettings();
 		final PrefsFragment page = ((SettingsPagerAdapter) settings.pager.getAdapter()).fragments[0];
 
@@ -88,10 +133,19 @@ public class SettingsTest {
 		page.analyseTask.get();
 		ShadowLooper.idleMainLooper();
 
-		final Cursor cursor = settings.getContentResolver().query(
+		Cursor cursor = settings.getContentResolver().query(
 				Uri.parse("content://" + FrequencyProvider.AUTHORITY + "/frq/p/en/sta"), null, null, new String[] {"sta"}, null);
 		assertTrue(cursor.moveToNext());
 		assertEquals("station", cursor.getString(1));
 		cursor.close();
+		// the words that followed "you" come back as its next words
+		final Set<String> next = new TreeSet<String>();
+		cursor = settings.getContentResolver().query(
+				Uri.parse("content://" + FrequencyProvider.AUTHORITY + "/frq/n/en/you"), null, null, null, null);
+		while (cursor.moveToNext()) {
+			next.add(cursor.getString(2));
+		}
+		cursor.close();
+		assertEquals("[at, soon]", next.toString());
 	}
 }
