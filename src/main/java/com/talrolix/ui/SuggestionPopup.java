@@ -205,6 +205,7 @@ public final class SuggestionPopup {
     if (callback != null) {
       final SearchOptions s = (SearchOptions) items.get(position);
       callback.onCandidateSelected(s);
+      hide(context);
     }
   }
 

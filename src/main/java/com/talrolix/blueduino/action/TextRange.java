@@ -27,9 +27,8 @@ public final class TextRange {
         // Gives null when the text is null or either offset lies past its end.
         if (text != null && text.length() >= start && text.length() >= end) {
             int cursor = clampStart(text);
-            // Scans back from start to the nearest whitespace, which is kept in the range, or
-            // stops at 0.
-            while (cursor > 0 && !delimiter.matches(text.codePointAt(cursor))) {
+            // Scans back from start to just after the nearest whitespace, or stops at 0.
+            while (cursor > 0 && !delimiter.matches(text.codePointAt(cursor - 1))) {
                 cursor--;
             }
             int start = cursor;
@@ -88,9 +87,9 @@ public final class TextRange {
         } else {
             int s = clampStart(text);
             // For a selection, skip whitespace then non-whitespace backwards; in "ab cd" with
-            // start 3 this stops at the space at 2.
+            // start 4 this stops at 3, after the space.
             while (s > 0 && whitespace.matches(text.codePointAt(s))) { s--; }
-            while (s > 0 && !whitespace.matches(text.codePointAt(s))) { s--; }
+            while (s > 0 && !whitespace.matches(text.codePointAt(s - 1))) { s--; }
             int e = clampEnd(text);
             final int len = text.length();
             // The end side mirrors the start: skip whitespace, then the word, stopping at the next

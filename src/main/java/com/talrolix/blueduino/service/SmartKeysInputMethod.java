@@ -446,20 +446,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		if (pr != null) {
 			if (!pr.isCopied()) {
 				String result = pr.getText();
-				// A dismissed result replaces the whole extracted text with the result inside one
-				// batch edit.
 				if (pr.isDismissed()) {
-					InputConnection ic = inputConn.getConnection();
-					ic.beginBatchEdit();
-					ExtractedText et = inputConn.getExtractedText();
-					if (et != null && et.text != null) {
-						int ln2 = et.text.length();
-						ic.setSelection(0, 0);
-						ic.deleteSurroundingText(0, ln2);
-						ic.setComposingText(result, 0);
-						ic.finishComposingText();
-					}
-					ic.endBatchEdit();
+					replaceWholeText(inputConn, result);
 				} else {
 					String insertedText = result + intermediate;
 					inputConn.commitPlainText(insertedText);
@@ -485,12 +473,34 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		}
 	}
 
+	/**
+	 * A dismissed result replaces the whole extracted text with the result inside one batch edit.
+	 */
+	private static void replaceWholeText(InputConnectionWrapper inputConn, String result) {
+		InputConnection ic = inputConn.getConnection();
+		ic.beginBatchEdit();
+		ExtractedText et = inputConn.getExtractedText();
+		if (et != null && et.text != null) {
+			int ln2 = et.text.length();
+			ic.setSelection(0, 0);
+			ic.deleteSurroundingText(0, ln2);
+			ic.setComposingText(result, 0);
+			ic.finishComposingText();
+		}
+		ic.endBatchEdit();
+	}
+
 	protected final void commitCandidateWithMode(ConfigEntry entry, int mode) {
 		ProcessResult pr = resolveCandidateAction(entry);
 		// An asynchronous action gives no result here: its own screen delivers the text.
 		if (pr != null && !pr.isCopied()) {
 
 			String result = pr.getText();
+			if (pr.isDismissed()) {
+				replaceWholeText(getInputHelper(), result);
+				composing.setLength(0);
+				return;
+			}
 			// Only titles of two or more characters count as typed codes to delete; in WORD mode
 			// one character less is removed, and KEY mode deletes nothing.
 			boolean fullCodeComplete = entry.getTitle() != null && entry.getTitle().length() > 1;
@@ -510,7 +520,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				getInputHelper().replaceComposing(result);
 				composing.setLength(0);
 			} else if (mode == InputMode.KEY || mode == InputMode.SELECT) {
-				onComposing(result, 1);
+				getInputHelper().replaceComposing(result);
 				composing.setLength(0);
 			}
 		}
@@ -722,12 +732,12 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 			ShortcutRegistry shortcutRegistry = ShortcutRegistry.getInstance(); 
 			// Name lookup starts only once two shortcut characters are composed; a single
 			// character never opens a word match.
-			if (composing.length() >= 2 && (items = shortcutRegistry.findShortcutsByName(composing.toString())) != null) {
+			if (composing.length() >= 2 && !(items = shortcutRegistry.findShortcutsByName(composing.toString())).isEmpty()) {
 				mode = InputMode.WORD;
 			}
 			// Key-code shortcuts are tried only when no name match was found, so a word match
 			// always takes priority over a key binding.
-			if (items == null) {
+			if (mode == 0) {
 				items = shortcutRegistry.findShortcuts(event.getKeyCode(), event.getMetaState());
 				if (items != null && items.size() > 0) {
 					mode = InputMode.KEY;
@@ -809,6 +819,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
     @Override
 	public void onStartInput(EditorInfo attribute, boolean restarting) {
 		super.onStartInput(attribute, restarting);
+		composing.setLength(0);
 		if (feedback != null) {
 			ExtractedText et = restarting ? getInputHelper().getExtractedText() : null;
 			feedback.resetWithText(restarting, et);

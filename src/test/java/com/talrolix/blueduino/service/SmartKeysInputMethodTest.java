@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -164,6 +165,17 @@ public class SmartKeysInputMethodTest {
 		return null;
 	}
 
+	/** The list of the shortcut popup, in its window. */
+	private static ListView popupRows() {
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			View rows = WindowManagerGlobal.getInstance().getRootView(name).findViewById(ViewIds.listSuggestions);
+			if (rows != null) {
+				return (ListView) rows;
+			}
+		}
+		return null;
+	}
+
 	private static void shortcut(String name, String text) {
 		SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel(name);
@@ -265,6 +277,20 @@ public class SmartKeysInputMethodTest {
 
 		assertFalse(SuggestionPopup.getInstance().isShowing());
 		assertEquals("Best regards", editor.getText().toString());
+		// the inserted text stays when typing goes on
+		press(KeyEvent.KEYCODE_PERIOD, 0x34, 0);
+		assertEquals("Best regards.", editor.getText().toString());
+
+		// a new field starts a new name; a touched row is inserted and closes the popup
+		editor.setText("");
+		startInput(InputType.TYPE_CLASS_TEXT);
+		press(KeyEvent.KEYCODE_S, 0x1f, 0);
+		press(KeyEvent.KEYCODE_I, 0x17, 0);
+		press(KeyEvent.KEYCODE_G, 0x22, 0);
+		popupRows().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		assertFalse(SuggestionPopup.getInstance().isShowing());
+		assertEquals("Best regards", editor.getText().toString());
 	}
 
 	@Test
@@ -281,11 +307,40 @@ public class SmartKeysInputMethodTest {
 
 		assertFalse(SuggestionPopup.getInstance().isShowing());
 		assertEquals("Main Street 1", editor.getText().toString());
+		press(KeyEvent.KEYCODE_PERIOD, 0x34, 0);
+		assertEquals("Main Street 1.", editor.getText().toString());
 
 		// the date picker's combination opens the picker, which inserts the date itself
 		assertTrue(press(KeyEvent.KEYCODE_D, 0x20, KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON));
 		assertEquals(GuiFragmentActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void textActionsOfKeyCombinationsChangeTheSelectionOrTheWholeText() {
+		editor.setText("good ");
+		editor.setSelection(5);
+		press(KeyEvent.KEYCODE_D, 0x20, 0);
+		press(KeyEvent.KEYCODE_A, 0x1e, 0);
+		press(KeyEvent.KEYCODE_Y, 0x15, 0);
+		// flip text on the selection, though shortcut characters were typed before it
+		editor.setSelection(5, 8);
+		assertTrue(press(KeyEvent.KEYCODE_U, 0x16, KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON));
+		assertEquals("good \u028e\u0250p", editor.getText().toString());
+		type("space");
+		assertEquals("good \u028e\u0250p ", editor.getText().toString());
+
+		// Morse code of the whole text when nothing is selected
+		editor.setText("so");
+		editor.setSelection(2);
+		press(KeyEvent.KEYCODE_M, 0x32, KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+		assertEquals("... ---", editor.getText().toString().trim());
+
+		// paste with an empty clipboard inserts nothing
+		editor.setText("abc ");
+		editor.setSelection(4);
+		press(KeyEvent.KEYCODE_V, 0x2f, KeyEvent.META_CTRL_ON);
+		assertEquals("abc ", editor.getText().toString());
 	}
 
 	@Test

@@ -27,18 +27,17 @@ public class ClipPaste implements TextActionHandler {
     public ProcessResult processText(Context context, String packageName,
             String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
         ProcessResult result = null ;
-        // A reversed selection, end before start, is not pasted and returns the package name
-        // instead.
+        // A reversed selection, end before start, is not pasted and inserts nothing.
         int selection = targetSelection.getEnd() - targetSelection.getStart();
         if(selection < 0) {
-            result = new ProcessResult(packageName);
+            result = new ProcessResult("");
         } else {
             CharSequence clip = ClipCopy.instance().getTextInClipboard(context);
-            // An empty or non-text clipboard also falls back to the package name.
+            // An empty or non-text clipboard also inserts nothing.
             if(clip != null) {
                 result = new ProcessResult(clip.toString());
             } else {
-                result = new ProcessResult(packageName);
+                result = new ProcessResult("");
             }
         }
         return result;

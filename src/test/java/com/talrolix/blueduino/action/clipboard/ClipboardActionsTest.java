@@ -99,6 +99,6 @@ public class ClipboardActionsTest {
 	public void selectExpandWidensTheCursorToItsWord() {
 		assertTrue(run(SelectExpand.class, "hello big world", 7, 7).isFinished());
 		final EditText field = runQueuedActions("hello big world", 7);
-		assertEquals("big", field.getText().subSequence(field.getSelectionStart(), field.getSelectionEnd()).toString().trim());
+		assertEquals("big", field.getText().subSequence(field.getSelectionStart(), field.getSelectionEnd()).toString());
 	}
 }

@@ -27,7 +27,7 @@ public class SelectedTextActionsTest {
 		final Context context = RuntimeEnvironment.getApplication();
 		ShortcutRegistry.getInstance().load(KeyLayoutDatabase.getInstance(context).getWritableDatabase(), Locale.US, false);
 		ShortcutRegistry.getInstance().getTextActionByClassName(action.getName())
-				.processText(context, "caldera rim", null, new TextRange(3), "", 0, new AtomicInteger());
+				.processText(context, "rim caldera", null, new TextRange(7), "", 0, new AtomicInteger());
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
