@@ -14,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.talrolix.blueduino.action.clipboard.ClipCopy;
 import com.talrolix.blueduino.config.AppPreferences;
 import com.talrolix.blueduino.config.ShortcutProvider;
 import com.talrolix.blueduino.dbo.SearchOptions;
@@ -43,8 +44,12 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 	private static final int ITEM_SETUP_HELP = 4;
 	private static final int REQUEST_IMPORT = 5;
 	private static final int REQUEST_EXPORT = 6;
+	private static final int ITEM_CLIPBOARD_MODE = 7;
 
 	ExportShortcutsTask exportTask;
+
+	/** In clipboard mode a tapped shortcut is copied instead of edited. */
+	boolean clipboardMode;
 
 	protected abstract Class getServiceClass();
 
@@ -52,16 +57,33 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.fragment_shortcutlist);
+		clipboardMode = isClipboardRequest(getIntent());
 		final String text = getIntent().getStringExtra("createShortcut");
 		if (savedInstanceState == null && text != null) {
 			openEditor(text, null);
 		}
 	}
 
+	/**
+	 * A running manager reopened from the snippets notification switches to clipboard mode.
+	 */
+	@Override
+	protected void onNewIntent(final Intent intent) {
+		super.onNewIntent(intent);
+		clipboardMode = isClipboardRequest(intent);
+		invalidateOptionsMenu();
+	}
+
+	/** The snippets notification asks for clipboard mode by action and extra "clipboardmode". */
+	private static boolean isClipboardRequest(final Intent intent) {
+		return "clipboardmode".equals(intent.getAction()) || intent.getBooleanExtra("clipboardmode", false);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		menu.add(StringIds.abAddShortcut).setOnMenuItemClickListener(new ToggleFeatureClick(this));
+		menu.add(Menu.NONE, ITEM_CLIPBOARD_MODE, Menu.NONE, clipboardMode ? StringIds.abModeNormal : StringIds.abModeClipboard);
 		final boolean multi = AppPreferences.isMultiSelect(this);
 		menu.add(multi ? StringIds.abMultiEdit : StringIds.abMultiSelect).setOnMenuItemClickListener(new ToggleSettingClick(this));
 		if (multi) {
@@ -97,6 +119,10 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 			return true;
 		case ITEM_IMPORT:
 			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_IMPORT);
+			return true;
+		case ITEM_CLIPBOARD_MODE:
+			clipboardMode = !clipboardMode;
+			invalidateOptionsMenu();
 			return true;
 		case ITEM_SETUP_HELP:
 			HelpDialogFragment.newInstance(StringIds.abSetInputMethod, new DelayedRefreshCallback(this, new Handler()))
@@ -166,6 +192,18 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 
 	public void editShortcut(final long id) {
 		openEditor(null, Uri.withAppendedPath(ShortcutProvider.getBaseUri(), Long.toString(id)));
+	}
+
+	/**
+	 * Copies the text of the tapped shortcut in clipboard mode, else opens it in the editor.
+	 */
+	public void openShortcut(final long id) {
+		if (clipboardMode) {
+			ClipCopy.instance().copyToClipboard(this, ShortcutProvider.loadShortcut(this, id).getKey());
+			Toast.makeText(this, StringIds.clipTextCopied, Toast.LENGTH_SHORT).show();
+		} else {
+			editShortcut(id);
+		}
 	}
 
 	boolean createShortcut() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,9 +21,13 @@ import com.talrolix.blueduino.config.AppPreferences;
 import com.talrolix.blueduino.config.ShortcutProvider;
 import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.demo.BlueduinoDemoActivity;
+import com.talrolix.blueduino.demo.CopyDemoShortcutActivity;
+import com.talrolix.blueduino.notify.ClipboardNotifier;
 import com.talrolix.ui.fragments.ShortcutListFragment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,22 +147,57 @@ public class ManageShortcutActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Taps the row of the shortcut with the given id. */
+	private static void tap(final ListView list, final long id) {
+		int position = 0;
+		while (position < list.getCount() && list.getItemIdAtPosition(position) != id) {
+			position++;
+		}
+		list.performItemClick(null, position, id);
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void createsAShortcutForTheTextFromTheKeyboard() throws Exception {
-		final ManageShortcutActivity activity = start(new Intent().putExtra("createShortcut", "sig"));
+		// the name of a preset: both are listed
+		final ManageShortcutActivity activity = start(new Intent().putExtra("createShortcut", "omw"));
 		final int before = list(activity).getCount();
-		assertEquals("sig", field(activity, ViewIds.editShortcutText));
+		assertEquals("omw", field(activity, ViewIds.editShortcutText));
 
-		type(activity, ViewIds.editShortcutDescription, "signature");
-		type(activity, ViewIds.editShortcutReplacement, "Best regards");
+		type(activity, ViewIds.editShortcutDescription, "way home");
+		type(activity, ViewIds.editShortcutReplacement, "Home in ten minutes");
 		((CheckBox) activity.findViewById(ViewIds.editShortcutCheckboxExpandImmediately)).setChecked(true);
 		press(activity, ViewIds.buttonSave);
 
 		waitFor(() -> list(activity).getCount() == before + 1);
-		final SearchOptions saved = stored("sig");
-		assertEquals("signature", saved.getNote());
-		assertEquals("Best regards", saved.getKey());
+		final List<SearchOptions> named = listFragment(activity).getShortcuts().stream()
+				.filter(s -> "omw".equals(s.getTitle())).collect(Collectors.toList());
+		assertEquals(2, named.size());
+		final SearchOptions saved = named.stream().filter(s -> "Home in ten minutes".equals(s.getKey())).findFirst().get();
+		assertEquals("way home", saved.getNote());
 		assertEquals(4096, saved.getCount() & (4096 | 8192));
+	}
+
+	@Test
+	public void theSnippetsNotificationOpensClipboardModeWhereATapCopies() throws Exception {
+		final SearchOptions shortcut = insert("cbm", "Copied words", false);
+		final Intent notified = Shadows.shadowOf(new ClipboardNotifier(context, CopyDemoShortcutActivity.class).buildNotification().contentIntent)
+				.getSavedIntent();
+		final CopyDemoShortcutActivity copy = Robolectric.buildActivity(CopyDemoShortcutActivity.class, notified).setup().get();
+		assertTrue(copy.isFinishing());
+		final ManageShortcutActivity activity = start(Shadows.shadowOf(copy).getNextStartedActivity());
+
+		tap(list(activity), shortcut.getId());
+		final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("Copied words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(activity.getString(StringIds.clipTextCopied), ShadowToast.getTextOfLatestToast());
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("editor"));
+
+		// the menu switches back to normal mode, where a tap opens the editor
+		clickMenu(activity, StringIds.abModeNormal);
+		tap(list(activity), shortcut.getId());
+		assertEquals("Copied words", field(activity, ViewIds.editShortcutReplacement));
+		clickMenu(activity, StringIds.abModeClipboard);
 	}
 
 	@Test
@@ -165,12 +205,7 @@ public class ManageShortcutActivityTest {
 		final SearchOptions shortcut = insert("home", "Main Street 1", false);
 		final ManageShortcutActivity activity = start(new Intent());
 		final ListView list = list(activity);
-		int position = 0;
-		while (position < list.getCount() && list.getItemIdAtPosition(position) != shortcut.getId()) {
-			position++;
-		}
-		list.performItemClick(null, position, shortcut.getId());
-		ShadowLooper.idleMainLooper();
+		tap(list, shortcut.getId());
 		assertEquals("Main Street 1", field(activity, ViewIds.editShortcutReplacement));
 
 		type(activity, ViewIds.editShortcutReplacement, "Main Street 2");

@@ -8,7 +8,6 @@ import com.talrolix.blueduino.config.AppPreferences;
 import com.talrolix.blueduino.config.ShortcutProvider;
 import com.talrolix.blueduino.dbo.MatchMode;
 import com.talrolix.blueduino.dbo.QueryBuilder;
-import com.talrolix.blueduino.dbo.QueryOperator;
 import com.talrolix.blueduino.dbo.Scope;
 import com.talrolix.blueduino.dbo.schema.ShortcutTable;
 
@@ -32,7 +31,7 @@ final class ShortcutCursorLoader extends android.support.v4.content.CursorLoader
 		final Locale locale = prefs.getLocale(context);
 
 		final QueryBuilder queryBuilder = new QueryBuilder(locale)
-		    .withFilter(QueryOperator.EQ).withScope(Scope.INCLUDE).withFullMatch();
+		    .withScope(Scope.INCLUDE).withFullMatch();
 
 		// query all shortcuts
 		final String filter = queryBuilder.buildQuery("", MatchMode.LANGUAGE_OR_NONE);

@@ -69,7 +69,7 @@ public final class ShortcutListFragment extends ShortcutListBaseFragment impleme
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id)
 	{
-		((ManageShortcutActivity) getActivity()).editShortcut(id);
+		((ManageShortcutActivity) getActivity()).openShortcut(id);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.talrolix.ui.picker.time;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -64,6 +65,15 @@ public class TimePickerFragment extends DialogFragment implements View.OnClickLi
 		time.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 		time.set(Calendar.SECOND, 0);
 		return time;
+	}
+
+	/**
+	 * A cancelled picker closes its host, as a pick does, with nothing recorded.
+	 */
+	@Override
+	public void onCancel(final DialogInterface dialog) {
+		super.onCancel(dialog);
+		getActivity().finish();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -90,5 +91,19 @@ public class PickersTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(pickedValue().matches("\\d\\d:\\d\\d"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cancelledPickersRecordNothingAndFinish() {
+		final GuiFragmentActivity time = startPicker("[PickTime]");
+		((DialogFragment) time.getSupportFragmentManager().findFragmentByTag("tim00")).getDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		assertTrue(time.isFinishing());
+
+		final GuiFragmentActivity date = startPicker("[PickDate]");
+		date.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertTrue(date.isFinishing());
+		assertTrue(ActionProvider.getItems(context).isEmpty());
 	}
 }
