@@ -1,23 +1,33 @@
 package com.common.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.util.Log;
 
 import com.talrolix.blueduino.dbo.LinkSchema;
 import com.talrolix.blueduino.dbo.schema.FrequencyTable;
 import com.talrolix.blueduino.dbo.schema.SyllableBigramTable;
 import com.talrolix.blueduino.dbo.schema.SyllableTable;
+import com.talrolix.blueduino.text2.StreamUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.sqlite.database.sqlite.SQLiteDatabase;
 import org.sqlite.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens the word database file; where it does not exist yet, it is created with empty word,
- * follower and syllable tables. Every open goes through openDatabase.
+ * Opens the word database file; where it does not exist yet, it is created with empty word and
+ * follower tables and with the syllable tables filled from assets/syllables.txt. Every open goes
+ * through openDatabase.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
+	private final Context context;
 
 	public DatabaseHelper(final Context context, final String name, final byte flags) {
 		super(context, name, null, 1);
+		this.context = context;
 	}
 
 	/**
@@ -48,6 +58,38 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(statement);
 		}
 		db.execSQL(SyllableBigramTable.createTableSql);
+		try {
+			final Map<String, Long> ids = new HashMap<String, Long>();
+			for (final String line : StreamUtils.readStream(context.getAssets().open("syllables.txt")).split("\n")) {
+				// language, syllable, following syllable, count
+				final String[] fields = line.trim().split("\\s+");
+				if (fields.length == 4 && !line.startsWith("#")) {
+					final ContentValues pair = new ContentValues();
+					pair.put(SyllableBigramTable.syllableIdColumn, syllableId(db, ids, fields[0], fields[1]));
+					pair.put(SyllableBigramTable.nextSyllableIdColumn, syllableId(db, ids, fields[0], fields[2]));
+					pair.put(SyllableBigramTable.frequencyColumn, Integer.parseInt(fields[3]));
+					db.insert(SyllableBigramTable.tableName, null, pair);
+				}
+			}
+		} catch (final IOException e) {
+			Log.e("blueduino", "no syllable data", e);
+		}
+	}
+
+	/**
+	 * The row id of the syllable of the language, inserted on first use.
+	 */
+	private static long syllableId(final SQLiteDatabase db, final Map<String, Long> ids, final String language, final String spelling) {
+		Long id = ids.get(language + ' ' + spelling);
+		if (id == null) {
+			final ContentValues syllable = new ContentValues();
+			syllable.put(SyllableTable.letterColumn, language);
+			syllable.put(SyllableTable.flagColumn, 0);
+			syllable.put(SyllableTable.spellingColumn, spelling);
+			id = db.insert(SyllableTable.tableName, null, syllable);
+			ids.put(language + ' ' + spelling, id);
+		}
+		return id;
 	}
 
 	@Override

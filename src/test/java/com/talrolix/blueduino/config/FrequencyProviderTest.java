@@ -1,6 +1,8 @@
 package com.talrolix.blueduino.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -112,6 +114,13 @@ public class FrequencyProviderTest {
 		assertEquals("[asap:2:0, ask:0:0, asking:0:0, asterisk:1:0]", suggest("en/as"));
 		assertEquals("vnd.android.cursor.item/vnd.com.talrolix.blueduino.dbo.frq",
 				resolver.getType(Uri.withAppendedPath(FrequencyProvider.getQueryUri(), "en/as")));
+
+		// syllable completion: "stati" is split into sta-ti, and "tion" follows "sta" in the syllable data
+		final Cursor syllables = resolver.query(Uri.withAppendedPath(FrequencyProvider.getSuggestionUri(), "en/stati"), null, null, null, null);
+		assertTrue(syllables.moveToNext());
+		assertEquals("tion:3", syllables.getString(1) + ":" + syllables.getInt(5));
+		assertFalse(syllables.moveToNext());
+		syllables.close();
 
 		resolver.delete(Uri.withAppendedPath(FrequencyProvider.getIdUri(), Long.toString(asking)), null, null);
 		assertEquals("[asap:2:0, ask:0:0, asterisk:1:0]", suggest("en/as"));

@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
+import com.talrolix.blueduino.StringIds;
 import com.talrolix.blueduino.ViewIds;
 import com.talrolix.blueduino.action.clipboard.SelectAllCopy;
 import com.talrolix.blueduino.actionrecord.ActionRecordFactory;
@@ -20,6 +21,8 @@ import com.talrolix.blueduino.config.AppPreferences;
 import com.talrolix.blueduino.config.ShortcutProvider;
 import com.talrolix.blueduino.dbo.NewProcess;
 import com.talrolix.blueduino.dbo.SearchOptions;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +130,28 @@ public class AutoTextAccessibilityServiceTest {
 		assertTrue(shows(panel, ViewIds.xsTextUndo));
 		panel.performClick();
 		assertEquals("Hello sig", node.getText().toString());
+	}
+
+	/**
+	 * The app's preferences, where the trial is kept, are instrumented so that they read Robolectric's
+	 * clock; so is the key database, whose loadLibrary is then skipped in this test's own sandbox.
+	 */
+	@Test
+	@Config(instrumentedPackages = { "com.talrolix.blueduino.config", "com.talrolix.blueduino.dbo" })
+	public void refusesToExpandOnceTheTrialHasRunOut() {
+		addShortcut("sig", "Best regards", "signature", 0x1000);
+		connect();
+		final AccessibilityNodeInfo node = field("Hello sig");
+		textChanged(node);
+		assertEquals("Hello Best regards", node.getText().toString());
+
+		// fifteen days later, typed in another field
+		ShadowSystemClock.advanceBy(Duration.ofDays(15));
+		textChanged(field("Kind si"));
+		final AccessibilityNodeInfo later = field("Kind sig");
+		textChanged(later);
+		assertEquals("Kind sig", later.getText().toString());
+		assertEquals(context.getString(StringIds.dlgLicenseRequired), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -235,6 +235,13 @@ public class SmartKeysInputMethodTest {
 	}
 
 	@Test
+	public void suggestsTheNextSyllableOfAWord() throws InterruptedException {
+		type("s", "t", "a", "t", "i");
+
+		assertNotNull(candidate("tion"));
+	}
+
+	@Test
 	public void deletesALongPressedCandidateAfterConfirmation() throws InterruptedException {
 		ContentValues word = new ContentValues();
 		word.put(FrequencyTable.wordColumn, "planet");

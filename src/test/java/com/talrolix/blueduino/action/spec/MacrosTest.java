@@ -11,6 +11,8 @@ import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.text.ShortcutRegistry;
 import com.talrolix.blueduino.text.TextProcessor;
+import com.talrolix.blueduino.ui.item.DisplayInfo;
+import com.talrolix.blueduino.ui.item.DisplayInfoFactory;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -74,6 +76,10 @@ public class MacrosTest {
 		assertEquals(" .- -... -.-. -.. . ..-. --. .... .. .--- -.- .-.. -- -. --- .--. --.- .-. ... - ..- ...- .-- -..- -.-- --.."
 				+ " ----- .---- ..--- ...-- ....- ..... -.... --... ---.. ----.!",
 				convert(Text2Morse.class, "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789!"));
+		// as the lists of actions show it
+		final DisplayInfo shown = DisplayInfoFactory.buildDisplayInfo(context, Text2Morse.getDefaultShortcut());
+		assertEquals("Morse code", shown.getTitle());
+		assertEquals("Write the selected text, or the whole text, in Morse code", shown.getDescription());
 	}
 
 	@Test
