@@ -80,14 +80,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * The row id of the syllable of the language, inserted on first use.
 	 */
 	private static long syllableId(final SQLiteDatabase db, final Map<String, Long> ids, final String language, final String spelling) {
-		Long id = ids.get(language + ' ' + spelling);
+		final String key = language + ' ' + spelling;
+		Long id = ids.get(key);
 		if (id == null) {
 			final ContentValues syllable = new ContentValues();
 			syllable.put(SyllableTable.letterColumn, language);
 			syllable.put(SyllableTable.flagColumn, 0);
 			syllable.put(SyllableTable.spellingColumn, spelling);
 			id = db.insert(SyllableTable.tableName, null, syllable);
-			ids.put(language + ' ' + spelling, id);
+			ids.put(key, id);
 		}
 		return id;
 	}
