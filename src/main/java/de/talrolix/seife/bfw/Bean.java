@@ -1,10 +1,18 @@
 package de.talrolix.seife.bfw;
 
 public class Bean extends TagHandler implements IBean {		    
-    private final IBean delegate = null;
+    private final IBean delegate;
     private boolean inArray = false;
     private int index;
     private int length;
+
+    public Bean() {
+        this(null);
+    }
+
+    public Bean(IBean delegate) {
+        this.delegate = delegate;
+    }
 
     @Override
     public void addBean(String s, IBean ibean, String s1) {

@@ -1,5 +1,6 @@
 package de.talrolix.seife.bfw;
 
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
 public final class XmlWriter extends OutputStreamWriter {   
@@ -10,8 +11,8 @@ public final class XmlWriter extends OutputStreamWriter {
         return s;
     }   
     
-    protected XmlWriter() {       
-        super(null);
+    protected XmlWriter(OutputStream out) {
+        super(out);
     }
     
 }

@@ -2,6 +2,9 @@ package de.talrolix.seife.bfw;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import org.junit.Test;
 
 public class TagHandlerTest {
@@ -21,5 +24,23 @@ public class TagHandlerTest {
     @Test(expected = SeifeException.class)
     public void malformedUriThrows() throws SeifeException {
         handler.parseURI("http://exa mple.com/");
+    }
+
+    @Test
+    public void beanHandsXmlContentToItsDelegate() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        XmlWriter writer = new XmlWriter(out);
+        new Bean(new Bean() {
+            @Override
+            public void xmlContent(XmlWriter w) {
+                try {
+                    w.write("<E/>");
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }).xmlContent(writer);
+        writer.flush();
+        assertEquals("<E/>", out.toString());
     }
 }
