@@ -128,13 +128,12 @@ public final class Vec2 implements Marker {
     }
 
     /**
-     * hashCode hashes the raw bits while equals uses ==, so 0.0 and -0.0 are equal yet can hash
-     * differently.
+     * Adding 0.0 turns -0.0 into 0.0, so vectors that equals finds equal hash alike.
      */
     @Override
     public final int hashCode() {
-        long a = Double.doubleToLongBits(x);
-        long b = Double.doubleToLongBits(y);
+        long a = Double.doubleToLongBits(x + 0.0);
+        long b = Double.doubleToLongBits(y + 0.0);
         a ^= b;
         a ^= a >>> 16;
         return (int) a;

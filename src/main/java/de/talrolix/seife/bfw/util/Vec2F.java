@@ -132,11 +132,11 @@ public final class Vec2F implements Marker {
     }
 
     /**
-     * Equal vectors with 0.0 versus -0.0 components can hash differently.
+     * Adding 0.0F turns -0.0 into 0.0, so vectors that equals finds equal hash alike.
      */
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(x) ^ Float.floatToIntBits(y);
+        return Float.floatToIntBits(x + 0.0F) ^ Float.floatToIntBits(y + 0.0F);
     }
 
     public final double length() {

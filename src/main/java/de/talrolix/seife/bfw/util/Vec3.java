@@ -183,13 +183,13 @@ public final class Vec3 implements Marker, Serializable {
     }
 
     /**
-     * equals uses == but the hash uses raw bits, so 0.0 and -0.0 may hash apart.
+     * Adding 0.0 turns -0.0 into 0.0, so vectors that equals finds equal hash alike.
      */
     @Override
     public final int hashCode() {
-        long a = Double.doubleToLongBits(x);
-        long b = Double.doubleToLongBits(y);
-        long c = Double.doubleToLongBits(z);
+        long a = Double.doubleToLongBits(x + 0.0);
+        long b = Double.doubleToLongBits(y + 0.0);
+        long c = Double.doubleToLongBits(z + 0.0);
         a ^= b;
         a ^= c;
         a ^= a >>> 16;

@@ -194,13 +194,13 @@ public final class Vec3F implements Marker {
     }
 
     /**
-     * Exact equals versus bit hashing: 0.0 and -0.0 components can hash differently.
+     * Adding 0.0F turns -0.0 into 0.0, so vectors that equals finds equal hash alike.
      */
     @Override
     public final int hashCode() {
-        int a = Float.floatToIntBits(x);
-        int b = Float.floatToIntBits(y);
-        int c = Float.floatToIntBits(z);
+        int a = Float.floatToIntBits(x + 0.0F);
+        int b = Float.floatToIntBits(y + 0.0F);
+        int c = Float.floatToIntBits(z + 0.0F);
         a ^= b;
         a ^= c;
         return a;
