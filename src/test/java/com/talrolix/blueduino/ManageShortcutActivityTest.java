@@ -223,6 +223,18 @@ public class ManageShortcutActivityTest {
 	}
 
 	@Test
+	public void theDeleteDialogShownAgainAfterARotationCanBeRefused() throws Exception {
+		final SearchOptions shortcut = insert("keep", "Kept", false);
+		tap(list(start(new Intent())), shortcut.getId());
+		press(started.get(), ViewIds.buttonDelete);
+		final ManageShortcutActivity activity = started.recreate().get();
+		final DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("deletion");
+		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Kept", stored("keep").getKey());
+	}
+
+	@Test
 	public void rejectsAShortcutWithoutTextOrReplacement() throws Exception {
 		final ManageShortcutActivity activity = start(new Intent());
 		clickMenu(activity, StringIds.abAddShortcut);

@@ -3,7 +3,7 @@ package com.talrolix.ui.fragments;
 import android.content.DialogInterface;
 
 /**
- * Reports a refusal as FALSE. Unlike the confirm path, it does not check the listener for null.
+ * Reports a refusal as FALSE; like the confirm path, it does nothing if no listener is set.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener 
 {
@@ -17,6 +17,9 @@ final class CancelClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dlg, final int which)
 	{
-		dialog.listener.onResult(Boolean.FALSE);				
+		if (dialog.listener != null)
+		{
+			dialog.listener.onResult(Boolean.FALSE);
+		}
 	}
 }
