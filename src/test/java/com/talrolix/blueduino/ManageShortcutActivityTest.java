@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.CursorAdapter;
@@ -23,6 +24,7 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.demo.BlueduinoDemoActivity;
 import com.talrolix.blueduino.demo.CopyDemoShortcutActivity;
 import com.talrolix.blueduino.notify.ClipboardNotifier;
+import com.talrolix.ui.dialog.WaitProgressDialog;
 import com.talrolix.ui.fragments.ShortcutListFragment;
 
 import java.util.List;
@@ -272,6 +274,13 @@ public class ManageShortcutActivityTest {
 		waitFor(() -> listFragment(activity).getShortcuts().stream().allMatch(s -> s.isPinned() != (s.getId() == first)));
 		clickMenu(activity, StringIds.abMultiSelectNone);
 		waitFor(() -> listFragment(activity).getShortcuts().stream().noneMatch(SearchOptions::isPinned));
+	}
+
+	@Test
+	public void progressReportedRightAfterTheWaitDialogIsShownIsIgnored() {
+		final WaitProgressDialog wait = WaitProgressDialog.newInstance(StringIds.dlgApplyChangesInfo);
+		wait.show(Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager(), "showProgress");
+		wait.updateProgress(1, 2);
 	}
 
 	@Test

@@ -35,9 +35,9 @@ public final class WaitProgressDialog extends DialogFragment implements Progress
 
     @Override
     public void updateProgress(final int value, final int max) {
-        // dialogView is null until onCreateDialog runs, so an earlier call throws a
-        // NullPointerException instead of being ignored.
-        final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(ViewIds.dlgWaitProgressView);
+        // dialogView is null until onCreateDialog runs, so an earlier call is ignored.
+        final ProgressBar progressBar = (dialogView == null) ? null
+                : (ProgressBar) dialogView.findViewById(ViewIds.dlgWaitProgressView);
         if (progressBar != null) {
             // The max is set before the progress so the value is measured against the new range.
             progressBar.setMax(max);
