@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.talrolix.blueduino.StringIds;
 import com.talrolix.blueduino.XmlIds;
@@ -35,6 +36,18 @@ public final class SettingsPagerAdapter extends FragmentPagerAdapter {
     public final Fragment getItem(final int position) {
         // The position must be 0 or 1; any other value throws ArrayIndexOutOfBoundsException.
         return fragments[position];
+    }
+
+    @Override
+    public final Object instantiateItem(final ViewGroup container, final int position) {
+        final PrefsFragment page = (PrefsFragment) super.instantiateItem(container, position);
+        // After a recreation the page is the one the fragment manager restored, not the one built
+        // in the constructor: it takes that one's place and its click listeners.
+        if (page != fragments[position]) {
+            page.listeners.addAll(fragments[position].listeners);
+            fragments[position] = page;
+        }
+        return page;
     }
 
     @Override

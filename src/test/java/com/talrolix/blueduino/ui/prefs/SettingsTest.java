@@ -108,6 +108,14 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void theAppearanceEntryStillTurnsToTheKeysPageAfterARotation() {
+		final Settings settings = Robolectric.buildActivity(Settings.class).setup().recreate().get();
+		ShadowLooper.idleMainLooper();
+		click((PrefsFragment) settings.pager.getAdapter().instantiateItem(settings.pager, 0), "prefSoftkeyAppearance");
+		assertEquals(1, settings.pager.getCurrentItem());
+	}
+
+	@Test
 	public void chooseLayoutOpensTheLayoutChooser() {
 		final Settings settings = startSettings();
 		click(((SettingsPagerAdapter) settings.pager.getAdapter()).fragments[0], "prefChooseLayout");
