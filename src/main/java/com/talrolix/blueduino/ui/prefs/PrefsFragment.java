@@ -160,6 +160,10 @@ public final class PrefsFragment extends ListFragment {
 
         getScreen();
         final PreferenceManager preferenceManager2 = preferenceManager;
+        // Without a manager (its reflective construction failed) the page has no preferences.
+        if (preferenceManager2 == null) {
+            return;
+        }
 
         // Each lookup may return null if the XML for this page lacks the key, so every listener is
         // attached only when the preference is found.
