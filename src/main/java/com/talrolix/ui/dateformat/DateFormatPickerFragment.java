@@ -101,6 +101,8 @@ public final class DateFormatPickerFragment extends CaldroidFragment {
 
         // Add them with a sample of the current date
         final Date now = new Date();
+        // The list is filled afresh each time the view is built again.
+        formats.clear();
         // The spinner shows the sample text, while the pattern is what gets stored.
         formats.add(new DateFormatItem(formatYearMonthDay, dateFormatYearMonthDay.format(now)));
         formats.add(new DateFormatItem(formatMonthDay, dateFormatMonthDay.format(now)));
@@ -134,8 +136,6 @@ public final class DateFormatPickerFragment extends CaldroidFragment {
             formats.add(new DateFormatItem(pattern, shortFormat.format(now)));
         }
 
-        // The list grows on every onCreateView because it is never cleared; a second call after
-        // the fragment's view is recreated adds duplicate entries.
         final DateFormatAdapter adapter = new DateFormatAdapter(context,
                                                                 LayoutIds.pick_calduino_date_spinner_tv,
                                                                 (DateFormatItem[]) formats.toArray(new DateFormatItem[formats.size()]));

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.talrolix.blueduino.ViewIds;
 import com.talrolix.blueduino.action.ActionProvider;
@@ -81,6 +84,16 @@ public class PickersTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(pickedValue().matches("\\d{4}-\\d\\d-\\d\\d"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theDatePickerListsEachFormatOnceWhenItsViewIsBuiltAgain() {
+		final FragmentManager fragments = startPicker("[PickDate]").getSupportFragmentManager();
+		final Fragment calendar = fragments.findFragmentByTag("cal00");
+		final int formats = ((Spinner) calendar.getView().findViewById(ViewIds.calduinoDateFormatting)).getCount();
+		fragments.beginTransaction().detach(calendar).commitNow();
+		fragments.beginTransaction().attach(calendar).commitNow();
+		assertEquals(formats, ((Spinner) calendar.getView().findViewById(ViewIds.calduinoDateFormatting)).getCount());
 	}
 
 	@Test
