@@ -176,12 +176,13 @@ public class SmartKeysInputMethodTest {
 		return null;
 	}
 
-	private static void shortcut(String name, String text) {
+	private static SearchOptions shortcut(String name, String text) {
 		SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel(name);
 		shortcut.setSubtext(text);
 		ShortcutProvider.insertShortcut(RuntimeEnvironment.getApplication(), shortcut);
 		ShadowLooper.idleMainLooper();
+		return shortcut;
 	}
 
 	@Test
@@ -379,11 +380,13 @@ public class SmartKeysInputMethodTest {
 		shortcut("zoo", "City zoo");
 		type("?123", "Tab");
 		View blue = keys.getCurrentLayout();
+		ListView list = (ListView) blue.findViewById(android.R.id.list);
 		blue.findViewById(ViewIds.blueCsvClipboard).performClick();
+		Cursor clips = ((android.widget.CursorAdapter) list.getAdapter()).getCursor();
 		blue.findViewById(ViewIds.blueCsvFilterAH).performClick();
 		ShadowLooper.idleMainLooper();
+		assertTrue(clips.isClosed());
 
-		ListView list = (ListView) blue.findViewById(android.R.id.list);
 		Map<String, View> rows = new HashMap<String, View>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -401,6 +404,27 @@ public class SmartKeysInputMethodTest {
 				.getNextStartedActivity().getComponent().getClassName());
 		blue.findViewById(ViewIds.keyBackToKeys).performClick();
 		assertNotNull(keys.getCurrentLayout().findViewById(ViewIds.keyline1));
+	}
+
+	@Test
+	public void aBlueTabRowViewThatHidItsIconShowsTheIconOfTheActionBoundToItNext() {
+		long hat = shortcut("hat", "Panama hat").getId();
+		SearchOptions flip = new SearchOptions();
+		flip.setLabel("flip");
+		flip.setSubtitle("com.talrolix.blueduino.action.spec.TextExchange");
+		flip.setNote("actFliptext");
+		ShortcutProvider.insertShortcut(ime, flip);
+		type("?123", "Tab");
+		keys.getCurrentLayout().findViewById(ViewIds.blueCsvFilterAH).performClick();
+
+		ListView list = (ListView) keys.getCurrentLayout().findViewById(android.R.id.list);
+		int hatAt = 0, flipAt = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			hatAt = list.getAdapter().getItemId(i) == hat ? i : hatAt;
+			flipAt = list.getAdapter().getItemId(i) == flip.getId() ? i : flipAt;
+		}
+		View row = list.getAdapter().getView(flipAt, list.getAdapter().getView(hatAt, null, list), list);
+		assertEquals(View.VISIBLE, row.findViewById(ViewIds.vgBlueLiIcon).getVisibility());
 	}
 
 	@Test

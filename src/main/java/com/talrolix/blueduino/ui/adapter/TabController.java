@@ -48,6 +48,7 @@ public final class TabController {
     private String[] selectionArgs;
     private String sortOrder;
     private BlueTab tabType;
+    private Cursor cursor;
 
     public TabController(KeyView keyView) {
         this.keyView = keyView;
@@ -67,14 +68,19 @@ public final class TabController {
 
     /**
      * A null URI falls back to the shortcut base URI, so a reload before any tab is chosen still
-     * lists shortcuts. The caller hands the returned cursor to an adapter.
+     * lists shortcuts. The caller hands the returned cursor to an adapter; the cursor of the
+     * previous adapter is closed here.
      */
     private Cursor queryCursor() {
         Context ctx = keyView.getContext();
         if (queryUri == null) {
             queryUri = ShortcutProvider.getBaseUri();
         }
-        return ctx.getContentResolver().query(queryUri, null, selection, selectionArgs, sortOrder);
+        if (cursor != null) {
+            cursor.close();
+        }
+        cursor = ctx.getContentResolver().query(queryUri, null, selection, selectionArgs, sortOrder);
+        return cursor;
     }
 
     /**
@@ -85,10 +91,19 @@ public final class TabController {
         operationsToggle.setChecked(blueTab == BlueTab.RT_TAB_PICKER);
         clipboardToggle.setChecked(blueTab == BlueTab.RT_TAB_CLIPBOARD);
         favoritesToggle.setChecked(blueTab == BlueTab.RT_TAB_FAVORITES);
-        passwdToggle.setChecked(blueTab == BlueTab.RT_TAB_PASSWD);
-        filterAhToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_AH);
-        filterIpToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_IP);
-        filterQzToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_QZ);
+        // The password and filter toggles are optional in the layout.
+        if (passwdToggle != null) {
+            passwdToggle.setChecked(blueTab == BlueTab.RT_TAB_PASSWD);
+        }
+        if (filterAhToggle != null) {
+            filterAhToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_AH);
+        }
+        if (filterIpToggle != null) {
+            filterIpToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_IP);
+        }
+        if (filterQzToggle != null) {
+            filterQzToggle.setChecked(blueTab == BlueTab.RT_TAB_FILTER_QZ);
+        }
         AppPreferences.getInstance();
         AppPreferences.setBlueTabSel(keyView.getContext(), blueTab);
     }

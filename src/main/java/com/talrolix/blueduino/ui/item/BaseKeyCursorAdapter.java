@@ -51,6 +51,7 @@ public abstract class BaseKeyCursorAdapter extends CursorAdapter {
 		if (isL10NDocument) {
 			if (ivIcon != null) {
 				if(dInfo.hasIcon()) {
+                    ivIcon.setVisibility(View.VISIBLE);
                     ivIcon.setImageResource(dInfo.getIconRes());
                 }else {
 					ivIcon.setVisibility(View.INVISIBLE);
