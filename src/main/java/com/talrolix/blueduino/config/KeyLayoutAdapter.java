@@ -105,7 +105,7 @@ public final class KeyLayoutAdapter extends CursorAdapter {
 
     // Flag resources are looked up by the lower-cased label key. A missing or zero id hides the
     // icon but keeps its space.
-    final String resName = label.getKey().toLowerCase(Locale.getDefault());
+    final String resName = label.getKey().toLowerCase(Locale.ENGLISH);
 
     final Integer resId = (Integer) CountryCodeResources.getInstance(this.context).get(resName);
 

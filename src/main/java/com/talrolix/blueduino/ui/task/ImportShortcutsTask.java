@@ -52,7 +52,14 @@ public final class ImportShortcutsTask extends BaseProgressTask
 		{
 			BufferedInputStream is = new BufferedInputStream(
 					context.getContentResolver().openInputStream(request.getUri()));
-			importEntities = loader.readEntities(is);
+			try
+			{
+				importEntities = loader.readEntities(is);
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (IOException e)
 		{
