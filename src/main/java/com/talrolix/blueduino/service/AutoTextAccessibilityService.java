@@ -82,8 +82,8 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
                 continue;
             }
             final String s = new AccessibilityNodeInfoCompat(node).getViewIdResourceName();
-            // A node without a view id can only match through the rule's own matches() test.
-            if (s == null && nodematcher.matches(node)) {
+            // A rule's class name matches a node of that class, with or without a view id.
+            if (nodematcher.matches(node)) {
                 return new MatchedNode(this, node, nodematcher);
             }
             final List list1 = nodematcher.getClassNames();
@@ -162,6 +162,10 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
                 // Each replacement rule runs over the result of the previous one, so the order of
                 // the rules matters and one rule can rewrite another's output.
                 replaced = s != null && s1 != null ? replaced.replace(s, s1) : replaced;
+            }
+            // Text that no rule changed is left as it is, with its cursor.
+            if (replaced.equals(text.toString())) {
+                return;
             }
 
             final CharSequence charsequence = accessibilitynodeinfo.getText();

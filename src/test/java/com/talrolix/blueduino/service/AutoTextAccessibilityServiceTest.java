@@ -132,6 +132,17 @@ public class AutoTextAccessibilityServiceTest {
 		assertEquals("Hello sig", node.getText().toString());
 	}
 
+	@Test
+	public void expandsInAFieldThatHasAViewId() {
+		addShortcut("sig", "Best regards", "signature", 0x1000);
+		connect();
+		final AccessibilityNodeInfo node = field("Hello sig");
+		node.setViewIdResourceName("com.example.notes:id/body");
+
+		textChanged(node);
+		assertEquals("Hello Best regards", node.getText().toString());
+	}
+
 	/**
 	 * The app's preferences, where the trial is kept, are instrumented so that they read Robolectric's
 	 * clock; so is the key database, whose loadLibrary is then skipped in this test's own sandbox.
@@ -196,5 +207,18 @@ public class AutoTextAccessibilityServiceTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, node.getTextSelectionStart());
 		assertEquals(node.getText().length(), node.getTextSelectionEnd());
+	}
+
+	@Test
+	public void leavesTheCursorWhereAQueuedReplacementChangesNothing() {
+		connect();
+		final AccessibilityNodeInfo node = field("Meet at noon");
+		node.setTextSelection(4, 4);
+		Shadows.shadowOf(service).setRootInActiveWindow(node);
+
+		ActionRecordFactory.of(context).createRecordNow("[01]", "date", "12/24/2025");
+		ShadowLooper.idleMainLooper();
+		assertEquals(4, node.getTextSelectionStart());
+		assertEquals(4, node.getTextSelectionEnd());
 	}
 }
