@@ -103,7 +103,8 @@ public final class ClipboardMonitor {
 
             ClipDescription clipDescription = clipData.getDescription();
             for (int itemIndex = 0; itemIndex < clipData.getItemCount(); itemIndex++) {
-                String currentPrimaryLabel = clipDescription.getMimeType(itemIndex);
+                // Items past the last MIME type share the last one.
+                String currentPrimaryLabel = clipDescription.getMimeType(Math.min(itemIndex, clipDescription.getMimeTypeCount() - 1));
                 ClipData.Item currentClipItem = clipData.getItemAt(itemIndex);
 
                 Document entry = new Document();

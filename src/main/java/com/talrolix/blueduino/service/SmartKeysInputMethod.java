@@ -396,6 +396,10 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				for (Profile pf : profiles) {
 					s = s.replace(pf.getName(), pf.getDescription());
 				}
+				// Text that no profile changed is left as it is, with its cursor.
+				if (s.equals(et.text.toString())) {
+					return;
+				}
 				connection.beginBatchEdit();
 				try {
 					connection.setSelection(et.startOffset, et.startOffset);
@@ -403,7 +407,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 					connection.commitText(s, 0);
 					connection.finishComposingText();
 					int ln2 = s.length();
-					connection.setSelection(ln2, ln2);
+					connection.setSelection(et.startOffset + ln2, et.startOffset + ln2);
 				}
 				finally {
 					connection.endBatchEdit();
@@ -832,8 +836,9 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 			int variation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
 			// Password variations and auto-complete fields never show candidates, whatever the
 			// preference.
-			if ((variation & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0
-					|| (variation & InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) != 0) {
+			if (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+					|| variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					|| variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) {
 				candidatesAllowed = false;
 			}
 			if ((attribute.inputType & InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE) != 0) {

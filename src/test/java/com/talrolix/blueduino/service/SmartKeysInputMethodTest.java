@@ -39,6 +39,7 @@ import com.talrolix.blueduino.dbo.NewProcess;
 import com.talrolix.blueduino.dbo.Profile;
 import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.dbo.SpellfixDatabase;
+import com.talrolix.blueduino.dbo.schema.ItemTable;
 import com.talrolix.blueduino.dbo.schema.FrequencyTable;
 import com.talrolix.blueduino.demo.SmartkeysInputDemo;
 import com.talrolix.blueduino.ui.KeyView;
@@ -374,6 +375,32 @@ public class SmartKeysInputMethodTest {
 	}
 
 	@Test
+	public void leavesTheCursorWhereAQueuedReplacementChangesNothing() {
+		editor.setText("a cat");
+		Profile replacement = new Profile();
+		replacement.setName("teh");
+		replacement.setDescription("the");
+		replacement.setExtra("r");
+		ActionProvider.insertItem(ime, replacement);
+		EditorInfo info = new EditorInfo();
+		editor.setSelection(1);
+		method.startInput(editor.onCreateInputConnection(info), info);
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("a cat", editor.getText().toString());
+		assertEquals(1, editor.getSelectionStart());
+	}
+
+	@Test
+	public void showsTheCandidatesInMessageFieldsButNotInPasswordFields() {
+		startInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
+		assertEquals(View.VISIBLE, keys.getCurrentLayout().findViewWithTag("candy").getVisibility());
+
+		startInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+		assertEquals(View.INVISIBLE, keys.getCurrentLayout().findViewWithTag("candy").getVisibility());
+	}
+
+	@Test
 	public void theBlueTabListsAndInsertsShortcutsAndOpensTheScreens() {
 		shortcut("hat", "Panama hat");
 		shortcut("zoo", "City zoo");
@@ -417,5 +444,21 @@ public class SmartKeysInputMethodTest {
 		}
 		clips.close();
 		assertTrue(kept);
+	}
+
+	@Test
+	public void keepsEachItemOfACopiedClip() {
+		ClipData clip = ClipData.newPlainText("", "first words");
+		clip.addItem(new ClipData.Item("second words"));
+		((ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clip);
+		ShadowLooper.idleMainLooper();
+
+		Cursor clips = ime.getContentResolver().query(ClipboardProvider.getContentUri(), new String[] { ItemTable.textColumn }, null, null, null);
+		StringBuilder kept = new StringBuilder();
+		while (clips.moveToNext()) {
+			kept.append(clips.getString(0)).append('\n');
+		}
+		clips.close();
+		assertTrue(kept.indexOf("first words\n") >= 0 && kept.indexOf("second words\n") >= 0);
 	}
 }
