@@ -185,7 +185,6 @@ public final class KeyboardLayouts {
 
         String query = SQLiteQueryBuilder.buildQueryString(false, table, columns, selection, null, null, ElementTable.textColumn, null);
 
-        // The cursor is never closed here.
         Cursor cursor = database.rawQuery(query, selectionArgs);
 
         while (cursor.moveToNext()) {
@@ -194,6 +193,7 @@ public final class KeyboardLayouts {
             ElementTable.fillFromCursor(cursor, entry);
             localKeyMap.put(entry.getCode(), entry);
         }
+        cursor.close();
 
         keyMap = localKeyMap;
     }
