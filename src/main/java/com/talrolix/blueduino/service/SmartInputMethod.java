@@ -52,7 +52,7 @@ public class SmartInputMethod extends InputMethodService {
 			}
 		}
 		if (serviceinfo != null) {
-            final Intent intent = new Intent(serviceinfo.name);
+            final Intent intent = new Intent().setComponent(new ComponentName(serviceinfo.packageName, serviceinfo.name));
             keypadConnection = new InputServiceConnection(this);
             // Flag 1 is BIND_AUTO_CREATE, so binding starts the service when needed.
             final boolean flag = bindService(intent, keypadConnection, 1);
@@ -62,9 +62,9 @@ public class SmartInputMethod extends InputMethodService {
 
 	@Override
 	public void onDestroy() {
-		// Unbinding only happens once both the connection and inputMethodService are set.
-		if (inputMethodService != null && keypadConnection != null) {
-			inputMethodService.unbindService(keypadConnection);
+		// The keypad bound in onCreate is unbound, connected or not.
+		if (keypadConnection != null) {
+			unbindService(keypadConnection);
 			inputMethodService = null;
 		}
 		super.onDestroy();
