@@ -26,7 +26,8 @@ public final class InputMethodUtils {
     		int[] deviceIds2 = InputDevice.getDeviceIds();
     		for (int i = 0 ; i < deviceIds2.length ; i++ ) {
     			InputDevice device = InputDevice.getDevice(deviceIds2[i]); 
-    			int keyboardType = device.getKeyboardType();
+    			// A device gone since the ids were listed counts as no keyboard.
+    			int keyboardType = device != null ? device.getKeyboardType() : 0;
     			// Type 2 is Android's alphabetic keyboard type. Keyboards that only have number
     			// keys are not counted.
     			if ( keyboardType == 2 ) { // alphabetic keyboard
@@ -54,7 +55,7 @@ public final class InputMethodUtils {
         // settings screen without it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             // setFlags replaces any flags already on the intent instead of adding to them.
-            intent.setFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         }
         context.startActivity(intent);
     }
