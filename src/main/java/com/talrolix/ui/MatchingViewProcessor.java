@@ -80,11 +80,11 @@ public final class MatchingViewProcessor {
    * Process the non-group descendants of the {@link ViewGroup}[s] in {@link #groups}.
    */
   public void processDescendants() {
-    // Group descendants are never passed to the callback, only leaf views. Unlike
-    // processDirectChildren, a null group is not skipped and fails in getChildViews.
+    // Group descendants are never passed to the callback, only leaf views. A null group is
+    // skipped, as in processDirectChildren.
     if (groups != null) {
       for (final ViewGroup state : groups) {
-        final List queue = getChildViews(state);
+        final List queue = state == null ? new ArrayList() : getChildViews(state);
         if (!queue.isEmpty()) {
           do {
             // remove(0) on an ArrayList is linear, so very wide trees cost quadratic time.

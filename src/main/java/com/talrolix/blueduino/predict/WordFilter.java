@@ -19,7 +19,7 @@ import java.util.Set;
 public final class WordFilter {
 
 	/**
-	 * Holds at most 7 snapshots of the candidate set, one for each of the first filtering steps.
+	 * Holds a snapshot of the candidate set from before each filtering step, null before the first.
 	 */
 	private final List history = new ArrayList(7);
 	private final Map keyMap;
@@ -44,10 +44,11 @@ public final class WordFilter {
 		// lookup all possible mapping
 		final List possibles = (List) keyMap.get(Character.valueOf(key));
 		// A character with no key groups still advances depth, so later characters keep matching
-		// their own positions.
+		// their own positions; undo steps back over it as over any other.
 		if (possibles.isEmpty()) {
 			// insufficient test data
 			new StringBuilder("data model insufficient for '").append(key).append("'");
+			history.add(current == null ? null : current.clone());
 			depth++; // ignore but count
 		} else {
 			final KeySequence pressedKeys = (KeySequence) possibles.get(0);
@@ -94,9 +95,9 @@ public final class WordFilter {
 			possibles.addAll(keyModels[depth].getValues(Character.valueOf(keys[i])));
 		}
 		// store old value
-		if (history.size() < 7) {
-			// The first step stores a copy of its own result, because there is no earlier set.
-			final HashSet clone = (HashSet) (current == null ? possibles.clone() : current.clone());
+		if (history.size() < keyModels.length) {
+			// The first step stores null, the state before any filtering.
+			final HashSet clone = (HashSet) (current == null ? null : current.clone());
 			history.add(clone);
 		}
 		// apply filtering by this level

@@ -21,7 +21,7 @@ final class DistanceComparator implements Comparator {
     public final int compare(Object left, Object right) {
         Suggestion prediction1 = (Suggestion) left;
         Suggestion prediction2 = (Suggestion) right;
-        return prediction1 == null || prediction1.getLabel() == null ? -1 :
+        return prediction1 == null || prediction1.getLabel() == null ? (prediction2 == null || prediction2.getLabel() == null ? 0 : -1) :
             (prediction2 == null || prediction2.getLabel() == null ? 1 : this.compareLabels(prediction1.getLabel(), prediction2.getLabel()));
     }
 
@@ -39,10 +39,9 @@ final class DistanceComparator implements Comparator {
         y2 = dystB2 - min;
         xdyst = x1 * x1 + y1 * y1;
         ydyst = x2 * x2 + y2 * y2;
-        // If either label scores zero, that is it matches exactly, the pair counts as equal, so an
-        // exact match is not forced to the top.
+        // A label that scores zero matches exactly and ranks before any other.
         if(xdyst == 0 || ydyst == 0) {
-            return 0;
+            return Double.compare(xdyst, ydyst);
         }
         xydyst = xdyst - ydyst;
         if(xydyst == 0) {

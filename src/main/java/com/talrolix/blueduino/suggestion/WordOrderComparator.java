@@ -16,7 +16,7 @@ final class WordOrderComparator implements Comparator {
     public final int compare(Object left, Object right) {
         Suggestion suggestion1 = (Suggestion) left;
         Suggestion suggestion2 = (Suggestion) right;
-        return suggestion1 == null || suggestion1.getLabel() == null ? -1 :
+        return suggestion1 == null || suggestion1.getLabel() == null ? (suggestion2 == null || suggestion2.getLabel() == null ? 0 : -1) :
             (suggestion2 == null || suggestion2.getLabel() == null ? 1 : suggestion1.getLabel().compareTo(suggestion2.getLabel()));
     }
 }

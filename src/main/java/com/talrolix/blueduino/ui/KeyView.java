@@ -294,9 +294,9 @@ public class KeyView extends FrameLayout {
       this.candidateGroup = MatchingViewProcessorFactory.create(ShapedButton.class,
           styler, candidateBar);
       this.candidateGroup.processDirectChildren();
-      // Rebinds the kept candidate list into the freshly built buttons so suggestions survive a
-      // layout switch.
-      setCandidates(candidates);
+      // Rebinds a copy of the kept candidate list into the freshly built buttons so suggestions
+      // survive a layout switch; setCandidates clears the kept list before it copies.
+      setCandidates(new ArrayList<Suggestion>(candidates));
       delta = System.currentTimeMillis() - t0;
       sb = new StringBuilder();
       sb.append("setLayoutKeys:candidateSetup took ").append(delta).append("ms.");

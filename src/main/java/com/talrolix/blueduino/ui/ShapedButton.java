@@ -44,6 +44,7 @@ public class ShapedButton extends Button {
     // Chooses the shape for the current pressed state. It is called on every press change and
     // whenever the shapes are set.
     setBackgroundResource(this.isPressed() ? this.pressedShape : this.normalShape);
+    setColorFilter(this.colorFilter);
   }
 
   public final ColorFilter getColorFilter() {
@@ -59,8 +60,7 @@ public class ShapedButton extends Button {
     this.colorFilter = filter;
     final Drawable background = getBackground();
     if (background != null) {
-      // The filter goes onto the current background only. A later setBackgroundResource from
-      // updateBackground installs a new drawable without this filter.
+      // The filter goes onto the current background; updateBackground puts it onto each new one.
       if (this.colorFilter != null) {
         background.setColorFilter(this.colorFilter);
       } else {

@@ -255,11 +255,13 @@ public final class KeyboardLayoutController implements Refreshable
 						didNotShift = true;
 					}
 				}
+				lastCharacter = null;
 			} else {
 				if(txt != null) {
 					keyInput.setText(txt);
 					inputListener.onInput(keyInput);
 				}
+				lastCharacter = null;
 			}
 			
 			// A one-shot shift is released after any ordinary key. CAPS stays on.

@@ -41,11 +41,19 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.blueduino.dbo.SpellfixDatabase;
 import com.talrolix.blueduino.dbo.schema.FrequencyTable;
 import com.talrolix.blueduino.demo.SmartkeysInputDemo;
+import com.talrolix.blueduino.predict.Predictor;
+import com.talrolix.blueduino.predict.WordFilter;
+import com.talrolix.blueduino.suggestion.Suggestion;
+import com.talrolix.blueduino.ui.Key;
 import com.talrolix.blueduino.ui.KeyView;
+import com.talrolix.ui.MatchingViewProcessorFactory;
 import com.talrolix.ui.SuggestionPopup;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -417,5 +425,95 @@ public class SmartKeysInputMethodTest {
 		}
 		clips.close();
 		assertTrue(kept);
+	}
+
+	/** Words of the English word list, each used once. */
+	private void words(String... words) {
+		SpellfixDatabase database = new SpellfixDatabase(ime);
+		for (String text : words) {
+			ContentValues word = new ContentValues();
+			word.put(FrequencyTable.wordColumn, text);
+			word.put(FrequencyTable.localeColumn, "en");
+			database.getWritableDatabase().insert(FrequencyTable.tableName, null, word);
+		}
+	}
+
+	/** The text of the first candidate key, once a query has shown the expected one there. */
+	private String firstCandidate(String expected) throws InterruptedException {
+		String first = null;
+		for (int i = 0; i < 100 && !expected.equals(first); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+			first = String.valueOf(((TextView) ((ViewGroup) keys.getCurrentLayout().findViewWithTag("candy")).getChildAt(0)).getText());
+		}
+		return first;
+	}
+
+	@Test
+	public void ranksTheTypedWordBeforeItsLongerCompletions() throws InterruptedException {
+		words("car", "cart", "carts", "carton", "cartel", "cartoon", "carters", "cartridge", "cartwheel", "cartoonist");
+
+		type("c", "a", "r", "t");
+
+		assertEquals("cart", firstCandidate("cart"));
+	}
+
+	@Test
+	public void keepsTheSuggestionsAcrossALayoutChangeAndTheirTintWhilePressed() throws InterruptedException {
+		words("hello");
+		type("h", "e");
+		View hello = candidate("hello");
+		long now = SystemClock.uptimeMillis();
+		hello.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertTrue(hello.isPressed());
+		assertNotNull(hello.getBackground().getColorFilter());
+
+		type("?123");
+		assertNotNull(find(keys.getCurrentLayout().findViewWithTag("candy"), "hello"));
+	}
+
+	/** Candidates by their texts. */
+	private static Set<String> labels(WordFilter filter) {
+		Set<String> labels = new HashSet<String>();
+		for (Object candidate : filter.getCandidates()) {
+			labels.add(((Suggestion) candidate).getLabel());
+		}
+		return labels;
+	}
+
+	@Test
+	public void theWordFilterUndoesOneTypedCharacterAtATime() {
+		Predictor index = new Predictor("he");
+		for (String word : new String[] { "hex", "help", "helm", "herm", "helloworld", "helloworxd" }) {
+			index.addInput(new Suggestion(word, word, 0));
+		}
+		// a character typed and deleted leaves no trace in the next one
+		WordFilter filter = index.newFilter();
+		filter.typeChar('l');
+		filter.undo();
+		filter.typeChar('x');
+		assertEquals(Collections.singleton("hex"), labels(filter));
+
+		// a character of no key, deleted again
+		filter = index.newFilter();
+		filter.typeChar('l');
+		filter.typeChar('1');
+		filter.undo();
+		filter.typeChar('m');
+		assertEquals(Collections.singleton("helm"), labels(filter));
+
+		// the eighth character after the prefix, deleted again
+		filter = index.newFilter();
+		for (char c : "lloworld".toCharArray()) {
+			filter.typeChar(c);
+		}
+		filter.undo();
+		assertEquals(Collections.singleton("helloworld"), labels(filter));
+	}
+
+	@Test
+	public void aViewWalkSkipsAMissingGroup() {
+		MatchingViewProcessorFactory.create(Key.class, view -> { }, (ViewGroup) null).processDescendants();
 	}
 }
