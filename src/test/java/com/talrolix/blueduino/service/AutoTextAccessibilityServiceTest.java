@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,5 +197,19 @@ public class AutoTextAccessibilityServiceTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, node.getTextSelectionStart());
 		assertEquals(node.getText().length(), node.getTextSelectionEnd());
+	}
+
+	@Test
+	public void keepsOnePanelWindowWhenTheScrollingListIsTurnedOff() {
+		addShortcut("sig", "Best regards", "formal", 0);
+		addShortcut("sig", "Cheers", "short", 0);
+		connect();
+		textChanged(field("Hello sig"));
+
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("prefXsScrlMult", false).commit();
+		textChanged(field("Bye sig"));
+
+		final WindowManager windowManager = (WindowManager) service.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
+		assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size());
 	}
 }

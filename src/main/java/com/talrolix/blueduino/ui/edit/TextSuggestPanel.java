@@ -62,8 +62,8 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
 
 /**
  * Floating overlay that offers text shortcuts next to the focused field. It is one window added
- * once to the WindowManager and then only resized: hide() shrinks it to 1x1 instead of removing
- * it.
+ * to the WindowManager once, and again in place of the old one when the scroll setting changes,
+ * and then only resized: hide() shrinks it to 1x1 instead of removing it.
  */
 public final class TextSuggestPanel
 {
@@ -474,6 +474,11 @@ public final class TextSuggestPanel
 				if (!checkOverlayPermission(context))
 					return;
 			}
+			// A changed scroll setting brings a new window in place of the old one.
+			if (rootLayout != null)
+			{
+				windowManager.removeView(rootLayout);
+			}
 			
 			rootLayout										= (RelativeLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
 					inflate(scrolls ? LayoutIds.xs_textsuggest_scrlbr : LayoutIds.xs_textsuggest, null);
@@ -791,7 +796,12 @@ public final class TextSuggestPanel
 
 			try
 			{
-				editNode.recycle();
+				// A node just changed keeps its text for the UNDO panel posted on it, until that
+				// panel is done.
+				if (pendingText == null || mode == Mode.UNDO)
+				{
+					editNode.recycle();
+				}
 			}
 			catch(IllegalStateException ex) {}
 			
