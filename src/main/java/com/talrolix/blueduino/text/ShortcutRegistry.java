@@ -235,11 +235,15 @@ public final class ShortcutRegistry
 		}
 		if (sc != null)
 		{
-			// The last entry has no fallback to the header comment, unlike entries closed by a
-			// following header; its trailing CRLF is dropped as theirs is.
+			// As for entries closed by a following header, the trailing CRLF is dropped and an empty
+			// body falls back to the trimmed header comment.
 			if (subtext.length() > 2)
 			{
 				subtext.setLength(subtext.length() - 2);
+			}
+			else if ((parts != null) && (parts.length > 1))
+			{
+				subtext.replace(0, subtext.length(), parts[1].trim());
 			}
 			sc.setSubtext(subtext.toString());
 			rv.add(sc);

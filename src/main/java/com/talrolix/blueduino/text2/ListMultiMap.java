@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.text2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,11 +21,12 @@ public final class ListMultiMap extends ConcurrentHashMap {
     }
 
     public final void addValue(final Object key, final Object value) {
-        // The get and the put are not atomic, so two threads adding under a new key at once can
-        // lose a list. The inner lists are plain ArrayLists.
+        // Two threads adding under a new key at once keep the one list stored first; the inner
+        // lists are synchronized, so adds and copies may run at the same time.
         List values = (List)super.get(key);
         if (values == null) {
-            super.put(key, values = new ArrayList());
+            super.putIfAbsent(key, Collections.synchronizedList(new ArrayList()));
+            values = (List)super.get(key);
         }
         values.add(value);
     }

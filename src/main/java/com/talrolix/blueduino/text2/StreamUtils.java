@@ -21,7 +21,7 @@ public final class StreamUtils {
 	}
 
 	/**
-	 * Reads the whole stream as UTF-8 and closes it, even when it is empty.
+	 * Reads the whole stream as UTF-8 and closes it, even when it is empty or a read fails.
 	 */
 	public static String readStream(final InputStream is) throws IOException {
 		final InputStreamReader in = new InputStreamReader(is, Charset.forName("UTF8"));
@@ -29,9 +29,12 @@ public final class StreamUtils {
 		final char[] bytes = new char[512];
 		// The first pass appends zero characters because read starts at 0. The loop ends when read
 		// returns -1.
-		for (int read = 0; read >= 0; read = in.read(bytes))
-			buf = buf.append(bytes, 0, read);
-		in.close();
+		try {
+			for (int read = 0; read >= 0; read = in.read(bytes))
+				buf = buf.append(bytes, 0, read);
+		} finally {
+			in.close();
+		}
 		return buf.toString();
 	}
 
