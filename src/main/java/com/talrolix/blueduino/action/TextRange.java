@@ -43,12 +43,12 @@ public final class TextRange {
     }
     // Keeps the start offset within the last index of the text.
     private int clampStart(String text) {
-        // On empty text this gives -1; callers must not read a code point there.
-        return (start >= text.length()) ? text.length() - 1 : start;
+        // On empty text this gives 0.
+        return (start >= text.length()) ? Math.max(text.length() - 1, 0) : start;
     }
     // Keeps the end offset within the last index of the text.
     private int clampEnd(String text) {
-        return (end < text.length()) ? end : text.length() - 1;
+        return (end < text.length()) ? end : Math.max(text.length() - 1, 0);
     }
     public final int getStart() {
         return start;

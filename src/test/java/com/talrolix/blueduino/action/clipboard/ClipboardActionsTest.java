@@ -100,5 +100,8 @@ public class ClipboardActionsTest {
 		assertTrue(run(SelectExpand.class, "hello big world", 7, 7).isFinished());
 		final EditText field = runQueuedActions("hello big world", 7);
 		assertEquals("big", field.getText().subSequence(field.getSelectionStart(), field.getSelectionEnd()).toString());
+		// an empty field has no word to widen to
+		run(SelectExpand.class, "", 0, 0);
+		assertEquals(0, runQueuedActions("", 0).getSelectionEnd());
 	}
 }
