@@ -27,11 +27,10 @@ public abstract class RegexAction implements TextActionHandler, ActionApplicabil
             final TextRange textRange,
             final CharSequence textOrNull) {
         final Pattern pattern = getPattern();
-        // The whole text must match, not just contain a match, so a pattern that only occurs
-        // inside the text makes the action not applicable; a null pattern also means not
-        // applicable.
+        // A match anywhere in the text makes the action applicable, as processText acts on the
+        // first one found; a null pattern means not applicable.
         final boolean result = null != pattern
-                && pattern.matcher(lastText).matches();
+                && pattern.matcher(lastText).find();
 
         return result;
     }
@@ -50,8 +49,8 @@ public abstract class RegexAction implements TextActionHandler, ActionApplicabil
             final CharSequence textOrNull,
             final int flags,
             final AtomicInteger selectedIndex) {
-        // Unlike isApplicable, this uses find, so the first match anywhere in the text is
-        // processed; a null pattern here throws rather than falling back.
+        // The first match anywhere in the text is processed; a null pattern here throws rather
+        // than falling back.
         final Matcher matcher = getPattern().matcher(lastText);
         final ProcessResult result;
 

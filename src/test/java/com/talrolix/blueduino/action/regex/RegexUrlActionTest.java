@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action.regex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +27,9 @@ public class RegexUrlActionTest {
 		final Context context = RuntimeEnvironment.getApplication();
 		ShortcutRegistry.getInstance().load(KeyLayoutDatabase.getInstance(context).getWritableDatabase(), Locale.US, false);
 		final String text = "see example.org/page or https://example.com";
-		assertEquals(text, ShortcutRegistry.getInstance().getTextActionByClassName(RegexUrlAction.class.getName())
-				.processText(context, text, null, new TextRange(0), "", 0, new AtomicInteger()).getText());
+		final RegexUrlAction action = (RegexUrlAction) ShortcutRegistry.getInstance().getTextActionByClassName(RegexUrlAction.class.getName());
+		assertTrue(action.isApplicable(context, text, new TextRange(0), ""));
+		assertEquals(text, action.processText(context, text, null, new TextRange(0), "", 0, new AtomicInteger()).getText());
 		final Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://example.org/page", intent.getDataString());
