@@ -141,8 +141,9 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 			nastyBuilder.append(Pattern.quote((String) item)).append("|");
 		}
 		if (splitTokens.isEmpty()) {
-			// normal, simple speak
-			tts.speak(text, TextToSpeech.QUEUE_ADD, null);
+			// normal, simple speak; the id reports the end of the message
+			myHashAlarm.put("utteranceId", utteranceId);
+			tts.speak(text, TextToSpeech.QUEUE_ADD, myHashAlarm);
 		} else {
 			// Drops the trailing "|"; only valid when at least one token was appended.
 			nastyBuilder.setLength(nastyBuilder.length() - 1);
@@ -233,11 +234,13 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 	 * unregisters the shake and call listeners.
 	 */
 	protected final void releaseListeners() {
-		// Setting sensorManager to null lets the next speakText register the sensor again.
-		if (sensorManager != null) {
-			sensorManager.unregisterListener(this);
-			sensorManager = null;
+		// Setting sensorManager to null lets the next speakText register the sensor again; until
+		// then nothing is registered, so the end of a later queued message releases nothing.
+		if (sensorManager == null) {
+			return;
 		}
+		sensorManager.unregisterListener(this);
+		sensorManager = null;
 		final Context baseContext = getBaseContext();
 		if (hasPermission("android.permission.PROCESS_OUTGOING_CALLS")) {
 			baseContext.unregisterReceiver(outgoingCallReceiver);
@@ -322,6 +325,7 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 	 */
 	@Override
 	public void onDestroy() {
+		releaseListeners();
 		if (tts != null) {
 			tts.shutdown();
 		}
