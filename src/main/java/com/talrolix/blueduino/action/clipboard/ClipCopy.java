@@ -110,7 +110,7 @@ public class ClipCopy implements TextActionHandler {
         // Marked copied even when nothing is copied because the text is empty.
         result.markCopied();
         if (!StringUtils.isEmpty(before)) {
-            // Copies the text before the cursor, not the selection.
+            // Copies the selected text, which the callers pass here.
             copyToClipboard(context, before);
             Toast.makeText(context, context.getText(StringIds.clipTextCopied), Toast.LENGTH_SHORT).show();
         }

@@ -52,8 +52,7 @@ public class PickFavorite
         try {
             while (cursor.moveToNext()) {
                 final SearchOptions options = ShortcutTable.getInstance().readRow(cursor, null);
-                // Bit 0x10000 is added to each shortcut's count to form its flags, so the count's
-                // own bits are kept alongside it.
+                // getCount gives the stored flags; bit 0x10000 is added to them.
                 final int flags = options.getCount() | 0x10000;
 
                 options.setFlags(flags);
