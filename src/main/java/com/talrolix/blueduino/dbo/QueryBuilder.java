@@ -107,6 +107,9 @@ public final class QueryBuilder {
 				}
 				builder.append(' ');
 			} else if (scope == Scope.EXCLUDE) {
+				if (builder.length() > 0) {
+					builder.append(" AND ");
+				}
 				builder.append(ShortcutTable.actionColumn).append(" IS NULL");
 			}
 			if (mode == MatchMode.COUNTRY_AND_LANGUAGE) {
@@ -168,7 +171,8 @@ public final class QueryBuilder {
 						.append(" IS NULL AND " + ShortcutTable.textColumn + " IS NOT NULL)");
 			}
 			if (!StringUtils.isEmpty(text)) {
-				builder.append(" AND ").append(textLikeClause());
+				// Wraps everything built so far so the text test applies to the whole OR group.
+				builder.insert(0, '(').append(") AND ").append(textLikeClause());
 			}
 			if (flags != 0) {
 				// Wraps everything built so far so the flag test applies to the whole OR group.
@@ -208,12 +212,15 @@ public final class QueryBuilder {
 	}
 
 	/**
-	 * Passes no text and no flags, so only locale args are bound, and only for the two locale
-	 * modes.
+	 * Passes no text and no flags, so only locale args are bound; a WHERE clause mode gets the
+	 * SELECT of the shortcut table in front.
 	 */
 	public final Cursor query(final SQLiteDatabase sqLiteDatabase, final int mode) {
-		final String selection = buildSelection(null, mode, 0);
-		String[] array = null;
+		String selection = buildSelection(null, mode, 0);
+		if (mode != MatchMode.LOCALE_SELECT) {
+			selection = "SELECT * FROM " + ShortcutTable.tableName + " WHERE " + selection;
+		}
+		String[] array = bindArgs;
 		if (mode == MatchMode.COUNTRY_AND_LANGUAGE || mode == MatchMode.LOCALE_SELECT) {
 			array = new String[] { locale.getCountry(), locale.getLanguage() };
 		}

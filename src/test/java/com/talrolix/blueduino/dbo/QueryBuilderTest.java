@@ -39,8 +39,11 @@ public class QueryBuilderTest {
 	}
 
 	private String where(final Locale locale, final int mode) {
-		final QueryBuilder builder = new QueryBuilder(locale);
-		return found(db.query(ShortcutTable.tableName, null, builder.buildQuery(null, mode), builder.getBindArgs(), null, null, null));
+		return where(new QueryBuilder(locale), null, mode);
+	}
+
+	private String where(final QueryBuilder builder, final String text, final int mode) {
+		return found(db.query(ShortcutTable.tableName, null, builder.buildQuery(text, mode), builder.getBindArgs(), null, null, null));
 	}
 
 	@Test
@@ -51,5 +54,13 @@ public class QueryBuilderTest {
 		assertEquals("[brb, mfg]", where(Locale.GERMANY, MatchMode.SHORTCUT));
 		assertEquals("[brb]", where(Locale.GERMANY, MatchMode.UNLOCALIZED));
 		assertEquals("[:), asap, brb, mfg]", where(Locale.GERMANY, MatchMode.NO_KEY_CODE));
+		// a WHERE clause mode as a whole query
+		assertEquals("[mfg]", found(new QueryBuilder(new Locale("de", "AT")).query(db, MatchMode.LANGUAGE)));
+	}
+
+	@Test
+	public void excludeScopeKeepsShortcutsWithoutActionAndTheTextFilterAppliesToAll() {
+		assertEquals("[mfg]", where(new QueryBuilder(Locale.GERMANY).withScope(Scope.EXCLUDE), null, MatchMode.LANGUAGE));
+		assertEquals("[mfg]", where(new QueryBuilder(Locale.GERMANY).withScope(Scope.EXCLUDE), "mf", MatchMode.UNLOCALIZED));
 	}
 }
