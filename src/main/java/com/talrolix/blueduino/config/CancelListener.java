@@ -3,16 +3,15 @@ package com.talrolix.blueduino.config;
 import android.os.CancellationSignal;
 
 /**
- * When a signal is cancelled, passes the cancel on to the provider's current signal, if it has
- * one.
+ * When a signal is cancelled, passes the cancel on to the library signal of the same query.
  */
 final class CancelListener implements CancellationSignal.OnCancelListener {
 
-    final FrequencyProvider provider;
+    final org.sqlite.os.CancellationSignal signal;
 
-    CancelListener(final FrequencyProvider provider) {
+    CancelListener(final org.sqlite.os.CancellationSignal signal) {
 
-      this.provider = provider;
+      this.signal = signal;
     }
 
     /*
@@ -23,9 +22,6 @@ final class CancelListener implements CancellationSignal.OnCancelListener {
     @Override
     public final void onCancel() {
 
-      if (provider.cancellationSignal != null) {
-
-        provider.cancellationSignal.cancel();
-      }
+      signal.cancel();
     }
   }

@@ -42,7 +42,7 @@ import org.sqlite.os.CancellationSignal;
 public class FrequencyProvider extends ContentProvider {
     public static final String authority = FrequencyProvider.class.getPackage().getName() + ".frequency";
     private static Uri baseUri;
-    CancellationSignal cancellationSignal;
+    final ThreadLocal<CancellationSignal> cancellationSignal = new ThreadLocal<CancellationSignal>();
     /**
      * Word splitters, looked up per language for the syllable query.
      */
@@ -81,7 +81,7 @@ public class FrequencyProvider extends ContentProvider {
                         ShortcutTable.descColumn, ShortcutTable.paramColumn,
                         ShortcutTable.actionColumn, "'2' as type",
                         ShortcutTable.flagsColumn},
-                whereSr, frBuilder.getBindArgs(), null, null, sortOrder, null, cancellationSignal);
+                whereSr, frBuilder.getBindArgs(), null, null, sortOrder, null, cancellationSignal.get());
         Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms shortcuts, query: " + whereSr);
         return c;
     }
@@ -213,16 +213,15 @@ public class FrequencyProvider extends ContentProvider {
         // the previous library signal is cleared.
         if (cancellationSignal != null) {
             if (Build.VERSION.SDK_INT >= 16) {
-                // Synchronized so a concurrent query does not half-replace the field while the
-                // listener is attached.
+                // Each query thread keeps its own library signal, which its listener cancels.
                 synchronized (this) {
-                    this.cancellationSignal = new CancellationSignal();
-                    cancellationSignal.setOnCancelListener(new CancelListener(this));
+                    this.cancellationSignal.set(new CancellationSignal());
+                    cancellationSignal.setOnCancelListener(new CancelListener(this.cancellationSignal.get()));
                 }
             }
 
         } else {
-            this.cancellationSignal = null;
+            this.cancellationSignal.set(null);
         }
         return query(uri, strings, selection, selectionArgs, sortOrder);
 
@@ -274,7 +273,7 @@ public class FrequencyProvider extends ContentProvider {
                         args,                     // The where args
                         "",                       // Don't group the rows
                         null,                       // Don't filter by row groups
-                        sortOrder, "9", cancellationSignal);
+                        sortOrder, "9", cancellationSignal.get());
                 Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms match, query: " + sql.toString());
                 break;
             //p: prediction query.
@@ -302,7 +301,7 @@ public class FrequencyProvider extends ContentProvider {
                     Log.d("MAD_TI", (System.currentTimeMillis() - t2) + "ms userdict, word: " + word);
                 }
                 cursor = sqb.query(wordDb.getReadableDatabase(), cols,
-                        sql.toString(), xargs, "", null, sortOrder, "1500", cancellationSignal);
+                        sql.toString(), xargs, "", null, sortOrder, "1500", cancellationSignal.get());
                 break;
             case 3:
                 String frq = FrequencyTable.tableName;
@@ -314,7 +313,7 @@ public class FrequencyProvider extends ContentProvider {
                 sqb.setTables("frq left join nxt on frq._id=nxt._fk_fid left join frq as nextword on nxt._fk_nid=nextword._id");
                 t = System.currentTimeMillis();
                 cursor = sqb.query(wordDb.getReadableDatabase(), cols,
-                        "frq.w like ? and (frq.l is null or frq.l=?) and nextword.w is not null", xargs, "", null, sortOrder, "9", cancellationSignal);
+                        "frq.w like ? and (frq.l is null or frq.l=?) and nextword.w is not null", xargs, "", null, sortOrder, "9", cancellationSignal.get());
                 Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms next, select: " + sqb.getTables() + " WHERE frq.w like ? and (frq.l is null or frq.l=?) and nextword.w is not null (" + word + ")");
                 break;
             case 5:
@@ -366,7 +365,7 @@ public class FrequencyProvider extends ContentProvider {
                     xargs = new String[]{language, words.get(words.size() - 2), xx.toString()};
 
                     cursor = sqb.query(wordDb.getReadableDatabase(), cols,
-                            sql.toString(), xargs, "", null, sortOrder, "4", cancellationSignal);
+                            sql.toString(), xargs, "", null, sortOrder, "4", cancellationSignal.get());
                 } else {
                     return null;
                 }

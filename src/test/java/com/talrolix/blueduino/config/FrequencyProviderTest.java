@@ -12,6 +12,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.CancellationSignal;
 import android.provider.UserDictionary;
 
 import com.common.db.DatabaseHelper;
@@ -124,5 +125,16 @@ public class FrequencyProviderTest {
 
 		resolver.delete(Uri.withAppendedPath(FrequencyProvider.getIdUri(), Long.toString(asking)), null, null);
 		assertEquals("[asap:2:0, ask:0:0, asterisk:1:0]", suggest("en/as"));
+	}
+
+	@Test
+	public void cancellingAnEarlierQueryLeavesTheNextOneRunning() {
+		final CancellationSignal first = new CancellationSignal();
+		resolver.query(Uri.withAppendedPath(FrequencyProvider.getQueryUri(), "en/as"), null, null, null, null, first).close();
+		final Cursor next = resolver.query(Uri.withAppendedPath(FrequencyProvider.getQueryUri(), "en/asa"), null, null, null, null, new CancellationSignal());
+		first.cancel();
+		assertTrue(next.moveToNext());
+		assertEquals("asap", next.getString(1));
+		next.close();
 	}
 }
