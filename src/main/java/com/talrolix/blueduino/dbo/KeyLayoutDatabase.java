@@ -276,12 +276,13 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 			// load the default mapping
 			for (Iterator j = deflayout.iterator(); j.hasNext();) {
 				KeyEntry cur = (KeyEntry) j.next();
-				// Default entries overwrite the locale's own entries with the same code.
-				sa.put(cur.getCode(), cur);
+				// Default entries fill only the codes the locale's own layout leaves free.
+				if (sa.indexOfKey(cur.getCode()) < 0) {
+					sa.put(cur.getCode(), cur);
+				}
 			}
 
-			// Only locales with an empty country re-apply their own entries over the defaults; all
-			// others keep the defaults for shared codes.
+			// Locales with an empty country re-apply their own entries over the defaults as well.
 			if ((locale.getCountry() != null) && locale.getCountry().isEmpty()) {
 				// locales without a country keep their own mappings
 				for (Iterator j = layout.iterator(); j.hasNext();) {
@@ -417,6 +418,8 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 			db.execSQL("drop table " + ElementTable.tableName);
 			db.execSQL(CREATE_KEY_MAPPING_TABLE);
 			db.execSQL(CREATE_KEY_INDEX);
+			// The layout rows are inserted anew below, so the old ones go with their mappings.
+			db.execSQL("delete from " + LocaleNameTable.tableName);
 			db.execSQL(DELETE_DEFAULT_SHORTCUTS);
 			insertDefaultShortcuts(db);
 			// reinitialize locales

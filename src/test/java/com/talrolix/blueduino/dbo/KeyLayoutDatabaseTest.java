@@ -84,5 +84,8 @@ public class KeyLayoutDatabaseTest {
 
 		assertEquals(defaults, count(db, actions));
 		assertEquals(1, count(db, "select count(*) from " + ShortcutTable.tableName + " where " + ShortcutTable.textColumn + "=?", "sig"));
+		// the key layouts are rebuilt, one row per locale as before
+		assertEquals(1, count(db, "select count(*) from " + LocaleNameTable.tableName + " where "
+				+ LocaleNameTable.countryIdColumn + "=? and " + LocaleNameTable.languageIdColumn + "=?", "DE", "de"));
 	}
 }
