@@ -25,7 +25,7 @@ public class ListDiffer {
 	 */
 	private List items = new ArrayList();
 	private DiffOptions options;
-	private boolean trackChanges;
+	private boolean trackChanges = true;
 	
 	public final void setItems(List items) {
 		this.items = items;

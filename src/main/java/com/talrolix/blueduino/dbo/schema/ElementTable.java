@@ -59,9 +59,7 @@ public final class ElementTable {
         before.setCode(cursor.getInt(cursor.getColumnIndex(startColumn)));
         before.setFlags(cursor.getInt(cursor.getColumnIndex(endColumn)));
         before.setMode(cursor.getInt(cursor.getColumnIndex(flagColumn)));
-        // The created time is read with getInt, so a stored value outside the int range comes back
-        // cut to 32 bits before widening to long.
-        final long createdTimestamp = cursor.getInt(
+        final long createdTimestamp = cursor.getLong(
             cursor.getColumnIndex(ElementTable.createdTimeColumn));
         before.setTime(createdTimestamp);
         return before;
