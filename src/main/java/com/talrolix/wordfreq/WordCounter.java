@@ -72,6 +72,10 @@ public final class WordCounter
 				{
 					word = word.substring(1);
 				}
+				if (0 == word.length())
+				{
+					continue;
+				}
 	
 				// Check if the word isn't a number or email address etc
 				if (NUMBER_PATTERN.matcher(word).find())

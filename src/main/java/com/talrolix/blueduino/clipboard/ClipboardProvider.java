@@ -73,7 +73,7 @@ public class ClipboardProvider extends ContentProvider {
      * Built lazily on first use; code 1 is the table URI and code 2 a single row whose last
      * segment must be digits.
      */
-    private UriMatcher getUriMatcher() {
+    private synchronized UriMatcher getUriMatcher() {
         if (uriMatcher == null) {
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
             uriMatcher.addURI(authority, ItemTable.codeColumn, 1);
