@@ -17,7 +17,7 @@ public final class ShortcutQuerySpec implements QuerySpec
 	@Override
 	public final String getTable()
 	{
-		return ShortcutTable.textColumn;
+		return ShortcutTable.tableName;
 	}
 	
 	@Override

@@ -325,7 +325,7 @@ public final class TabController {
                     // Two arguments, matching the country and language placeholders that
                     // QuerySpec.DEFAULT's selection is given here.
                     args = new String[] {country, language};
-                    sortOrder = QuerySpec.DEFAULT.getTable();
+                    sortOrder = ShortcutTable.textColumn;
                     break;
                 default:
 					uri = ShortcutProvider.getBaseUri();
