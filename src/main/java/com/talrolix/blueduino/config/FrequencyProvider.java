@@ -214,10 +214,9 @@ public class FrequencyProvider extends ContentProvider {
         if (cancellationSignal != null) {
             if (Build.VERSION.SDK_INT >= 16) {
                 // Each query thread keeps its own library signal, which its listener cancels.
-                synchronized (this) {
-                    this.cancellationSignal.set(new CancellationSignal());
-                    cancellationSignal.setOnCancelListener(new CancelListener(this.cancellationSignal.get()));
-                }
+                final CancellationSignal signal = new CancellationSignal();
+                this.cancellationSignal.set(signal);
+                cancellationSignal.setOnCancelListener(new CancelListener(signal));
             }
 
         } else {
