@@ -360,24 +360,25 @@ public class SmartKeysInputMethodTest {
 		assertEquals("abc ", editor.getText().toString());
 	}
 
+	/** Queues an action record (extra "speb") or a replacement rule (extra "r"). */
+	private void queue(String name, String description, String extra) {
+		Profile record = new Profile();
+		record.setName(name);
+		record.setDescription(description);
+		record.setExtra(extra);
+		ActionProvider.insertItem(ime, record);
+	}
+
 	@Test
 	public void appliesQueuedActionRecordsAndReplacements() {
 		editor.setText("teh cat");
-		Profile replacement = new Profile();
-		replacement.setName("teh");
-		replacement.setDescription("the");
-		replacement.setExtra("r");
-		ActionProvider.insertItem(ime, replacement);
+		queue("teh", "the", "r");
 		startInput(InputType.TYPE_CLASS_TEXT);
 
 		assertEquals("the cat", editor.getText().toString());
 		assertEquals(7, editor.getSelectionStart());
 
-		Profile insert = new Profile();
-		insert.setName(TextInsert.class.getCanonicalName());
-		insert.setDescription("!");
-		insert.setExtra("speb");
-		ActionProvider.insertItem(ime, insert);
+		queue(TextInsert.class.getCanonicalName(), "!", "speb");
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("the cat!", editor.getText().toString());
@@ -386,11 +387,7 @@ public class SmartKeysInputMethodTest {
 	@Test
 	public void leavesTheCursorWhereAQueuedReplacementChangesNothing() {
 		editor.setText("a cat");
-		Profile replacement = new Profile();
-		replacement.setName("teh");
-		replacement.setDescription("the");
-		replacement.setExtra("r");
-		ActionProvider.insertItem(ime, replacement);
+		queue("teh", "the", "r");
 		EditorInfo info = new EditorInfo();
 		editor.setSelection(1);
 		method.startInput(editor.onCreateInputConnection(info), info);
