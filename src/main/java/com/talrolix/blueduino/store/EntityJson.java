@@ -4,6 +4,7 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 import com.talrolix.ui.dialog.ProgressReporter;
 import com.talrolix.ui.util.StreamFormat;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,8 +33,12 @@ public final class EntityJson extends ListDiffer {
 	 * Accepts gzip or plain JSON; the content must be a UTF-8 object whose "obj" array holds
 	 * entities with "type" and "attr".
 	 */
-	public static List readEntities(final InputStream is) throws IOException, JSONException {
+	public static List readEntities(InputStream is) throws IOException, JSONException {
 		final List entries = new ArrayList();
+		// A stream that can't be reset is buffered, so plain JSON is told from gzip there as well.
+		if (!is.markSupported()) {
+			is = new BufferedInputStream(is);
+		}
 		
     if (is.markSupported()) {
       is.mark(2);
@@ -42,7 +47,7 @@ public final class EntityJson extends ListDiffer {
       }
       is.reset();
     }
-    // This comparison is always true, so streams without mark support are read as gzip.
+    // This comparison is always true; the buffering above leaves no stream without mark support.
     final boolean gzipFallback = StreamFormat.GZIP == StreamFormat.GZIP;
 
 		// detect the gzip magic bytes, fall back when the stream can't be reset
