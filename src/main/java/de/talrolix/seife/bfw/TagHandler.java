@@ -49,13 +49,13 @@ public abstract class TagHandler {
     private int expect = 0;
     private String expectTag = null;
     
-    public static String chop(String s)
+    public static String chop(String text)
     {
-        String s1 = s.trim();
-        if(s1 != s)
-            return new String(s1);
+        String trimmed = text.trim();
+        if(trimmed != text)
+            return new String(trimmed);
         else
-            return s;
+            return text;
     }
 
     protected static IBean instantiate(IBean parentBean, String clazzName) throws SeifeException {
@@ -154,9 +154,9 @@ public abstract class TagHandler {
         return expect;
     }
 
-    protected void expect(int e, String s) {
-        expect = e;
-        expectTag = s;
+    protected void expect(int type, String tag) {
+        expect = type;
+        expectTag = tag;
     }
 
     protected String expectTag() {
@@ -167,16 +167,16 @@ public abstract class TagHandler {
         return parseBlob(null, value);
     }
 
-    public byte[] parseBlob(String s, String s1) {
-        if(s1 != null || s == null) {
+    public byte[] parseBlob(String tag, String value) {
+        if(value != null || tag == null) {
             try {
-                byte[] bytes = Base64.decode(s1);
+                byte[] bytes = Base64.decode(value);
                 return bytes;
             } catch (IOException ioe) {
                 // does nothing
             }
         } else {
-            expect(BLOB, s);            
+            expect(BLOB, tag);            
         }
         
         return null;
@@ -186,36 +186,36 @@ public abstract class TagHandler {
         return parseBoolean(null, value);
     }
 
-    public Boolean parseBoolean(String s, String s1) throws SeifeException 
+    public Boolean parseBoolean(String tag, String value) throws SeifeException 
     {
-        if(s1 != null || s == null) {
+        if(value != null || tag == null) {
             try {
-                boolean flag = Boolean.parseBoolean(s1);
+                boolean flag = Boolean.parseBoolean(value);
                 return new Boolean(flag);
             } catch (NumberFormatException numberformatexception1) {
                 throw new SeifeException((new StringBuilder()).append("could not parse boolean").toString(), numberformatexception1);
             }
         } else {
-            expect(BOOLEAN, s);
+            expect(BOOLEAN, tag);
         }
         return null;
     }
 
-    public Date parseDate(String s) throws SeifeException {
-        return parseDate(null, s);
+    public Date parseDate(String value) throws SeifeException {
+        return parseDate(null, value);
     }
 
-    public Date parseDate(String s, String s1) throws SeifeException 
+    public Date parseDate(String tag, String value) throws SeifeException 
     {
-        if(s1 != null || s == null) {
+        if(value != null || tag == null) {
             try {
-                long l = Long.parseLong(s1);
+                long l = Long.parseLong(value);
                 return new Date(l);
             } catch (NumberFormatException numberformatexception1) {
                 throw new SeifeException((new StringBuilder()).append("could not parse date [long]").toString(), numberformatexception1);
             }
         } else {
-            expect(DATE, s);
+            expect(DATE, tag);
         }
         return null;
     }
@@ -224,55 +224,55 @@ public abstract class TagHandler {
         return parseDouble(null, value);
     }
 
-    public Double parseDouble(String s, String s1) throws SeifeException {
-        if(s1 != null || s == null) {
+    public Double parseDouble(String tag, String value) throws SeifeException {
+        if(value != null || tag == null) {
             try {
-                double d = MathCodec.decodeDouble(s1);
+                double d = MathCodec.decodeDouble(value);
                 return new Double(d);
             } catch (NumberFormatException numberformatexception1) {
                 throw new SeifeException((new StringBuilder()).append("could not parse double").toString(), numberformatexception1);
             }
         } else {
-            expect(DOUBLE, s);
+            expect(DOUBLE, tag);
         }
         
         return null;
     }
 
-    public Integer parseInt(String s) throws SeifeException {
-        return parseInt(null, s);
+    public Integer parseInt(String value) throws SeifeException {
+        return parseInt(null, value);
     }
 
-    public Integer parseInt(String s, String s1) throws SeifeException 
+    public Integer parseInt(String tag, String value) throws SeifeException 
     {
-        if(s1 != null || s == null) {
+        if(value != null || tag == null) {
             try {
-                int i1 = Integer.parseInt(s1);
+                int i1 = Integer.parseInt(value);
                 return new Integer(i1);
             } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse integer (").append(s1).append(")").toString(), numberformatexception1);
+                throw new SeifeException((new StringBuilder()).append("could not parse integer (").append(value).append(")").toString(), numberformatexception1);
             }
         } else {
-            expect(INTEGER, s);
+            expect(INTEGER, tag);
         }
         
         return null;
     }
 
-    public Long parseLong(String s) throws SeifeException {
-        return parseLong(null, s);
+    public Long parseLong(String value) throws SeifeException {
+        return parseLong(null, value);
     }
 
-    public Long parseLong(String s, String s1) throws SeifeException {
-        if(s1 != null || s == null) {
+    public Long parseLong(String tag, String value) throws SeifeException {
+        if(value != null || tag == null) {
             try {
-                long l = Long.parseLong(s1);
+                long l = Long.parseLong(value);
                 return new Long(l);
             } catch (NumberFormatException numberformatexception1) {
                 throw new SeifeException((new StringBuilder()).append("could not parse long").toString(), numberformatexception1);
             }
         } else {
-            expect(LONG, s);
+            expect(LONG, tag);
         }
         
         return null;
@@ -282,24 +282,24 @@ public abstract class TagHandler {
         return parseMatrix(null, value);
     }
 
-    public Matrix parseMatrix(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeMatrix(s1);
+    public Matrix parseMatrix(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeMatrix(value);
         } else {
-            expect(MATRIX, s);
+            expect(MATRIX, tag);
             return null;
         }
     }
 
-    public MatrixF parseMatrixF(String s) {
-        return parseMatrixF(null, s);
+    public MatrixF parseMatrixF(String value) {
+        return parseMatrixF(null, value);
     }
 
-    public MatrixF parseMatrixF(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeMatrixF(s1);
+    public MatrixF parseMatrixF(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeMatrixF(value);
         } else {
-            expect(MATRIXF, s);
+            expect(MATRIXF, tag);
             return null;
         }
     }
@@ -308,35 +308,35 @@ public abstract class TagHandler {
         return parseString(null, value);
     }
 
-    public String parseString(String s, String s1)
+    public String parseString(String tag, String value)
     {
-        if(s1 == null) {
-            if(s != null)
-                expect(STRING, s);
+        if(value == null) {
+            if(tag != null)
+                expect(STRING, tag);
         } else {
-            s1 = xmlUnescapeAmpGtLt(s1);
+            value = xmlUnescapeAmpGtLt(value);
         }
-        return s1;
+        return value;
     }
 
     public URI parseURI(String value) throws SeifeException {
         return parseURI(null, value);
     }
 
-    public URI parseURI(String s, String s1) throws SeifeException 
+    public URI parseURI(String tag, String value) throws SeifeException 
     {
         Object obj = null;
-        if(s1 != null || s == null) {
-            if(s1 != null) {
+        if(value != null || tag == null) {
+            if(value != null) {
                 try {
-                    URI uri = new URI(xmlUnescapeAmpersand(s1));
+                    URI uri = new URI(xmlUnescapeAmpersand(value));
                     obj = uri;
                 } catch (URISyntaxException urisyntaxexception) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URI, malformed (").append(s1).append(")").toString(), urisyntaxexception);
+                    throw new SeifeException((new StringBuilder()).append("could not parse URI, malformed (").append(value).append(")").toString(), urisyntaxexception);
                 }
             }
         } else {
-            expect(URI, s);
+            expect(URI, tag);
         }
         
         return ((URI) (obj));
@@ -346,21 +346,21 @@ public abstract class TagHandler {
         return parseURL(null, value);
     }
 
-    public URL parseURL(String s, String s1) throws SeifeException
+    public URL parseURL(String tag, String value) throws SeifeException
     {
         Object obj = null;
         
-        if(s1 != null || s == null) {
-            if(s1 != null)
+        if(value != null || tag == null) {
+            if(value != null)
                 try {
-                    URL url = new URL(xmlUnescapeAmpGtLt(s1));
+                    URL url = new URL(xmlUnescapeAmpGtLt(value));
                     obj = url;
                 }
                 catch(MalformedURLException malformedurlexception) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URL, malformed (").append(s1).append(")").toString(), malformedurlexception);
+                    throw new SeifeException((new StringBuilder()).append("could not parse URL, malformed (").append(value).append(")").toString(), malformedurlexception);
                 }
         } else {
-            expect(URL, s);
+            expect(URL, tag);
         }
 
         return ((URL) (obj));
@@ -370,11 +370,11 @@ public abstract class TagHandler {
         return parseVec2(null, value);
     }
 
-    public Vec2 parseVec2(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV2(s1);
+    public Vec2 parseVec2(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV2(value);
         } else {
-            expect(VEC2, s);
+            expect(VEC2, tag);
             return null;
         }
     }
@@ -383,50 +383,50 @@ public abstract class TagHandler {
         return parseVec2F(null, value);
     }
 
-    public Vec2F parseVec2F(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV2F(s1);
+    public Vec2F parseVec2F(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV2F(value);
         } else {
-            expect(VEC2F, s);
+            expect(VEC2F, tag);
             return null;
         }
     }
 
-    public Vec3 parseVec3(String s) {
-        return parseVec3(null, s);
+    public Vec3 parseVec3(String value) {
+        return parseVec3(null, value);
     }
 
-    public Vec3 parseVec3(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV3(s1);
+    public Vec3 parseVec3(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV3(value);
         } else {
-            expect(VEC3, s);
+            expect(VEC3, tag);
             return null;
         }
     }
 
-    public Vec3F parseVec3F(String s) {
-        return parseVec3F(null, s);
+    public Vec3F parseVec3F(String value) {
+        return parseVec3F(null, value);
     }
 
-    public Vec3F parseVec3F(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV3F(s1);
+    public Vec3F parseVec3F(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV3F(value);
         } else {
-            expect(VEC3F, s);
+            expect(VEC3F, tag);
             return null;
         }
     } 
 
-    public WColor parseWColor(String s) {
-        return parseWColor(null, s);
+    public WColor parseWColor(String value) {
+        return parseWColor(null, value);
     }
 
-    public WColor parseWColor(String s, String s1) {
-        if(s1 != null || s == null) {
-            return ColorCodec.decode(s1);
+    public WColor parseWColor(String tag, String value) {
+        if(value != null || tag == null) {
+            return ColorCodec.decode(value);
         } else {
-            expect(COLOR, s);
+            expect(COLOR, tag);
             return null;
         }
     }
