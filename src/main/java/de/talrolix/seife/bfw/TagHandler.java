@@ -76,18 +76,18 @@ public abstract class TagHandler {
                     throw new SeifeException((new StringBuilder()).append(clazzName).append(" does not implement IBean, cannot proceed").toString());
                 if(clazz.isMemberClass()) {
                     if(parentBean != null) {
-                        Constructor aconstructor[] = clazz.getDeclaredConstructors();
-                        for(int j = 0; j < aconstructor.length; j++) {
-                            Constructor constructor = aconstructor[j];
-                            Class aclass1[] = constructor.getParameterTypes();
-                            if(aclass1.length == 1 && (de.talrolix.seife.bfw.Bean.class).isAssignableFrom(aclass1[0]))
+                        Constructor constructors[] = clazz.getDeclaredConstructors();
+                        for(int j = 0; j < constructors.length; j++) {
+                            Constructor constructor = constructors[j];
+                            Class parameterTypes[] = constructor.getParameterTypes();
+                            if(parameterTypes.length == 1 && (de.talrolix.seife.bfw.Bean.class).isAssignableFrom(parameterTypes[0]))
                                 try {
                                     bean = constructor.newInstance(new Object[] {
                                         parentBean
                                     });
                                 }
-                                catch(InvocationTargetException invocationtargetexception) {
-                                    throw new SeifeException((new StringBuilder()).append("could not instantiate member class (invocation target exception)").toString(), invocationtargetexception);
+                                catch(InvocationTargetException e) {
+                                    throw new SeifeException((new StringBuilder()).append("could not instantiate member class (invocation target exception)").toString(), e);
                                 }
                         }
 
@@ -105,14 +105,14 @@ public abstract class TagHandler {
                 throw new SeifeException((new StringBuilder()).append(bean).append(" does not implement IBean, cannot proceed").toString());
             return (IBean)bean;
         }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new SeifeException((new StringBuilder()).append("could not find class '").append(clazzName).append("'").toString(), classnotfoundexception);
+        catch(ClassNotFoundException e) {
+            throw new SeifeException((new StringBuilder()).append("could not find class '").append(clazzName).append("'").toString(), e);
         }
-        catch(InstantiationException instantiationexception) {
-            throw new SeifeException((new StringBuilder()).append("could not instantiate class '").append(clazzName).append("'").toString(), instantiationexception);
+        catch(InstantiationException e) {
+            throw new SeifeException((new StringBuilder()).append("could not instantiate class '").append(clazzName).append("'").toString(), e);
         }
-        catch(IllegalAccessException illegalaccessexception) {
-            throw new SeifeException((new StringBuilder()).append("could not instantiate class (illegal access)'").append(clazzName).append("'").toString(), illegalaccessexception);
+        catch(IllegalAccessException e) {
+            throw new SeifeException((new StringBuilder()).append("could not instantiate class (illegal access)'").append(clazzName).append("'").toString(), e);
         }
     }
 
@@ -192,8 +192,8 @@ public abstract class TagHandler {
             try {
                 boolean flag = Boolean.parseBoolean(value);
                 return new Boolean(flag);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse boolean").toString(), numberformatexception1);
+            } catch (NumberFormatException e) {
+                throw new SeifeException((new StringBuilder()).append("could not parse boolean").toString(), e);
             }
         } else {
             expect(BOOLEAN, tag);
@@ -211,8 +211,8 @@ public abstract class TagHandler {
             try {
                 long l = Long.parseLong(value);
                 return new Date(l);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse date [long]").toString(), numberformatexception1);
+            } catch (NumberFormatException e) {
+                throw new SeifeException((new StringBuilder()).append("could not parse date [long]").toString(), e);
             }
         } else {
             expect(DATE, tag);
@@ -229,8 +229,8 @@ public abstract class TagHandler {
             try {
                 double d = MathCodec.decodeDouble(value);
                 return new Double(d);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse double").toString(), numberformatexception1);
+            } catch (NumberFormatException e) {
+                throw new SeifeException((new StringBuilder()).append("could not parse double").toString(), e);
             }
         } else {
             expect(DOUBLE, tag);
@@ -249,8 +249,8 @@ public abstract class TagHandler {
             try {
                 int i1 = Integer.parseInt(value);
                 return new Integer(i1);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse integer (").append(value).append(")").toString(), numberformatexception1);
+            } catch (NumberFormatException e) {
+                throw new SeifeException((new StringBuilder()).append("could not parse integer (").append(value).append(")").toString(), e);
             }
         } else {
             expect(INTEGER, tag);
@@ -268,8 +268,8 @@ public abstract class TagHandler {
             try {
                 long l = Long.parseLong(value);
                 return new Long(l);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse long").toString(), numberformatexception1);
+            } catch (NumberFormatException e) {
+                throw new SeifeException((new StringBuilder()).append("could not parse long").toString(), e);
             }
         } else {
             expect(LONG, tag);
@@ -331,8 +331,8 @@ public abstract class TagHandler {
                 try {
                     URI uri = new URI(xmlUnescapeAmpersand(value));
                     obj = uri;
-                } catch (URISyntaxException urisyntaxexception) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URI, malformed (").append(value).append(")").toString(), urisyntaxexception);
+                } catch (URISyntaxException e) {
+                    throw new SeifeException((new StringBuilder()).append("could not parse URI, malformed (").append(value).append(")").toString(), e);
                 }
             }
         } else {
@@ -356,8 +356,8 @@ public abstract class TagHandler {
                     URL url = new URL(xmlUnescapeAmpGtLt(value));
                     obj = url;
                 }
-                catch(MalformedURLException malformedurlexception) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URL, malformed (").append(value).append(")").toString(), malformedurlexception);
+                catch(MalformedURLException e) {
+                    throw new SeifeException((new StringBuilder()).append("could not parse URL, malformed (").append(value).append(")").toString(), e);
                 }
         } else {
             expect(URL, tag);
