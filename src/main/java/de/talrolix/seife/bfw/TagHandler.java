@@ -73,28 +73,28 @@ public abstract class TagHandler {
             if(bean == null) {
                 Class clazz = Class.forName(clazzName, false, TagHandler.class.getClassLoader());
                 if(!IBean.class.isAssignableFrom(clazz))
-                    throw new SeifeException((new StringBuilder()).append(clazzName).append(" does not implement IBean, cannot proceed").toString());
+                    throw new SeifeException(clazzName + " does not implement IBean, cannot proceed");
                 if(clazz.isMemberClass()) {
                     if(parentBean != null) {
                         Constructor constructors[] = clazz.getDeclaredConstructors();
                         for(int j = 0; j < constructors.length; j++) {
                             Constructor constructor = constructors[j];
                             Class parameterTypes[] = constructor.getParameterTypes();
-                            if(parameterTypes.length == 1 && (de.talrolix.seife.bfw.Bean.class).isAssignableFrom(parameterTypes[0]))
+                            if(parameterTypes.length == 1 && Bean.class.isAssignableFrom(parameterTypes[0]))
                                 try {
                                     bean = constructor.newInstance(new Object[] {
                                         parentBean
                                     });
                                 }
                                 catch(InvocationTargetException e) {
-                                    throw new SeifeException((new StringBuilder()).append("could not instantiate member class (invocation target exception)").toString(), e);
+                                    throw new SeifeException("could not instantiate member class (invocation target exception)", e);
                                 }
                         }
 
                         if(bean == null)
-                            throw new SeifeException((new StringBuilder()).append("could not instantiate member class, default constructor not found").toString());
+                            throw new SeifeException("could not instantiate member class, default constructor not found");
                     } else {
-                        throw new SeifeException((new StringBuilder()).append("could not instantiate member class, parent instance unkown").toString());
+                        throw new SeifeException("could not instantiate member class, parent instance unkown");
                     }
                 } else {
                     bean = clazz.newInstance();
@@ -102,17 +102,17 @@ public abstract class TagHandler {
             }
 
             if(!(bean instanceof IBean))
-                throw new SeifeException((new StringBuilder()).append(bean).append(" does not implement IBean, cannot proceed").toString());
+                throw new SeifeException(bean + " does not implement IBean, cannot proceed");
             return (IBean)bean;
         }
         catch(ClassNotFoundException e) {
-            throw new SeifeException((new StringBuilder()).append("could not find class '").append(clazzName).append("'").toString(), e);
+            throw new SeifeException("could not find class '" + clazzName + "'", e);
         }
         catch(InstantiationException e) {
-            throw new SeifeException((new StringBuilder()).append("could not instantiate class '").append(clazzName).append("'").toString(), e);
+            throw new SeifeException("could not instantiate class '" + clazzName + "'", e);
         }
         catch(IllegalAccessException e) {
-            throw new SeifeException((new StringBuilder()).append("could not instantiate class (illegal access)'").append(clazzName).append("'").toString(), e);
+            throw new SeifeException("could not instantiate class (illegal access)'" + clazzName + "'", e);
         }
     }
 
@@ -170,8 +170,7 @@ public abstract class TagHandler {
     public byte[] parseBlob(String tag, String value) {
         if(value != null || tag == null) {
             try {
-                byte[] bytes = Base64.decode(value);
-                return bytes;
+                return Base64.decode(value);
             } catch (IOException ioe) {
                 // does nothing
             }
@@ -190,10 +189,9 @@ public abstract class TagHandler {
     {
         if(value != null || tag == null) {
             try {
-                boolean flag = Boolean.parseBoolean(value);
-                return new Boolean(flag);
+                return new Boolean(Boolean.parseBoolean(value));
             } catch (NumberFormatException e) {
-                throw new SeifeException((new StringBuilder()).append("could not parse boolean").toString(), e);
+                throw new SeifeException("could not parse boolean", e);
             }
         } else {
             expect(BOOLEAN, tag);
@@ -209,10 +207,9 @@ public abstract class TagHandler {
     {
         if(value != null || tag == null) {
             try {
-                long l = Long.parseLong(value);
-                return new Date(l);
+                return new Date(Long.parseLong(value));
             } catch (NumberFormatException e) {
-                throw new SeifeException((new StringBuilder()).append("could not parse date [long]").toString(), e);
+                throw new SeifeException("could not parse date [long]", e);
             }
         } else {
             expect(DATE, tag);
@@ -227,10 +224,9 @@ public abstract class TagHandler {
     public Double parseDouble(String tag, String value) throws SeifeException {
         if(value != null || tag == null) {
             try {
-                double d = MathCodec.decodeDouble(value);
-                return new Double(d);
+                return new Double(MathCodec.decodeDouble(value));
             } catch (NumberFormatException e) {
-                throw new SeifeException((new StringBuilder()).append("could not parse double").toString(), e);
+                throw new SeifeException("could not parse double", e);
             }
         } else {
             expect(DOUBLE, tag);
@@ -247,10 +243,9 @@ public abstract class TagHandler {
     {
         if(value != null || tag == null) {
             try {
-                int i1 = Integer.parseInt(value);
-                return new Integer(i1);
+                return new Integer(Integer.parseInt(value));
             } catch (NumberFormatException e) {
-                throw new SeifeException((new StringBuilder()).append("could not parse integer (").append(value).append(")").toString(), e);
+                throw new SeifeException("could not parse integer (" + value + ")", e);
             }
         } else {
             expect(INTEGER, tag);
@@ -266,10 +261,9 @@ public abstract class TagHandler {
     public Long parseLong(String tag, String value) throws SeifeException {
         if(value != null || tag == null) {
             try {
-                long l = Long.parseLong(value);
-                return new Long(l);
+                return new Long(Long.parseLong(value));
             } catch (NumberFormatException e) {
-                throw new SeifeException((new StringBuilder()).append("could not parse long").toString(), e);
+                throw new SeifeException("could not parse long", e);
             }
         } else {
             expect(LONG, tag);
@@ -325,21 +319,20 @@ public abstract class TagHandler {
 
     public URI parseURI(String tag, String value) throws SeifeException 
     {
-        Object obj = null;
+        URI uri = null;
         if(value != null || tag == null) {
             if(value != null) {
                 try {
-                    URI uri = new URI(xmlUnescapeAmpersand(value));
-                    obj = uri;
+                    uri = new URI(xmlUnescapeAmpersand(value));
                 } catch (URISyntaxException e) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URI, malformed (").append(value).append(")").toString(), e);
+                    throw new SeifeException("could not parse URI, malformed (" + value + ")", e);
                 }
             }
         } else {
             expect(URI, tag);
         }
         
-        return ((URI) (obj));
+        return uri;
     }
 
     public URL parseURL(String value) throws SeifeException {
@@ -348,22 +341,21 @@ public abstract class TagHandler {
 
     public URL parseURL(String tag, String value) throws SeifeException
     {
-        Object obj = null;
+        URL url = null;
         
         if(value != null || tag == null) {
             if(value != null)
                 try {
-                    URL url = new URL(xmlUnescapeAmpGtLt(value));
-                    obj = url;
+                    url = new URL(xmlUnescapeAmpGtLt(value));
                 }
                 catch(MalformedURLException e) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URL, malformed (").append(value).append(")").toString(), e);
+                    throw new SeifeException("could not parse URL, malformed (" + value + ")", e);
                 }
         } else {
             expect(URL, tag);
         }
 
-        return ((URL) (obj));
+        return url;
     }
 
     public Vec2 parseVec2(String value) {
