@@ -15,18 +15,18 @@ public class Bean extends TagHandler implements IBean {
     }
 
     @Override
-    public void addBean(String s, IBean ibean, String s1) {
-        delegate.addBean(s, ibean, s1);
+    public void addBean(String name, IBean bean, String parentName) {
+        delegate.addBean(name, bean, parentName);
     }
 
     @Override
-    public void arrayInit(String s, int i) {
-        delegate.arrayInit(s, i);
+    public void arrayInit(String name, int length) {
+        delegate.arrayInit(name, length);
     }
 
     @Override
-    public void arrayParse(String s, int i, String s1) {
-        delegate.arrayParse(s, i, s1);
+    public void arrayParse(String name, int index, String value) {
+        delegate.arrayParse(name, index, value);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class Bean extends TagHandler implements IBean {
     }
 
     @Override
-    public void xmlContent(XmlWriter xmlwriter) {
-        delegate.xmlContent(xmlwriter);
+    public void xmlContent(XmlWriter writer) {
+        delegate.xmlContent(writer);
     }   
 }

@@ -1,12 +1,12 @@
 package de.talrolix.seife.bfw;
 
 public interface IBean {   
-    void addBean(String s, IBean ibean, String s1);
-    void arrayInit(String s, int i);
-    void arrayParse(String s, int i, String s1);
+    void addBean(String name, IBean bean, String parentName);
+    void arrayInit(String name, int length);
+    void arrayParse(String name, int index, String value);
     Bean getBean();
     String getClassName();
     String getTagName();
-    void parseTag(String s, String s1);
-    void xmlContent(XmlWriter xmlwriter);    
+    void parseTag(String name, String value);
+    void xmlContent(XmlWriter writer);    
 }
