@@ -9,15 +9,15 @@ import java.io.PrintStream;
 public final class Log2 {
     private static String tag = "MAD_SI";
     
-	public static void error(Object string) {
-		errorWithCause(string, null);
+	public static void error(Object message) {
+		errorWithCause(message, null);
 	}
 	
-	public static void errorWithCause(Object string, Throwable throwable) {
+	public static void errorWithCause(Object message, Throwable throwable) {
 		if (throwable == null) {
-		    ConsoleLog.log(tag, "[ERROR] " + string);
+		    ConsoleLog.log(tag, "[ERROR] " + message);
 		} else {
-		    ConsoleLog.log(tag, "[ERROR] " + string + "\n" + throwable.getMessage());
+		    ConsoleLog.log(tag, "[ERROR] " + message + "\n" + throwable.getMessage());
 		    logException(throwable);
 		}
 	}
@@ -46,7 +46,7 @@ public final class Log2 {
   	    return null;
     }    
 	
-	public static void fatal(Object string) {
-	    ConsoleLog.log(tag, "[FATAL] " + string);
+	public static void fatal(Object message) {
+	    ConsoleLog.log(tag, "[FATAL] " + message);
 	}
 }
