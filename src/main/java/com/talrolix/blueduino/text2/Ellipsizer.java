@@ -12,8 +12,8 @@ public final class Ellipsizer {
         this.maxLength = maxLength;
     }
 
-    public final static Ellipsizer create(final int ellipsizeSize) {
-        return new Ellipsizer(ellipsizeSize);
+    public final static Ellipsizer create(final int maxLength) {
+        return new Ellipsizer(maxLength);
     }
 
     public final String ellipsize(final String clip) {
@@ -29,9 +29,9 @@ public final class Ellipsizer {
                 result = result.substring(0, this.maxLength - 1);
                 // ellipsizeAtWord is never set in this class, so this branch does not run.
                 if (this.ellipsizeAtWord) {
-                    final int lio = result.lastIndexOf(' ');
-                    if (lio >= 0) {
-                        result = result.substring(0, lio);
+                    final int lastSpace = result.lastIndexOf(' ');
+                    if (lastSpace >= 0) {
+                        result = result.substring(0, lastSpace);
                     }
                 }
                 if (result.endsWith(" ")) {
