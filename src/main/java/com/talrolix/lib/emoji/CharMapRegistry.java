@@ -55,8 +55,8 @@ public final class CharMapRegistry {
 			} else {
 				// init with full char map
 				final long t0 = System.currentTimeMillis();
-				final Class layoutIds = EmojiResources.class;
-				final Field[] fields = layoutIds.getDeclaredFields();
+				final Class resourceClass = EmojiResources.class;
+				final Field[] fields = resourceClass.getDeclaredFields();
 				for (Field field : fields) {
 					int resId;
 					try {
