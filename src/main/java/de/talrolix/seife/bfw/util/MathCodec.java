@@ -98,9 +98,9 @@ public class MathCodec
       try {
          // Expects "x y"; e.g. "1.5 -2.0" gives x = 1.5, y = -2.0. Without a space, substring
          // throws StringIndexOutOfBoundsException.
-         int comma = value.indexOf(' ');
-         x = decodeDouble(value.substring(0, comma));
-         y = decodeDouble(value.substring(comma + 1, value.length()));
+         int space = value.indexOf(' ');
+         x = decodeDouble(value.substring(0, space));
+         y = decodeDouble(value.substring(space + 1, value.length()));
       } catch (NumberFormatException nfe) {
       }
       return new Vec2(x, y);
@@ -111,9 +111,9 @@ public class MathCodec
       float x = 0.0F;
       float y = 0.0F;
       try {
-         int comma = value.indexOf(' ');
-         x = decodeFloat(value.substring(0, comma));
-         y = decodeFloat(value.substring(comma + 1, value.length()));
+         int space = value.indexOf(' ');
+         x = decodeFloat(value.substring(0, space));
+         y = decodeFloat(value.substring(space + 1, value.length()));
       } catch (NumberFormatException nfe) {
       }
       return new Vec2F(x, y);
@@ -129,12 +129,12 @@ public class MathCodec
          double y = 0.0;
          double z = 0.0;
          try {
-            int comma = value.indexOf(' ');
-            x = decodeDouble(value.substring(0, comma));
+            int space = value.indexOf(' ');
+            x = decodeDouble(value.substring(0, space));
             // The second separator is searched after the first, so "1 2 3" splits into 1, 2 and 3.
-            int comma2 = value.indexOf(' ', comma + 1);
-            y = decodeDouble(value.substring(comma + 1, comma2));
-            z = decodeDouble(value.substring(comma2 + 1, value.length()));
+            int secondSpace = value.indexOf(' ', space + 1);
+            y = decodeDouble(value.substring(space + 1, secondSpace));
+            z = decodeDouble(value.substring(secondSpace + 1, value.length()));
          } catch (NumberFormatException nfe) {
          }
          v3 = new Vec3(x, y, z);
@@ -152,11 +152,11 @@ public class MathCodec
          float y = 0.0F;
          float z = 0.0F;
          try {
-            int comma = -1;
-            x = decodeFloat(value.substring(0, comma = value.indexOf(' ', comma + 1)));
-            int comma2 = value.indexOf(' ', comma + 1);
-            y = decodeFloat(value.substring(comma + 1, comma2));
-            z = decodeFloat(value.substring(comma2 + 1, value.length()));
+            int space = -1;
+            x = decodeFloat(value.substring(0, space = value.indexOf(' ', space + 1)));
+            int secondSpace = value.indexOf(' ', space + 1);
+            y = decodeFloat(value.substring(space + 1, secondSpace));
+            z = decodeFloat(value.substring(secondSpace + 1, value.length()));
          } catch (NumberFormatException nfe) {
          }
          v3 = new Vec3F(x, y, z);
