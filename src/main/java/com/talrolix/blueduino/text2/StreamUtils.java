@@ -26,12 +26,12 @@ public final class StreamUtils {
 	public static String readStream(final InputStream is) throws IOException {
 		final InputStreamReader in = new InputStreamReader(is, Charset.forName("UTF8"));
 		StringBuilder buf = new StringBuilder();
-		final char[] bytes = new char[512];
+		final char[] chars = new char[512];
 		// The first pass appends zero characters because read starts at 0. The loop ends when read
 		// returns -1.
 		try {
-			for (int read = 0; read >= 0; read = in.read(bytes))
-				buf = buf.append(bytes, 0, read);
+			for (int read = 0; read >= 0; read = in.read(chars))
+				buf = buf.append(chars, 0, read);
 		} finally {
 			in.close();
 		}
