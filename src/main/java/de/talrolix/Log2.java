@@ -38,10 +38,8 @@ public final class Log2 {
             catch (IOException ex) {
                 // ignored
             }
-	    byte [] buffer = baos.toByteArray();
-	    
 	    // log the stack trace as an error
-	    Log2.errorWithCause(new String(buffer),null);
+	    Log2.errorWithCause(new String(baos.toByteArray()),null);
 		    
   	    return null;
     }    

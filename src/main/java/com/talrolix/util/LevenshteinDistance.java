@@ -1,7 +1,5 @@
 package com.talrolix.util;
 
-import java.lang.reflect.Array;
-
 /**
  * Implementation of Levenshtein edit distance calculation algorithm. This
  * algorithm provides the minimum cost (here: insert, delete, substitute) of
@@ -20,8 +18,7 @@ public final class LevenshteinDistance
 	 */
 	public static int distance(final CharSequence first, final CharSequence second)
 	{
-		final int[] dimensions = {first.length()+1, second.length()+1}; 
-		final int[][]distances = (int[][]) Array.newInstance(int.class, dimensions);
+		final int[][] distances = new int[first.length()+1][second.length()+1];
 		
 		// The first column and first row hold the cost of deleting or inserting every char, so an
 		// empty sequence against one of length k gives k.

@@ -63,7 +63,7 @@ public final class InputConnectionWrapper implements InputSink {
 
     @Override
     public final void onComposing(final String text, final int cursor) {
-        if ((text) != null && this.connection != null) {
+        if (text != null && this.connection != null) {
             this.connection.setComposingText(text, cursor);
         }
     }
@@ -78,7 +78,7 @@ public final class InputConnectionWrapper implements InputSink {
             // Integer.MAX_VALUE asks for everything; flag 0 returns plain text without styles.
             final CharSequence textBeforeCursor = this.connection.getTextBeforeCursor(Integer.MAX_VALUE, 0);
             if (textBeforeCursor != null) {
-                result = (textBeforeCursor).length();
+                result = textBeforeCursor.length();
             }
         }
         return result;
@@ -93,7 +93,7 @@ public final class InputConnectionWrapper implements InputSink {
     public final void replaceComposing(final String text) {
         // Finishing composition first keeps earlier composing text from being replaced. Finishing
         // again afterwards commits the new text instead of leaving it composing.
-        if ((text) != null && this.connection != null) {
+        if (text != null && this.connection != null) {
             this.connection.finishComposingText();
             this.connection.setComposingText(text, 1);
             this.connection.finishComposingText();

@@ -80,8 +80,7 @@ public final class CharMapRegistry {
 							// toChars yields a surrogate pair for code points above 0xFFFF, so
 							// keys may be two chars long.
 							final char[] chars = Character.toChars(Integer.parseInt(hex, 16));
-							final String string = new String(chars);
-							resourceIdsByChar.put(string, resId);
+							resourceIdsByChar.put(new String(chars), resId);
 						}
 					}
 				}

@@ -7,8 +7,7 @@ public final class XmlWriter extends OutputStreamWriter {
     
     @Override
     public final String toString() {
-        String s = super.toString();
-        return s;
+        return super.toString();
     }   
     
     protected XmlWriter(OutputStream out) {

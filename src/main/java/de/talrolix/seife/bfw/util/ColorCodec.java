@@ -117,7 +117,7 @@ public class ColorCodec
    public static ColorCodecExtension[] getRegisteredExtensions()
    {
       synchronized (codecs) {
-         return (ColorCodecExtension[])(ColorCodecExtension[])
+         return (ColorCodecExtension[])
         		 codecs.toArray(new ColorCodecExtension[codecs.size()]);
       }
    }
