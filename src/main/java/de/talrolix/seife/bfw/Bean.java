@@ -33,17 +33,17 @@ public class Bean extends TagHandler implements IBean {
     public void endElement(String name) throws SeifeException {
         if (expect() != ARRAY || inArray == false) {
             super.endElement(name);
-            expect(0, null);
+            expect(NOTHING, null);
         } else {
             if (name.equals("E")) {
                 inArray = false;
                 index++;
                 if (index >= length) {
-                    expect(0, null);
+                    expect(NOTHING, null);
                 }
             } else if (length == 0) {
                 inArray = false;
-                expect(0, null);
+                expect(NOTHING, null);
             } else {
                 throw new SeifeException("expected array element closing");
             }

@@ -46,7 +46,7 @@ public abstract class TagHandler {
     protected static final int VEC3F    =  17;
     
     private ParseStack stack;
-    private int expect = 0;
+    private int expect = NOTHING;
     private String expectTag = null;
     
     public static String chop(String text)
