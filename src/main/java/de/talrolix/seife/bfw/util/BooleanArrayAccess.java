@@ -21,7 +21,7 @@ public final class BooleanArrayAccess implements ArrayAccess {
             boolean b = Boolean.parseBoolean(string);
             Array.setBoolean(array, index, b);
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

@@ -22,7 +22,7 @@ public final class ColorArrayAccess implements ArrayAccess {
             WColor c = ColorCodec.decode(string);
             Array.set(array, index, c);
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

@@ -23,7 +23,7 @@ public final class DateArrayAccess implements ArrayAccess {
             long date = Long.parseLong(string);
             Array.set(array, index, new Date(date));
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

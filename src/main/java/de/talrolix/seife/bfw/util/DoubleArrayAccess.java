@@ -19,7 +19,7 @@ public final class DoubleArrayAccess implements ArrayAccess {
             double d = MathCodec.decodeDouble(string);
             Array.setDouble(array, index, d);
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

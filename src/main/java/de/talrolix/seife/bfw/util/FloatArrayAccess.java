@@ -19,7 +19,7 @@ public final class FloatArrayAccess implements ArrayAccess {
             float d = MathCodec.decodeFloat(string);
             Array.setFloat(array, index, d);
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

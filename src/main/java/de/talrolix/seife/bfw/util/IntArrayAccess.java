@@ -19,7 +19,7 @@ public final class IntArrayAccess implements ArrayAccess {
             int i = Integer.parseInt(string);
             Array.setInt(array, index, i);
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

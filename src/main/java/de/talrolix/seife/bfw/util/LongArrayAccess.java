@@ -19,7 +19,7 @@ public final class LongArrayAccess implements ArrayAccess {
             long i = Long.parseLong(string);
             Array.setLong(array, index, i);
         } catch (NumberFormatException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

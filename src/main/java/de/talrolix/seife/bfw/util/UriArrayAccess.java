@@ -20,7 +20,7 @@ public final class UriArrayAccess implements ArrayAccess {
             URI u = new URI(string);
             Array.set(array, index, u);
         } catch (URISyntaxException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }

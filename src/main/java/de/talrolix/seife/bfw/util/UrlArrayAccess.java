@@ -20,7 +20,7 @@ public final class UrlArrayAccess implements ArrayAccess {
             URL u = new URL(string);
             Array.set(array, index, u);
         } catch (MalformedURLException e) {
-            throw new SeifeException("could not parse '" +
+            throw new SeifeException(COULD_NOT_PARSE +
                     string + "'");
         }
     }
