@@ -19,8 +19,8 @@ public class MarketDefault implements MarketDevice
 	}
 
 	@Override
-	public String filterMarketUris(final Context context, final int id, final String query)
+	public String filterMarketUris(final Context context, final int id, final String text)
 	{
-		return query;
+		return text;
 	}
 }

@@ -18,8 +18,8 @@ public interface MarketDevice
 	 * Perform market-specific filtering of market URIs.
 	 * @param context Application context
 	 * @param id Identifier passed by the caller
-	 * @param query Text to filter
+	 * @param text Text to filter
 	 * @return Filtered text
 	 */
-	public String filterMarketUris(Context context, int id, String query);
+	public String filterMarketUris(Context context, int id, String text);
 }
