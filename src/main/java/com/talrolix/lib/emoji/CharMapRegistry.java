@@ -55,8 +55,8 @@ public final class CharMapRegistry {
 			} else {
 				// init with full char map
 				final long t0 = System.currentTimeMillis();
-				final Class layoutIds = EmojiResources.class;
-				final Field[] fields = layoutIds.getDeclaredFields();
+				final Class resourceClass = EmojiResources.class;
+				final Field[] fields = resourceClass.getDeclaredFields();
 				for (Field field : fields) {
 					int resId;
 					try {
@@ -80,8 +80,7 @@ public final class CharMapRegistry {
 							// toChars yields a surrogate pair for code points above 0xFFFF, so
 							// keys may be two chars long.
 							final char[] chars = Character.toChars(Integer.parseInt(hex, 16));
-							final String string = new String(chars);
-							resourceIdsByChar.put(string, resId);
+							resourceIdsByChar.put(new String(chars), resId);
 						}
 					}
 				}

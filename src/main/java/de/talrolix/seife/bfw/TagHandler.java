@@ -46,16 +46,16 @@ public abstract class TagHandler {
     protected static final int VEC3F    =  17;
     
     private ParseStack stack;
-    private int expect = 0;
+    private int expect = NOTHING;
     private String expectTag = null;
     
-    public static String chop(String s)
+    public static String chop(String text)
     {
-        String s1 = s.trim();
-        if(s1 != s)
-            return new String(s1);
+        String trimmed = text.trim();
+        if(trimmed != text)
+            return new String(trimmed);
         else
-            return s;
+            return text;
     }
 
     protected static IBean instantiate(IBean parentBean, String clazzName) throws SeifeException {
@@ -73,28 +73,28 @@ public abstract class TagHandler {
             if(bean == null) {
                 Class clazz = Class.forName(clazzName, false, TagHandler.class.getClassLoader());
                 if(!IBean.class.isAssignableFrom(clazz))
-                    throw new SeifeException((new StringBuilder()).append(clazzName).append(" does not implement IBean, cannot proceed").toString());
+                    throw new SeifeException(clazzName + " does not implement IBean, cannot proceed");
                 if(clazz.isMemberClass()) {
                     if(parentBean != null) {
-                        Constructor aconstructor[] = clazz.getDeclaredConstructors();
-                        for(int j = 0; j < aconstructor.length; j++) {
-                            Constructor constructor = aconstructor[j];
-                            Class aclass1[] = constructor.getParameterTypes();
-                            if(aclass1.length == 1 && (de.talrolix.seife.bfw.Bean.class).isAssignableFrom(aclass1[0]))
+                        Constructor constructors[] = clazz.getDeclaredConstructors();
+                        for(int j = 0; j < constructors.length; j++) {
+                            Constructor constructor = constructors[j];
+                            Class parameterTypes[] = constructor.getParameterTypes();
+                            if(parameterTypes.length == 1 && Bean.class.isAssignableFrom(parameterTypes[0]))
                                 try {
                                     bean = constructor.newInstance(new Object[] {
                                         parentBean
                                     });
                                 }
-                                catch(InvocationTargetException invocationtargetexception) {
-                                    throw new SeifeException((new StringBuilder()).append("could not instantiate member class (invocation target exception)").toString(), invocationtargetexception);
+                                catch(InvocationTargetException e) {
+                                    throw new SeifeException("could not instantiate member class (invocation target exception)", e);
                                 }
                         }
 
                         if(bean == null)
-                            throw new SeifeException((new StringBuilder()).append("could not instantiate member class, default constructor not found").toString());
+                            throw new SeifeException("could not instantiate member class, default constructor not found");
                     } else {
-                        throw new SeifeException((new StringBuilder()).append("could not instantiate member class, parent instance unkown").toString());
+                        throw new SeifeException("could not instantiate member class, parent instance unkown");
                     }
                 } else {
                     bean = clazz.newInstance();
@@ -102,17 +102,17 @@ public abstract class TagHandler {
             }
 
             if(!(bean instanceof IBean))
-                throw new SeifeException((new StringBuilder()).append(bean).append(" does not implement IBean, cannot proceed").toString());
+                throw new SeifeException(bean + " does not implement IBean, cannot proceed");
             return (IBean)bean;
         }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new SeifeException((new StringBuilder()).append("could not find class '").append(clazzName).append("'").toString(), classnotfoundexception);
+        catch(ClassNotFoundException e) {
+            throw new SeifeException("could not find class '" + clazzName + "'", e);
         }
-        catch(InstantiationException instantiationexception) {
-            throw new SeifeException((new StringBuilder()).append("could not instantiate class '").append(clazzName).append("'").toString(), instantiationexception);
+        catch(InstantiationException e) {
+            throw new SeifeException("could not instantiate class '" + clazzName + "'", e);
         }
-        catch(IllegalAccessException illegalaccessexception) {
-            throw new SeifeException((new StringBuilder()).append("could not instantiate class (illegal access)'").append(clazzName).append("'").toString(), illegalaccessexception);
+        catch(IllegalAccessException e) {
+            throw new SeifeException("could not instantiate class (illegal access)'" + clazzName + "'", e);
         }
     }
 
@@ -154,9 +154,9 @@ public abstract class TagHandler {
         return expect;
     }
 
-    protected void expect(int e, String s) {
-        expect = e;
-        expectTag = s;
+    protected void expect(int type, String tag) {
+        expect = type;
+        expectTag = tag;
     }
 
     protected String expectTag() {
@@ -167,16 +167,15 @@ public abstract class TagHandler {
         return parseBlob(null, value);
     }
 
-    public byte[] parseBlob(String s, String s1) {
-        if(s1 != null || s == null) {
+    public byte[] parseBlob(String tag, String value) {
+        if(value != null || tag == null) {
             try {
-                byte[] bytes = Base64.decode(s1);
-                return bytes;
+                return Base64.decode(value);
             } catch (IOException ioe) {
                 // does nothing
             }
         } else {
-            expect(BLOB, s);            
+            expect(BLOB, tag);            
         }
         
         return null;
@@ -186,36 +185,34 @@ public abstract class TagHandler {
         return parseBoolean(null, value);
     }
 
-    public Boolean parseBoolean(String s, String s1) throws SeifeException 
+    public Boolean parseBoolean(String tag, String value) throws SeifeException 
     {
-        if(s1 != null || s == null) {
+        if(value != null || tag == null) {
             try {
-                boolean flag = Boolean.parseBoolean(s1);
-                return new Boolean(flag);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse boolean").toString(), numberformatexception1);
+                return new Boolean(Boolean.parseBoolean(value));
+            } catch (NumberFormatException e) {
+                throw new SeifeException("could not parse boolean", e);
             }
         } else {
-            expect(BOOLEAN, s);
+            expect(BOOLEAN, tag);
         }
         return null;
     }
 
-    public Date parseDate(String s) throws SeifeException {
-        return parseDate(null, s);
+    public Date parseDate(String value) throws SeifeException {
+        return parseDate(null, value);
     }
 
-    public Date parseDate(String s, String s1) throws SeifeException 
+    public Date parseDate(String tag, String value) throws SeifeException 
     {
-        if(s1 != null || s == null) {
+        if(value != null || tag == null) {
             try {
-                long l = Long.parseLong(s1);
-                return new Date(l);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse date [long]").toString(), numberformatexception1);
+                return new Date(Long.parseLong(value));
+            } catch (NumberFormatException e) {
+                throw new SeifeException("could not parse date [long]", e);
             }
         } else {
-            expect(DATE, s);
+            expect(DATE, tag);
         }
         return null;
     }
@@ -224,55 +221,52 @@ public abstract class TagHandler {
         return parseDouble(null, value);
     }
 
-    public Double parseDouble(String s, String s1) throws SeifeException {
-        if(s1 != null || s == null) {
+    public Double parseDouble(String tag, String value) throws SeifeException {
+        if(value != null || tag == null) {
             try {
-                double d = MathCodec.decodeDouble(s1);
-                return new Double(d);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse double").toString(), numberformatexception1);
+                return new Double(MathCodec.decodeDouble(value));
+            } catch (NumberFormatException e) {
+                throw new SeifeException("could not parse double", e);
             }
         } else {
-            expect(DOUBLE, s);
+            expect(DOUBLE, tag);
         }
         
         return null;
     }
 
-    public Integer parseInt(String s) throws SeifeException {
-        return parseInt(null, s);
+    public Integer parseInt(String value) throws SeifeException {
+        return parseInt(null, value);
     }
 
-    public Integer parseInt(String s, String s1) throws SeifeException 
+    public Integer parseInt(String tag, String value) throws SeifeException 
     {
-        if(s1 != null || s == null) {
+        if(value != null || tag == null) {
             try {
-                int i1 = Integer.parseInt(s1);
-                return new Integer(i1);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse integer (").append(s1).append(")").toString(), numberformatexception1);
+                return new Integer(Integer.parseInt(value));
+            } catch (NumberFormatException e) {
+                throw new SeifeException("could not parse integer (" + value + ")", e);
             }
         } else {
-            expect(INTEGER, s);
+            expect(INTEGER, tag);
         }
         
         return null;
     }
 
-    public Long parseLong(String s) throws SeifeException {
-        return parseLong(null, s);
+    public Long parseLong(String value) throws SeifeException {
+        return parseLong(null, value);
     }
 
-    public Long parseLong(String s, String s1) throws SeifeException {
-        if(s1 != null || s == null) {
+    public Long parseLong(String tag, String value) throws SeifeException {
+        if(value != null || tag == null) {
             try {
-                long l = Long.parseLong(s1);
-                return new Long(l);
-            } catch (NumberFormatException numberformatexception1) {
-                throw new SeifeException((new StringBuilder()).append("could not parse long").toString(), numberformatexception1);
+                return new Long(Long.parseLong(value));
+            } catch (NumberFormatException e) {
+                throw new SeifeException("could not parse long", e);
             }
         } else {
-            expect(LONG, s);
+            expect(LONG, tag);
         }
         
         return null;
@@ -282,24 +276,24 @@ public abstract class TagHandler {
         return parseMatrix(null, value);
     }
 
-    public Matrix parseMatrix(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeMatrix(s1);
+    public Matrix parseMatrix(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeMatrix(value);
         } else {
-            expect(MATRIX, s);
+            expect(MATRIX, tag);
             return null;
         }
     }
 
-    public MatrixF parseMatrixF(String s) {
-        return parseMatrixF(null, s);
+    public MatrixF parseMatrixF(String value) {
+        return parseMatrixF(null, value);
     }
 
-    public MatrixF parseMatrixF(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeMatrixF(s1);
+    public MatrixF parseMatrixF(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeMatrixF(value);
         } else {
-            expect(MATRIXF, s);
+            expect(MATRIXF, tag);
             return null;
         }
     }
@@ -308,73 +302,71 @@ public abstract class TagHandler {
         return parseString(null, value);
     }
 
-    public String parseString(String s, String s1)
+    public String parseString(String tag, String value)
     {
-        if(s1 == null) {
-            if(s != null)
-                expect(STRING, s);
+        if(value == null) {
+            if(tag != null)
+                expect(STRING, tag);
         } else {
-            s1 = xmlUnescapeAmpGtLt(s1);
+            value = xmlUnescapeAmpGtLt(value);
         }
-        return s1;
+        return value;
     }
 
     public URI parseURI(String value) throws SeifeException {
         return parseURI(null, value);
     }
 
-    public URI parseURI(String s, String s1) throws SeifeException 
+    public URI parseURI(String tag, String value) throws SeifeException 
     {
-        Object obj = null;
-        if(s1 != null || s == null) {
-            if(s1 != null) {
+        URI uri = null;
+        if(value != null || tag == null) {
+            if(value != null) {
                 try {
-                    URI uri = new URI(xmlUnescapeAmpersand(s1));
-                    obj = uri;
-                } catch (URISyntaxException urisyntaxexception) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URI, malformed (").append(s1).append(")").toString(), urisyntaxexception);
+                    uri = new URI(xmlUnescapeAmpersand(value));
+                } catch (URISyntaxException e) {
+                    throw new SeifeException("could not parse URI, malformed (" + value + ")", e);
                 }
             }
         } else {
-            expect(URI, s);
+            expect(URI, tag);
         }
         
-        return ((URI) (obj));
+        return uri;
     }
 
     public URL parseURL(String value) throws SeifeException {
         return parseURL(null, value);
     }
 
-    public URL parseURL(String s, String s1) throws SeifeException
+    public URL parseURL(String tag, String value) throws SeifeException
     {
-        Object obj = null;
+        URL url = null;
         
-        if(s1 != null || s == null) {
-            if(s1 != null)
+        if(value != null || tag == null) {
+            if(value != null)
                 try {
-                    URL url = new URL(xmlUnescapeAmpGtLt(s1));
-                    obj = url;
+                    url = new URL(xmlUnescapeAmpGtLt(value));
                 }
-                catch(MalformedURLException malformedurlexception) {
-                    throw new SeifeException((new StringBuilder()).append("could not parse URL, malformed (").append(s1).append(")").toString(), malformedurlexception);
+                catch(MalformedURLException e) {
+                    throw new SeifeException("could not parse URL, malformed (" + value + ")", e);
                 }
         } else {
-            expect(URL, s);
+            expect(URL, tag);
         }
 
-        return ((URL) (obj));
+        return url;
     }
 
     public Vec2 parseVec2(String value) {
         return parseVec2(null, value);
     }
 
-    public Vec2 parseVec2(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV2(s1);
+    public Vec2 parseVec2(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV2(value);
         } else {
-            expect(VEC2, s);
+            expect(VEC2, tag);
             return null;
         }
     }
@@ -383,50 +375,50 @@ public abstract class TagHandler {
         return parseVec2F(null, value);
     }
 
-    public Vec2F parseVec2F(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV2F(s1);
+    public Vec2F parseVec2F(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV2F(value);
         } else {
-            expect(VEC2F, s);
+            expect(VEC2F, tag);
             return null;
         }
     }
 
-    public Vec3 parseVec3(String s) {
-        return parseVec3(null, s);
+    public Vec3 parseVec3(String value) {
+        return parseVec3(null, value);
     }
 
-    public Vec3 parseVec3(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV3(s1);
+    public Vec3 parseVec3(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV3(value);
         } else {
-            expect(VEC3, s);
+            expect(VEC3, tag);
             return null;
         }
     }
 
-    public Vec3F parseVec3F(String s) {
-        return parseVec3F(null, s);
+    public Vec3F parseVec3F(String value) {
+        return parseVec3F(null, value);
     }
 
-    public Vec3F parseVec3F(String s, String s1) {
-        if(s1 != null || s == null) {
-            return MathCodec.decodeV3F(s1);
+    public Vec3F parseVec3F(String tag, String value) {
+        if(value != null || tag == null) {
+            return MathCodec.decodeV3F(value);
         } else {
-            expect(VEC3F, s);
+            expect(VEC3F, tag);
             return null;
         }
     } 
 
-    public WColor parseWColor(String s) {
-        return parseWColor(null, s);
+    public WColor parseWColor(String value) {
+        return parseWColor(null, value);
     }
 
-    public WColor parseWColor(String s, String s1) {
-        if(s1 != null || s == null) {
-            return ColorCodec.decode(s1);
+    public WColor parseWColor(String tag, String value) {
+        if(value != null || tag == null) {
+            return ColorCodec.decode(value);
         } else {
-            expect(COLOR, s);
+            expect(COLOR, tag);
             return null;
         }
     }
