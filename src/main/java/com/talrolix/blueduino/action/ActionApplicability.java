@@ -4,8 +4,8 @@ import android.content.Context;
 
 public interface ActionApplicability {
     /**
-     * Checked before offering the action for the given package and selection.
+     * Checked before offering the action for the given text and selection.
      */
-    public boolean isApplicable(Context context, String packageName,
-            TextRange targetSelection, CharSequence before);
+    public boolean isApplicable(Context context, String text,
+            TextRange range, CharSequence selectedText);
 }

@@ -27,8 +27,8 @@ public abstract class GuiTextAction implements TextActionHandler {
     }
     protected Class getActivityClass() { return null ; }
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         // A fresh holder and profile are built on every call; the profile name is the current time
         // in milliseconds.
         ActionRecordHolder dummy = new ActionRecordHolder();
@@ -36,7 +36,7 @@ public abstract class GuiTextAction implements TextActionHandler {
         rec.setName(Long.toString(System.currentTimeMillis()));
         rec.setExtra(this.getClass().getSimpleName());
         dummy.setRecord(rec);
-        dummy.setAction(targetSelection);
+        dummy.setAction(range);
         // The key joins the subclass simple name and the millisecond stamp, for example
         // "Foo_1700000000000", so two calls in the same millisecond from one subclass get the same
         // key.
@@ -52,7 +52,7 @@ public abstract class GuiTextAction implements TextActionHandler {
         intent.putExtra("controller", getControllerClass());
         intent.putExtra("tk", tk);
         // The shared counter is bumped before launch, so every request carries a distinct id.
-        intent.putExtra("ri", rid.incrementAndGet());
+        intent.putExtra("ri", stateId.incrementAndGet());
         context.startActivity(intent);
         ProcessResult result = new ProcessResult();
         // Marked finished at once: the launched activity takes over and the caller gets no text
@@ -60,8 +60,8 @@ public abstract class GuiTextAction implements TextActionHandler {
         result.markFinished();
         return result;
     }
-    public void show(View appedNode, Context context, String packageName, String targetText, TextRange range,
-            CharSequence before, int rid) {
+    public void show(View view, Context context, String text, String argument, TextRange range,
+            CharSequence selectedText, int recursionLevel) {
         Intent intent ;
         if (this.isDialogTextAction()) {
             intent = new Intent(context, GuiFragmentActivity.class);

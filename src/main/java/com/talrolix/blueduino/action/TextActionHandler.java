@@ -11,8 +11,8 @@ public interface TextActionHandler {
      */
     public boolean isAsynchronous();
     /**
-     * The selection may be null; ClipCut passes null.
+     * The range may be null; ClipCut passes null.
      */
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid);
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId);
 }

@@ -37,11 +37,11 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
     }
 
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
-        // Returns the package name as the result text; the insertion itself happens in
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
+        // Returns the text unchanged; the insertion itself happens in
         // performAction.
-        return new ProcessResult(packageName);
+        return new ProcessResult(text);
     }
 
     @Override

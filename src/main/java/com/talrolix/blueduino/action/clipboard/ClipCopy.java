@@ -104,14 +104,14 @@ public class ClipCopy implements TextActionHandler {
         return false;
     }
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
-        ProcessResult result = new ProcessResult(packageName);
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
+        ProcessResult result = new ProcessResult(text);
         // Marked copied even when nothing is copied because the text is empty.
         result.markCopied();
-        if (!StringUtils.isEmpty(before)) {
+        if (!StringUtils.isEmpty(selectedText)) {
             // Copies the selected text, which the callers pass here.
-            copyToClipboard(context, before);
+            copyToClipboard(context, selectedText);
             Toast.makeText(context, context.getText(StringIds.clipTextCopied), Toast.LENGTH_SHORT).show();
         }
         return result;

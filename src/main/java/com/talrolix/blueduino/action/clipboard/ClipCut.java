@@ -27,12 +27,12 @@ public class ClipCut implements TextActionHandler {
         return false;
     }
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
-        // The selection is passed as null; ClipCopy does not read it.
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
+        // The range is passed as null; ClipCopy does not read it.
         clipCopy.processText(
-                 context, packageName
-                , targetText, null, before, type, rid
+                 context, text
+                , argument, null, selectedText, recursionLevel, stateId
                 );
         // Empty result text replaces the cut text.
         final ProcessResult result = new ProcessResult("");

@@ -24,11 +24,11 @@ public class ClipPaste implements TextActionHandler {
         return false;
     }
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         ProcessResult result = null ;
         // A reversed selection, end before start, is not pasted and inserts nothing.
-        int selection = targetSelection.getEnd() - targetSelection.getStart();
+        int selection = range.getEnd() - range.getStart();
         if(selection < 0) {
             result = new ProcessResult("");
         } else {

@@ -79,12 +79,12 @@ public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     }
 
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         // Queues the work as a record and returns; the real action runs later through
         // performAction.
         ActionRecordFactory.of(context).createRecordNow(
-                SelectAllCopy.class.getCanonicalName(),"speb",targetText);
+                SelectAllCopy.class.getCanonicalName(),"speb",argument);
         ProcessResult result = new ProcessResult("");
         result.markFinished() ;
         result.markCopied() ;

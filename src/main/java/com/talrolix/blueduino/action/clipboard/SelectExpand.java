@@ -34,10 +34,10 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
         return shortcut;
     }
     @Override
-    public boolean isApplicable(Context context, String packageName,
-            TextRange targetSelection, CharSequence selectedText) {
-        // Applicable only when a package name is present.
-        return !StringUtils.isEmpty(packageName);
+    public boolean isApplicable(Context context, String text,
+            TextRange range, CharSequence selectedText) {
+        // Applicable only when there is text.
+        return !StringUtils.isEmpty(text);
     }
     @Override
     public boolean isAsynchronous() {
@@ -83,12 +83,12 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
     }
 
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         // Like SelectAllCopy, only queues a record; the result is marked finished and copied with
         // empty text.
         ActionRecordFactory.of(context).createRecordNow(
-                SelectExpand.class.getCanonicalName(),"speb",targetText);
+                SelectExpand.class.getCanonicalName(),"speb",argument);
         ProcessResult result = new ProcessResult("");
         result.markFinished() ;
         result.markCopied() ;

@@ -47,8 +47,8 @@ public abstract class RegexAction implements TextActionHandler, ActionApplicabil
             final String argument,
             final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // The first match anywhere in the text is processed; a null pattern here throws rather
         // than falling back.
         final Matcher matcher = getPattern().matcher(lastText);
@@ -59,7 +59,7 @@ public abstract class RegexAction implements TextActionHandler, ActionApplicabil
             result = new ProcessResult(lastText);
         } else {
             result = processMatchingText(matcher, context, lastText, argument, textRange, textOrNull,
-                    flags, selectedIndex);
+                    recursionLevel, stateId);
         }
 
         return result;
@@ -77,8 +77,8 @@ public abstract class RegexAction implements TextActionHandler, ActionApplicabil
             final String argument,
             final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // Subclasses override this; the matcher is already positioned on the first match.
         return new ProcessResult(lastText);
     }

@@ -40,8 +40,8 @@ public class RegexUrlAction extends RegexAction {
             final Matcher matcher, final Context context, final String lastText,
             final String argument, final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // Only the first URL found is opened, even if the text holds several.
         String url = lastText.substring(matcher.start(), matcher.end());
 

@@ -63,8 +63,8 @@ public class SearchSelectedAction extends RegexAction {
             final String argument,
             final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // Searches the selection or the word at the cursor, not the whole text.
         final String actualText = textRange.getWordText(lastText);
 

@@ -57,8 +57,8 @@ public class WikipediaSelectedAction extends RegexAction {
             final Matcher matcher, final Context context, final String lastText,
             final String argument, final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // Searches the selection or the word at the cursor only.
         final String actualText = textRange.getWordText(lastText);
         final AppPreferences prefs = AppPreferences.getInstance();

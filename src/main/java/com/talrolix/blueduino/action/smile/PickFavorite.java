@@ -78,8 +78,8 @@ public class PickFavorite
             final String argument,
             final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // Picking the favorite list inserts no text; the empty result is marked as copied.
         final ProcessResult result = new ProcessResult("");
 

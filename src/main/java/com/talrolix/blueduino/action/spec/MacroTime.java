@@ -47,8 +47,8 @@ public class MacroTime implements TextActionHandler {
                                      final String argument,
                                      final TextRange textRange,
                                      final CharSequence textOrNull,
-                                     final int flags,
-                                     final AtomicInteger selectedIndex) {
+                                     final int recursionLevel,
+                                     final AtomicInteger stateId) {
         ProcessResult result = new ProcessResult();
 
         // Null text yields an empty result without formatting.

@@ -102,8 +102,8 @@ public class Text2Morse implements TextActionHandler {
                                      final String argument,
                                      final TextRange textRange,
                                      final CharSequence textOrNull,
-                                     final int flags,
-                                     final AtomicInteger selectedIndex) {
+                                     final int recursionLevel,
+                                     final AtomicInteger stateId) {
         ProcessResult result = new ProcessResult();
 
         if (null == lastText) {

@@ -51,9 +51,9 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
     }
 
     @Override
-    public boolean isApplicable(Context context, String selectedText, TextRange selRange, CharSequence input) {
-        // Offered only when there is a non-empty selection.
-        return (!StringUtils.isEmpty(selectedText));
+    public boolean isApplicable(Context context, String text, TextRange selRange, CharSequence selectedText) {
+        // Offered only when there is text.
+        return (!StringUtils.isEmpty(text));
     }
 
     private static void initFunSquared() {
@@ -157,28 +157,28 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
 
     @Override
     @SuppressLint("DefaultLocale")
-    public ProcessResult processText(Context context, String selectedText, String activeText, TextRange selRange, CharSequence input, int beforeCursor, AtomicInteger selStart) {
+    public ProcessResult processText(Context context, String text, String argument, TextRange selRange, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         int startPos = 0;
         int endPos = 0;
 
         ProcessResult result = new ProcessResult();
 
-        // A null selection yields an empty result with no text set.
-        if (selectedText == null) {
+        // A null text yields an empty result with no text set.
+        if (text == null) {
             result = new ProcessResult();
         }
         else
         {
             startPos = 0;
-            endPos = selectedText.length();
+            endPos = text.length();
 
-            // With an empty range the whole selected text is still processed; the result is only
+            // With an empty range the whole text is still processed; the result is only
             // marked dismissed.
             if (selRange.getStart() == selRange.getEnd()) {
                 // nothing selected
                 result.dismiss();
             } else {
-                // Negative bounds fall back to the full selected text, 0 to its length.
+                // Negative bounds fall back to the full text, 0 to its length.
                 if (selRange.getStart() >= 0 && (selRange.getEnd() >= 0))
                 {
                     startPos = selRange.getStart();
@@ -191,7 +191,7 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
             // e.g. "ö" becomes "oe".
             while (startPos < endPos) {
                 synchronized (umlautsMap) {
-                    Character currChar = selectedText.charAt(startPos);
+                    Character currChar = text.charAt(startPos);
                     String converted = umlautsMap.get(currChar);
                     if (converted != null)
                         workBuilder.append(converted);

@@ -43,24 +43,24 @@ public class TextReader implements TextActionHandler, ActionApplicability {
         return result;
     }
     @Override
-    public boolean isApplicable(Context context, String selectedText, TextRange selRange, CharSequence input) {
-        return (!StringUtils.isEmpty(selectedText));
+    public boolean isApplicable(Context context, String text, TextRange selRange, CharSequence selectedText) {
+        return (!StringUtils.isEmpty(text));
     }
 
     @Override
     @SuppressLint("DefaultLocale")
-    public ProcessResult processText(Context context, String selectedText, String activeText, TextRange selRange, CharSequence input, int beforeCursor, AtomicInteger selStart) {
+    public ProcessResult processText(Context context, String text, String argument, TextRange selRange, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         int startPos = 0;
         int endPos = 0;
 
         ProcessResult result = new ProcessResult();
 
-        // A null selection returns an empty result and starts no service.
-        if (selectedText == null) {
+        // A null text returns an empty result and starts no service.
+        if (text == null) {
             result = new ProcessResult();
         } else {
             startPos = 0;
-            endPos = selectedText.length();
+            endPos = text.length();
 
             // Cut to the range only when it is non-empty; negative bounds cut from 0 to the full
             // length, which leaves the text as it was.
@@ -69,11 +69,11 @@ public class TextReader implements TextActionHandler, ActionApplicability {
                     startPos = selRange.getStart();
                     endPos = selRange.getEnd();
                 }
-                selectedText = selectedText.substring(startPos, endPos);
+                text = text.substring(startPos, endPos);
             }
 
             ReadRequest request = new ReadRequest();
-            request.setText(selectedText);
+            request.setText(text);
             // The key layout travels with the request so the service receives it along with the
             // text.
             String keyLayout = AppPreferences.getInstance().getKeyLayout(context);
