@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.talrolix.blueduino.action.ProcessResult;
-import com.talrolix.blueduino.action.ShortcutProvider2;
+import com.talrolix.blueduino.action.ShortcutSource;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.action.TextRange;
 import com.talrolix.blueduino.config.AppPreferences;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * offers the favorite shortcuts as pickable actions
  */
 public class PickFavorite
-        implements  ShortcutProvider2, TextActionHandler{
+        implements  ShortcutSource, TextActionHandler{
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 

@@ -34,7 +34,7 @@ import com.talrolix.blueduino.StringIds;
 import com.talrolix.blueduino.ViewIds;
 import com.talrolix.blueduino.action.ActionApplicability;
 import com.talrolix.blueduino.action.ProcessResult;
-import com.talrolix.blueduino.action.ShortcutProvider2;
+import com.talrolix.blueduino.action.ShortcutSource;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.action.TextRange;
 import com.talrolix.blueduino.config.AppPreferences;
@@ -761,9 +761,9 @@ public final class TextSuggestPanel
 				selection, 0, new AtomicInteger());
 
 		// drill down (if implemented)
-		if (action instanceof ShortcutProvider2)
+		if (action instanceof ShortcutSource)
 		{
-			List shortcuts								= ((ShortcutProvider2) action).getShortcuts(context);
+			List shortcuts								= ((ShortcutSource) action).getShortcuts(context);
 			if (shortcuts.isEmpty())
 			{
 				return true;

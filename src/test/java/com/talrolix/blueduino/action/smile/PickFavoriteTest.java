@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.talrolix.blueduino.action.ShortcutProvider2;
+import com.talrolix.blueduino.action.ShortcutSource;
 import com.talrolix.blueduino.config.ShortcutProvider;
 import com.talrolix.blueduino.dbo.KeyLayoutDatabase;
 import com.talrolix.blueduino.dbo.SearchOptions;
@@ -38,7 +38,7 @@ public class PickFavoriteTest {
 		insert(context, "brb", 4);
 		insert(context, "afk", 0);
 		final List<String> names = new ArrayList<String>();
-		for (final Object shortcut : ((ShortcutProvider2) ShortcutRegistry.getInstance()
+		for (final Object shortcut : ((ShortcutSource) ShortcutRegistry.getInstance()
 				.getTextActionByClassName(PickFavorite.class.getName())).getShortcuts(context)) {
 			names.add(((SearchOptions) shortcut).getTitle());
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public interface ShortcutProvider2 {
+public interface ShortcutSource {
     /**
      * Returns a raw List; callers must cast each element.
      */
