@@ -93,7 +93,7 @@ public class GuiFragmentActivity extends FragmentActivity implements ConfigProvi
 	@Override
 	protected void onDestroy() {
 		if (viewHolder != null) {
-			viewHolder.onAttachActivity(this);
+			viewHolder.detachActivity(this);
 		}
 		super.onDestroy();
 	}

@@ -14,9 +14,9 @@ public class ViewContextHolder {
         return listener;
     }
 
-    public void onAttachActivity(FragmentActivity activity) { }
+    public void detachActivity(FragmentActivity activity) { }
 
-    public void attachView(FragmentActivity act,View view, int type) {
+    public void attachView(FragmentActivity act,View view, int containerId) {
         // A null view clears the stored context.
         context = (view == null) ? null : view.getContext();
     }

@@ -110,7 +110,7 @@ public final class IntentDialogFragment extends DialogFragment implements Config
   public void onDestroy() {
     // Runs before super.onDestroy, while getActivity may still return the host.
     if (controller != null) {
-      controller.onAttachActivity(getActivity());
+      controller.detachActivity(getActivity());
     }
     super.onDestroy();
   }

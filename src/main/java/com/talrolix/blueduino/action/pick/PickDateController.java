@@ -14,8 +14,8 @@ import com.talrolix.ui.dateformat.DateFormatPickerFragment;
 import java.util.Calendar;
 
 /**
- * Shows the date format picker fragment in the given container and removes it when an activity is
- * attached again.
+ * Shows the date format picker fragment in the given container and removes it when its host is
+ * destroyed.
  */
 public class PickDateController extends ViewContextHolder {
 	final CaldroidListener listener2 = new DateSelectListener(this);
@@ -23,7 +23,7 @@ public class PickDateController extends ViewContextHolder {
 	DateFormatPickerFragment dialog;
 
 	@Override
-	public final void onAttachActivity(FragmentActivity activity) {
+	public final void detachActivity(FragmentActivity activity) {
 		// remove the calendar fragment
 		FragmentManager mgr = ((GuiFragmentActivity) activity).getSupportFragmentManager();
 		FragmentTransaction transaction = mgr.beginTransaction();
@@ -31,7 +31,7 @@ public class PickDateController extends ViewContextHolder {
 		// Allowing state loss lets the removal go through even after the activity has saved its
 		// state.
 		transaction.commitAllowingStateLoss();
-		super.onAttachActivity(activity);
+		super.detachActivity(activity);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.talrolix.ui.picker.time.TimePickerListener;
 import java.util.Calendar;
 
 /**
- * Shows the time picker as a detached fragment and removes it when an activity is attached again.
+ * Shows the time picker as a detached fragment and removes it when its host is destroyed.
  */
 public class PickTimeController extends ViewContextHolder {
 
@@ -27,14 +27,14 @@ public class PickTimeController extends ViewContextHolder {
 	}
 
 	@Override
-	public final void onAttachActivity(FragmentActivity activity) {
+	public final void detachActivity(FragmentActivity activity) {
 		// remove the time picker fragment
 		FragmentManager mgr = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = mgr.beginTransaction();
 		// Assumes attachView has already run, because that is where timePicker is created.
 		transaction.remove(timePicker);
 		transaction.commitAllowingStateLoss();
-		super.onAttachActivity(activity);
+		super.detachActivity(activity);
 	}
 
 	@Override
