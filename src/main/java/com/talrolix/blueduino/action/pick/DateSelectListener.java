@@ -31,25 +31,25 @@ final class DateSelectListener extends CaldroidListener {
 		SimpleDateFormat sdf = new SimpleDateFormat(format, AppPreferences.getInstance().getLocale(ctx));
 
 		String value = sdf.format(date);
-		String adr = null;
+		String actionName = null;
 
 		// With both the "tk" and "ri" extras present, a record is created using the key part
 		// before the first underscore. For example, "abc_1" gives "abc".
 		String originatingShortcutKey = controller.activity.getIntent().getStringExtra("tk");
 		int recId = controller.activity.getIntent().getIntExtra("ri", -1);
 		if (originatingShortcutKey != null && recId != -1) {
-			String[] k = originatingShortcutKey.split("_");
-			adr = k[0];
-			ActionRecordFactory.of(ctx).createRecord(System.currentTimeMillis(), TextProcessor.formatToken(recId), adr, value);
+			String[] keyParts = originatingShortcutKey.split("_");
+			actionName = keyParts[0];
+			ActionRecordFactory.of(ctx).createRecord(System.currentTimeMillis(), TextProcessor.formatToken(recId), actionName, value);
 		} else {
 			// Without those extras the value is queued for text insertion instead.
 			TextInsert.enqueueIpcEntry(ctx, value);
 		}
 
-		ProgressListener warehouse = controller.getListener();
-		if (warehouse != null) {
+		ProgressListener listener = controller.getListener();
+		if (listener != null) {
 			// Reports the string "true" to the listener when one is set.
-			warehouse.onResult(Boolean.toString(Boolean.TRUE));
+			listener.onResult(Boolean.toString(Boolean.TRUE));
 		}
 	}
 }

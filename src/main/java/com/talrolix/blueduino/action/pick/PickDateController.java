@@ -18,7 +18,7 @@ import java.util.Calendar;
  * destroyed.
  */
 public class PickDateController extends ViewContextHolder {
-	final CaldroidListener listener2 = new DateSelectListener(this);
+	final CaldroidListener dateListener = new DateSelectListener(this);
 	FragmentActivity activity;
 	DateFormatPickerFragment dialog;
 
@@ -50,7 +50,7 @@ public class PickDateController extends ViewContextHolder {
 		args.putInt("year", c.get(Calendar.YEAR));
 
 		dialog.setArguments(args);
-		dialog.setCaldroidListener(listener2);
+		dialog.setCaldroidListener(dateListener);
 
 		// show dialog
 		FragmentManager mgr = act.getSupportFragmentManager();

@@ -20,7 +20,7 @@ public class PickTimeController extends ViewContextHolder {
 	private TimePickerFragment timePicker;
 	FragmentActivity activity;
 
-	final TimePickerListener listener3 = new TimeSelectListener(this);
+	final TimePickerListener timeListener = new TimeSelectListener(this);
 
 	public PickTimeController() {
 
@@ -49,7 +49,7 @@ public class PickTimeController extends ViewContextHolder {
 		args.putInt("minute", c.get(Calendar.MINUTE));
 
 		timePicker.setArguments(args);
-		timePicker.setListener(listener3);
+		timePicker.setListener(timeListener);
 		// show dialog
 		FragmentManager mgr = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = mgr.beginTransaction();

@@ -22,7 +22,7 @@ final class TimeSelectListener implements TimePickerListener {
 	public final void onTimeSelected(String value) {
 		Context ctx = controller.activity.getApplicationContext();
 
-		String adr = null;
+		String actionName = null;
 
 		String originatingShortcutKey = controller.activity.getIntent().getStringExtra("tk");
 		int recId = controller.activity.getIntent().getIntExtra("ri", -1);
@@ -30,16 +30,16 @@ final class TimeSelectListener implements TimePickerListener {
 		// A record is created only when both the "tk" and "ri" extras are present. Otherwise the
 		// value is queued for text insertion.
 		if (originatingShortcutKey != null && recId != -1) {
-			String[] k = originatingShortcutKey.split("_");
-			adr = k[0];
-			ActionRecordFactory.of(ctx).createRecord(System.currentTimeMillis(), TextProcessor.formatToken(recId), adr, value);
+			String[] keyParts = originatingShortcutKey.split("_");
+			actionName = keyParts[0];
+			ActionRecordFactory.of(ctx).createRecord(System.currentTimeMillis(), TextProcessor.formatToken(recId), actionName, value);
 		} else {
 			TextInsert.enqueueIpcEntry(ctx, value);
 		}
-		ProgressListener warehouse = controller.getListener();
-		if (warehouse != null) {
+		ProgressListener listener = controller.getListener();
+		if (listener != null) {
 			// Reports the string "true" to the listener when one is set.
-			warehouse.onResult(Boolean.toString(Boolean.TRUE));
+			listener.onResult(Boolean.toString(Boolean.TRUE));
 		}
 	}
 
