@@ -4,5 +4,5 @@ public interface CodePointMatcher {
     /**
      * Takes a full code point, not a char, so supplementary characters are tested whole.
      */
-    public boolean matches(int encoded);
+    public boolean matches(int codePoint);
 }

@@ -55,13 +55,13 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
     }
 
     @Override
-    public void performAccessibilityAction(Context context, Profile item, AccessibilityNodeInfo ii) {
+    public void performAccessibilityAction(Context context, Profile item, AccessibilityNodeInfo node) {
         // Accessibility nodes cannot take committed text, so the text goes through the clipboard
         // and is pasted, replacing the user's clipboard.
         if (item != null && item.getDescription() != null) {
             String insertText = item.getDescription();
             ClipCopy.instance().copyToClipboard(context, insertText);
-            ii.performAction(AccessibilityNodeInfo.ACTION_PASTE);
+            node.performAction(AccessibilityNodeInfo.ACTION_PASTE);
         }
     }
 }

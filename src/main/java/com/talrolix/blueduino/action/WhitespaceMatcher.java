@@ -2,8 +2,8 @@ package com.talrolix.blueduino.action;
 
 final class WhitespaceMatcher implements CodePointMatcher {
     @Override
-    public final boolean matches(int encoded) {
+    public final boolean matches(int codePoint) {
         // Uses Java's definition, so non-breaking spaces do not count.
-        return Character.isWhitespace(encoded);
+        return Character.isWhitespace(codePoint);
     }
 }

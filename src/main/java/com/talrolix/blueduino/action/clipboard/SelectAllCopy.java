@@ -40,22 +40,22 @@ public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     @Override
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
-    public void performAccessibilityAction(Context context,Profile a,
-            AccessibilityNodeInfo ii) {
-        CharSequence text = ii.getText();
+    public void performAccessibilityAction(Context context,Profile item,
+            AccessibilityNodeInfo node) {
+        CharSequence text = node.getText();
         if (text != null) {
             Bundle args = new Bundle();
             // The selection spans the whole text, from 0 to its length.
-            int len = 0, textLength = text.length();
-            args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, len);
+            int start = 0, textLength = text.length();
+            args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, start);
             args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_END_INT, textLength);
-            ii.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
+            node.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
             // The copy runs after selecting, so it takes the full text.
-            ii.performAction(AccessibilityNodeInfo.ACTION_COPY);
+            node.performAction(AccessibilityNodeInfo.ACTION_COPY);
         }
     }
     @Override
-    public void performAction(Context ctx,Profile   a,InputConnection ic) {
+    public void performAction(Context ctx,Profile   item,InputConnection ic) {
         InputConnectionWrapper icw = new InputConnectionWrapper(ic);
         // Batch edit groups the read and select; finally ends it even on the early return.
         ic.beginBatchEdit();

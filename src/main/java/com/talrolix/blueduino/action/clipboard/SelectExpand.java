@@ -45,23 +45,23 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
     }
     @Override
     @SuppressLint("NewApi")
-    public void performAccessibilityAction(Context context,Profile   a,
-            AccessibilityNodeInfo ii) {
-        CharSequence text = ii.getText();
+    public void performAccessibilityAction(Context context,Profile   item,
+            AccessibilityNodeInfo node) {
+        CharSequence text = node.getText();
         if (text != null) {
             final String orig = text.toString() ;
             // The node's selection offsets become the range; origin is 0.
-            TextRange tr = new TextRange(0,ii.getTextSelectionStart(),ii.getTextSelectionEnd());
+            TextRange tr = new TextRange(0,node.getTextSelectionStart(),node.getTextSelectionEnd());
             tr = tr.expandToWord(orig);
             Bundle args = new Bundle();
             args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, tr.getStart());
             args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_END_INT, tr.getEnd());
-            ii.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
+            node.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
         }
     }
 
     @Override
-    public void performAction(Context ctx,Profile   a,InputConnection ic) {
+    public void performAction(Context ctx,Profile   item,InputConnection ic) {
         InputConnectionWrapper icw = new InputConnectionWrapper(ic);
         ic.beginBatchEdit();
         try {
