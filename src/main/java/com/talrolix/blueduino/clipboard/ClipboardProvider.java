@@ -85,7 +85,7 @@ public class ClipboardProvider extends ContentProvider {
 
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int match = getUriMatcher().match(uri);
         int rowCount = 0;
@@ -157,7 +157,7 @@ public class ClipboardProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String selection, String[] strings1, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String q = null;
         String[] bindArgs = null;
@@ -175,7 +175,7 @@ public class ClipboardProvider extends ContentProvider {
                 // For the table URI the caller's selection and arguments pass through unchanged;
                 // the default sort is oldest first by time.
                 q = selection;
-                bindArgs = strings1;
+                bindArgs = selectionArgs;
                 if (sortOrder == null) {
                     sortOrder = ItemTable.timeColumn + " ASC";
                 }
@@ -184,8 +184,8 @@ public class ClipboardProvider extends ContentProvider {
                 return null;
         }
         // The built SQL string is discarded; only the query call below produces the cursor.
-        queryBuilder.buildQuery(strings, q, bindArgs, null, null, sortOrder, null);
-        Cursor query = queryBuilder.query(dbHelper.getReadableDatabase(), strings, q, bindArgs, "", null, sortOrder, "");
+        queryBuilder.buildQuery(projection, q, bindArgs, null, null, sortOrder, null);
+        Cursor query = queryBuilder.query(dbHelper.getReadableDatabase(), projection, q, bindArgs, "", null, sortOrder, "");
 
         // Registers the cursor on the requested URI so notifyChange from insert, update or delete
         // can refresh it.
@@ -195,7 +195,7 @@ public class ClipboardProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int match = getUriMatcher().match(uri);
         int rowCount = 0;
