@@ -36,7 +36,7 @@ public abstract class GuiTextAction implements TextActionHandler {
         rec.setName(Long.toString(System.currentTimeMillis()));
         rec.setExtra(this.getClass().getSimpleName());
         dummy.setRecord(rec);
-        dummy.setAction(range);
+        dummy.setRange(range);
         // The key joins the subclass simple name and the millisecond stamp, for example
         // "Foo_1700000000000", so two calls in the same millisecond from one subclass get the same
         // key.

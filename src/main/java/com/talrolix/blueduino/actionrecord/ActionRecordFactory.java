@@ -33,7 +33,7 @@ public final class ActionRecordFactory {
 		final Uri uri = ActionProvider.insertItem(this.context, record);
 		final ActionRecordHolder holder = new ActionRecordHolder();
 		holder.setRecord(record);
-		// No action is set here, so the holder's action stays null.
+		// No range is set here, so the holder's range stays null.
 		holder.setUri(uri);
 		return holder;
 	}

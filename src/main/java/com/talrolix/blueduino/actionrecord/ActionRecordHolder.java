@@ -12,14 +12,14 @@ public final class ActionRecordHolder {
 
 	private Profile record;
 	private Uri uri;
-	private TextRange action;
+	private TextRange range;
 
 	public final void setUri(final Uri uri) {
 		this.uri = uri;
 	}
 
-	public final void setAction(final TextRange action) {
-		this.action = action;
+	public final void setRange(final TextRange range) {
+		this.range = range;
 	}
 
 	public final void setRecord(final Profile record) {
