@@ -71,14 +71,14 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 	/**
 	 * used to query address book and find sender
 	 */
-	private String lookupContactName(final String private3) {
+	private String lookupContactName(final String p_number) {
 		// Looks the value up as a phone number; returns null when no contact matches or the query
 		// is refused.
 		Uri uri = null;
 		Cursor cursor = null;
 		try {
 			// try using it as phone number
-			uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(private3));
+			uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(p_number));
 			cursor = getContentResolver().query(uri, new String[] { android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
 			try {
 				// The cursor is closed in the finally block even when a name is returned early.
@@ -133,25 +133,25 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 		}
 
 		tts.setOnUtteranceProgressListener(new TtsProgressListener(this));
-		final HashMap myHashAlarm = new HashMap();
+		final HashMap params = new HashMap();
 
 		// detect split-strings via regex, use | on each item
-		final StringBuilder nastyBuilder = new StringBuilder();
+		final StringBuilder patternBuilder = new StringBuilder();
 		for (final Object item : splitTokens.keySet()) {
-			nastyBuilder.append(Pattern.quote((String) item)).append("|");
+			patternBuilder.append(Pattern.quote((String) item)).append("|");
 		}
 		if (splitTokens.isEmpty()) {
 			// normal, simple speak; the id reports the end of the message
-			myHashAlarm.put("utteranceId", utteranceId);
-			tts.speak(text, TextToSpeech.QUEUE_ADD, myHashAlarm);
+			params.put("utteranceId", utteranceId);
+			tts.speak(text, TextToSpeech.QUEUE_ADD, params);
 		} else {
 			// Drops the trailing "|"; only valid when at least one token was appended.
-			nastyBuilder.setLength(nastyBuilder.length() - 1);
+			patternBuilder.setLength(patternBuilder.length() - 1);
 			// With tokens "a" and "b" the result is "(\Qa\E|\Qb\E)", so tokens match literally.
-			nastyBuilder.insert(0, "(").append(")");
-			final String nastyPattern = nastyBuilder.toString();
-			final Pattern compile = Pattern.compile(nastyPattern);
-			final String[] findings = compile.split(text);
+			patternBuilder.insert(0, "(").append(")");
+			final String tokenRegex = patternBuilder.toString();
+			final Pattern tokenPattern = Pattern.compile(tokenRegex);
+			final String[] findings = tokenPattern.split(text);
 			int lastIndex = 0;
 			for (int i = 0; i < findings.length; i++) {
 				final String finding = findings[i];
@@ -161,21 +161,21 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 				// some text between splits
 				if (firstIndexOf - lastIndex > 0) {
 					final String substring = text.substring(lastIndex, firstIndexOf);
-					tts.speak(substring, TextToSpeech.QUEUE_ADD, myHashAlarm);
+					tts.speak(substring, TextToSpeech.QUEUE_ADD, params);
 				}
 				// last element uses our identifier
 				if (i == findings.length - 1) {
 					// From here on the same map carries the id, so the trailing part spoken
 					// afterwards carries it too.
-					myHashAlarm.put("utteranceId", utteranceId);	
+					params.put("utteranceId", utteranceId);	
 				}
-				tts.speak(finding, TextToSpeech.QUEUE_ADD, myHashAlarm);
+				tts.speak(finding, TextToSpeech.QUEUE_ADD, params);
 				lastIndex = firstIndexOf + finding.length();
 			}
 			// last part of message
 			if (lastIndex < text.length()) {
 				final String substring = text.substring(lastIndex);
-				tts.speak(substring, TextToSpeech.QUEUE_ADD, myHashAlarm);
+				tts.speak(substring, TextToSpeech.QUEUE_ADD, params);
 			}
 		}
 	}
@@ -208,13 +208,13 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 		final String message = sb.toString();
 		// if we have reading capabilities, read the text ...
 		Locale locale = null;
-		String request = p_readRequest.getLocaleString();
-		if (request != null) {
-			final String[] localeString = request.split("_");
+		String localeString = p_readRequest.getLocaleString();
+		if (localeString != null) {
+			final String[] parts = localeString.split("_");
 			// A locale string such as "US_en" gives language "en" and country "US": the parts are
 			// taken in reverse order.
-			if (localeString.length == 2) {
-				locale = new Locale(localeString[1], localeString[0]);
+			if (parts.length == 2) {
+				locale = new Locale(parts[1], parts[0]);
 			}
 		}
 		speakText(message, locale);
@@ -302,7 +302,7 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 	 * @see android.app.Service#onBind(android.content.Intent)
 	 */
 	@Override
-	public IBinder onBind(final Intent p_arg0) {
+	public IBinder onBind(final Intent p_intent) {
 		return new ReadServiceBinder(this);
 	}
 

@@ -39,19 +39,19 @@ public abstract class ReadServiceStub extends Binder implements IReadService {
 			}
 			case TRANSACTION_queueRequest: {
 				data.enforceInterface(DESCRIPTOR);
-				ReadRequest _arg0;
+				ReadRequest request;
 				// A leading int of 0 marks a null request, non-zero a parcelled ReadRequest.
 				if ((0 != data.readInt())) {
-					_arg0 = (ReadRequest) ReadRequest.CREATOR.createFromParcel(data);
+					request = (ReadRequest) ReadRequest.CREATOR.createFromParcel(data);
 				} else {
-					_arg0 = null;
+					request = null;
 				}
-				this.queueRequest(_arg0);
+				this.queueRequest(request);
 				reply.writeNoException();
 				// The request is written back to the caller after the call, as an in-out argument.
-				if ((null != _arg0)) {
+				if ((null != request)) {
 					reply.writeInt(1);
-					_arg0.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					request.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else {
 					reply.writeInt(0);
 				}

@@ -16,7 +16,7 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
 	}
 
 	@Override
-	public final void onInit(final int p_arg0) {
+	public final void onInit(final int p_status) {
 		final Locale locale = Locale.getDefault();
 		// Only a language or language-and-country match is applied; otherwise the engine default
 		// stays.

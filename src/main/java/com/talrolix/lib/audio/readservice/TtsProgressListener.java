@@ -11,18 +11,18 @@ final class TtsProgressListener extends UtteranceProgressListener {
 	}
 
 	@Override
-	public final void onDone(final String arg0) {
+	public final void onDone(final String utteranceId) {
 		// Any finished or failed utterance drops the shake and call listeners until the next
 		// speakText.
 		service.releaseListeners();
 	}
 
 	@Override
-	public final void onError(final String arg0) {
+	public final void onError(final String utteranceId) {
 		service.releaseListeners();
 	}
 
 	@Override
-	public final void onStart(final String arg0) {
+	public final void onStart(final String utteranceId) {
 	}
 }
