@@ -35,7 +35,6 @@ public class ClipCut implements TextActionHandler {
                 , argument, null, selectedText, recursionLevel, stateId
                 );
         // Empty result text replaces the cut text.
-        final ProcessResult result = new ProcessResult("");
-        return result;
+        return new ProcessResult("");
     }
 }

@@ -76,12 +76,9 @@ public class PickContactActivity extends Activity implements ConfigProvider {
 					where.append(StructuredName.CONTACT_ID).append(" = ?");
 					where.append(" AND ").append(StructuredName.MIMETYPE).append(" = '").append(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE).append("'");
 
-					// this is the id, use it as param in query
-					String id1 = id;
-
 					cur = getContentResolver().query(
 
-							ContactsContract.Data.CONTENT_URI, names, where.toString(), new String[] { id1 }, null);
+							ContactsContract.Data.CONTENT_URI, names, where.toString(), new String[] { id }, null);
 					// Only the first name row is used. When there is no row, all name fields stay
 					// null.
 					if (cur.moveToFirst()) {
@@ -252,9 +249,7 @@ public class PickContactActivity extends Activity implements ConfigProvider {
 
 						cur1 = getContentResolver().query(con, new String[] { Contacts._ID, Contacts.HAS_PHONE_NUMBER }, null, null, null);
 						if (cur1 != null && cur1.moveToFirst()) {
-							String typeBuffer = "";
 							String picked = cur1.getString(0);
-							new StringBuilder("Picked raw=").append(typeBuffer).append("(id=").append(picked).append(")");
 
 							int hasPhone = 0;
 							try {

@@ -93,9 +93,9 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 			}
 
 		} catch (final SecurityException e) {
-			de.talrolix.ErrorLog.log((Object) e);
+			de.talrolix.ErrorLog.log(e);
 		} catch (final IllegalArgumentException e) {
-			de.talrolix.ErrorLog.log((Object) e);
+			de.talrolix.ErrorLog.log(e);
 		}
 		return null;
 	}
@@ -273,8 +273,7 @@ public class ReadService extends Service implements SensorEventListener, IReadSe
 	@Override
 	public IBinder asBinder() {
 		// Callers must use onBind, which returns a ReadServiceBinder.
-		final RuntimeException runtimeException = new RuntimeException("Cannot use this instance to obtain IBinder");
-		throw runtimeException;
+		throw new RuntimeException("Cannot use this instance to obtain IBinder");
 	}
 
 	/**
