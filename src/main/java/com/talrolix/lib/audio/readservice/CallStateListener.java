@@ -1,6 +1,7 @@
 package com.talrolix.lib.audio.readservice;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Listens for call events such that ongoing speech is stopped when the phone rings.
@@ -15,8 +16,8 @@ final class CallStateListener extends PhoneStateListener {
 
 	@Override
 	public final void onCallStateChanged(final int p_state, final String p_incomingNumber) {
-		// State 1 is TelephonyManager.CALL_STATE_RINGING; only ringing stops speech.
-		if (1 == p_state) {
+		// Only ringing stops speech.
+		if (TelephonyManager.CALL_STATE_RINGING == p_state) {
 			service.stopSpeaking();
 		}
 	}
