@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -24,7 +25,7 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(TextInsert.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(32));
+        shortcut.setSortOrder(KeyEvent.KEYCODE_D);
         shortcut.setLimit(28730);
         shortcut.setFlags(32);
         shortcut.setNote("textInsert");

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Build;
 import android.text.ClipboardManager;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.talrolix.blueduino.StringIds;
@@ -30,8 +31,8 @@ public class ClipCopy implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(ClipCopy.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(31));
-        shortcut.setLimit(4096);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_C);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON);
         shortcut.setNote("pickCopy");
         return shortcut;
     }

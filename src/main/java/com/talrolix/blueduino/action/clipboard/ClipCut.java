@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action.clipboard;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.action.ProcessResult;
 import com.talrolix.blueduino.action.TextActionHandler;
@@ -17,8 +18,8 @@ public class ClipCut implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(ClipCut.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(52));
-        shortcut.setLimit(4096);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_X);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON);
         shortcut.setNote("pickCut");
         return shortcut;
     }

@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action.clipboard;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.action.ProcessResult;
 import com.talrolix.blueduino.action.TextActionHandler;
@@ -13,8 +14,8 @@ public class ClipPaste implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(ClipPaste.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(50));
-        shortcut.setLimit(4096);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_V);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON);
         shortcut.setFlags(16);
         shortcut.setNote("pickPaste");
         return shortcut;

@@ -3,6 +3,7 @@ package com.talrolix.blueduino.action.clipboard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
@@ -27,8 +28,8 @@ public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(SelectAllCopy.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(29));
-        shortcut.setLimit(4097);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_A);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         shortcut.setFlags(16);
         shortcut.setNote("selectAllCopy");
         return shortcut;

@@ -3,6 +3,7 @@ package com.talrolix.blueduino.action.clipboard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
@@ -27,8 +28,8 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(SelectExpand.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(33));
-        shortcut.setLimit(4097);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_E);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         shortcut.setFlags(64);
         shortcut.setNote("selectExpand");
         return shortcut;

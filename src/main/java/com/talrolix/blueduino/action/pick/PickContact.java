@@ -1,5 +1,7 @@
 package com.talrolix.blueduino.action.pick;
 
+import android.view.KeyEvent;
+
 import com.talrolix.blueduino.action.GuiTextAction;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.dbo.SearchOptions;
@@ -17,8 +19,8 @@ public class PickContact extends GuiTextAction implements TextActionHandler {
 	public static SearchOptions getDefaultShortcut() {
 		SearchOptions so = new SearchOptions();
 		so.setSubtitle(PickContact.class.getCanonicalName());
-		so.setSortOrder(31);
-		so.setLimit(4097);
+		so.setSortOrder(KeyEvent.KEYCODE_C);
+		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(17);
 		so.setNote("pickContact");
 		return so;

@@ -1,5 +1,7 @@
 package com.talrolix.blueduino.action.pick;
 
+import android.view.KeyEvent;
+
 import com.talrolix.blueduino.action.GuiTextAction;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.dbo.SearchOptions;
@@ -12,8 +14,8 @@ public class PickDate extends GuiTextAction implements TextActionHandler {
 		SearchOptions so = new SearchOptions();
 		so.setSubtitle(PickDate.class.getCanonicalName());
 		// Sort order 32; the flags value 16 differs from the 17 used by PickContact.
-		so.setSortOrder(32);
-		so.setLimit(4097);
+		so.setSortOrder(KeyEvent.KEYCODE_D);
+		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(16);
 		so.setNote("pickDate");
 		return so;

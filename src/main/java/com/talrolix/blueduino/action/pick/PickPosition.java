@@ -1,5 +1,7 @@
 package com.talrolix.blueduino.action.pick;
 
+import android.view.KeyEvent;
+
 import com.talrolix.blueduino.action.GuiTextAction;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.dbo.SearchOptions;
@@ -11,8 +13,8 @@ public class PickPosition extends GuiTextAction implements TextActionHandler {
 	public static SearchOptions getDefaultShortcut() {
 		SearchOptions so = new SearchOptions();
 		so.setSubtitle(PickPosition.class.getCanonicalName());
-		so.setSortOrder(44);
-		so.setLimit(4097);
+		so.setSortOrder(KeyEvent.KEYCODE_P);
+		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(16);
 		so.setNote("pickPosition");
 		return so;

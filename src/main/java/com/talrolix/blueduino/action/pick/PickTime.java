@@ -1,5 +1,7 @@
 package com.talrolix.blueduino.action.pick;
 
+import android.view.KeyEvent;
+
 import com.talrolix.blueduino.action.GuiTextAction;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.dbo.SearchOptions;
@@ -12,8 +14,8 @@ public class PickTime extends GuiTextAction implements TextActionHandler {
 		SearchOptions so = new SearchOptions();
 		so.setSubtitle(PickTime.class.getCanonicalName());
 		// Sort order 48; the limit and flags values match PickDate.
-		so.setSortOrder(48);
-		so.setLimit(4097);
+		so.setSortOrder(KeyEvent.KEYCODE_T);
+		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(16);
 		so.setNote("pickTime");
 		return so;

@@ -3,6 +3,7 @@ package com.talrolix.blueduino.action.smile;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.action.ProcessResult;
 import com.talrolix.blueduino.action.ShortcutSource;
@@ -27,8 +28,8 @@ public class PickFavorite
         final SearchOptions result = new SearchOptions();
 
         result.setSubtitle(PickFavorite.class.getCanonicalName());
-        result.setSortOrder(34);
-        result.setLimit(4097);
+        result.setSortOrder(KeyEvent.KEYCODE_F);
+        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(64);
         result.setNote("pickFavorite");
 

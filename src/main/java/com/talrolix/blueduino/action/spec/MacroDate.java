@@ -2,6 +2,7 @@ package com.talrolix.blueduino.action.spec;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.StringIds;
 import com.talrolix.blueduino.action.ProcessResult;
@@ -28,8 +29,8 @@ public class MacroDate implements TextActionHandler {
         final SearchOptions result = new SearchOptions();
 
         result.setSubtitle(MacroDate.class.getCanonicalName());
-        result.setSortOrder(32);
-        result.setLimit(3);
+        result.setSortOrder(KeyEvent.KEYCODE_D);
+        result.setLimit(KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
         result.setFlags(17);
         result.setNote("macroDate");
 

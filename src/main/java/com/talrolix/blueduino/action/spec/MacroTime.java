@@ -2,6 +2,7 @@ package com.talrolix.blueduino.action.spec;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.StringIds;
 import com.talrolix.blueduino.action.ProcessResult;
@@ -28,8 +29,8 @@ public class MacroTime implements TextActionHandler {
         final SearchOptions result = new SearchOptions();
 
         result.setSubtitle(MacroTime.class.getCanonicalName());
-        result.setSortOrder(48);
-        result.setLimit(3);
+        result.setSortOrder(KeyEvent.KEYCODE_T);
+        result.setLimit(KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
         result.setFlags(16);
         result.setNote("macroTime");
 

@@ -2,6 +2,7 @@ package com.talrolix.blueduino.action.spec;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.action.ProcessResult;
 import com.talrolix.blueduino.action.TextActionHandler;
@@ -37,8 +38,8 @@ public class Text2Morse implements TextActionHandler {
         final SearchOptions result = new SearchOptions();
 
         result.setSubtitle(Text2Morse.class.getCanonicalName());
-        result.setSortOrder(41);
-        result.setLimit(4097);
+        result.setSortOrder(KeyEvent.KEYCODE_M);
+        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(16);
         result.setNote("actMorsecode");
 
