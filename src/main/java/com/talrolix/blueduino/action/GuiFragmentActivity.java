@@ -52,9 +52,9 @@ public class GuiFragmentActivity extends FragmentActivity implements ConfigProvi
 			return;
 		}
 		// an explicit finish request closes the activity shortly
-		String prefix = intent.getStringExtra("inflate");
+		String layoutName = intent.getStringExtra("inflate");
 		// An inflate extra of "finish" closes the activity after 150 ms and hosts nothing.
-		if ("finish".equals(prefix)) {
+		if ("finish".equals(layoutName)) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -65,7 +65,7 @@ public class GuiFragmentActivity extends FragmentActivity implements ConfigProvi
 		}
 		final String controllerName = intent.getStringExtra("controller");
 		// if there's a controller class name
-		if (prefix == null && controllerName != null) {
+		if (layoutName == null && controllerName != null) {
 			try {
 				// The class is loaded without initialising it. asSubclass throws
 				// ClassCastException if it is not a ViewContextHolder, and that exception is not
@@ -85,8 +85,8 @@ public class GuiFragmentActivity extends FragmentActivity implements ConfigProvi
 			}
 		} else {
 			controller = IntentDialogFragment.newInstance2(intent, listener);
-			// The dialog tag includes the prefix; with a null prefix it reads "guiActionnull".
-			controller.show(getSupportFragmentManager(), "guiAction" + prefix);
+			// The dialog tag includes the layout name; with a null name it reads "guiActionnull".
+			controller.show(getSupportFragmentManager(), "guiAction" + layoutName);
 		}
 	}
 

@@ -102,20 +102,20 @@ public class ContactInfo implements SubstitutionSource {
 		this.faxWork = pNum;
 	}
 
-	public final void setEmailHome(String emtype) {
-		this.emailHome = emtype;
+	public final void setEmailHome(String email) {
+		this.emailHome = email;
 	}
 
-	public final void setEmailWork(String emtype) {
-		this.emailWork = emtype;
+	public final void setEmailWork(String email) {
+		this.emailWork = email;
 	}
 
-	public final void setEmailOther(String emtype) {
-		this.emailOther = emtype;
+	public final void setEmailOther(String email) {
+		this.emailOther = email;
 	}
 
-	public final void setEmailMobile(String emtype) {
-		this.emailMobile = emtype;
+	public final void setEmailMobile(String email) {
+		this.emailMobile = email;
 	}
 
 	public final void setStreet(String s) {

@@ -78,11 +78,11 @@ public class TextReader implements TextActionHandler, ActionApplicability {
             // text.
             String keyLayout = AppPreferences.getInstance().getKeyLayout(context);
             request.setKeyLayout(keyLayout);
-            Intent mServiceIntent = new Intent(context, getServiceClass());
-            mServiceIntent.setAction(getServiceReferenceName());
+            Intent serviceIntent = new Intent(context, getServiceClass());
+            serviceIntent.setAction(getServiceReferenceName());
             // The extra holds an array even for a single request.
-            mServiceIntent.putExtra("readRequest", new ReadRequest[]{request});
-            context.startService(mServiceIntent);
+            serviceIntent.putExtra("readRequest", new ReadRequest[]{request});
+            context.startService(serviceIntent);
 
             // The result is marked copied rather than carrying text; reading happens in the
             // service.
