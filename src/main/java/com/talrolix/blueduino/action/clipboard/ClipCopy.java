@@ -71,11 +71,11 @@ public class ClipCopy implements TextActionHandler {
             ContentValues values = ItemTable.toContentValues(document);
             ctx.getContentResolver().insert(ClipboardProvider.contentUri, values);
         }
-        int i = texts.size() ;
+        int count = texts.size() ;
         // An empty list does nothing; a list of one skips the provider and only sets the
         // clipboard.
-        if (i > 0) {
-            copyToClipboard(ctx, (CharSequence)texts.get(i - 1));
+        if (count > 0) {
+            copyToClipboard(ctx, (CharSequence)texts.get(count - 1));
         }
     }
     public CharSequence getTextInClipboard(Context ctx) {
