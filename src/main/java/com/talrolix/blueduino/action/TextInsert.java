@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -24,7 +25,7 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(TextInsert.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(32));
+        shortcut.setSortOrder(KeyEvent.KEYCODE_D);
         shortcut.setLimit(28730);
         shortcut.setFlags(32);
         shortcut.setNote("textInsert");
@@ -37,11 +38,11 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
     }
 
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
-        // Returns the package name as the result text; the insertion itself happens in
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
+        // Returns the text unchanged; the insertion itself happens in
         // performAction.
-        return new ProcessResult(packageName);
+        return new ProcessResult(text);
     }
 
     @Override
@@ -55,13 +56,13 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
     }
 
     @Override
-    public void performAccessibilityAction(Context context, Profile item, AccessibilityNodeInfo ii) {
+    public void performAccessibilityAction(Context context, Profile item, AccessibilityNodeInfo node) {
         // Accessibility nodes cannot take committed text, so the text goes through the clipboard
         // and is pasted, replacing the user's clipboard.
         if (item != null && item.getDescription() != null) {
             String insertText = item.getDescription();
             ClipCopy.instance().copyToClipboard(context, insertText);
-            ii.performAction(AccessibilityNodeInfo.ACTION_PASTE);
+            node.performAction(AccessibilityNodeInfo.ACTION_PASTE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Build;
 import android.text.ClipboardManager;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.talrolix.blueduino.StringIds;
@@ -30,8 +31,8 @@ public class ClipCopy implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(ClipCopy.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(31));
-        shortcut.setLimit(4096);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_C);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON);
         shortcut.setNote("pickCopy");
         return shortcut;
     }
@@ -70,11 +71,11 @@ public class ClipCopy implements TextActionHandler {
             ContentValues values = ItemTable.toContentValues(document);
             ctx.getContentResolver().insert(ClipboardProvider.contentUri, values);
         }
-        int i = texts.size() ;
+        int count = texts.size() ;
         // An empty list does nothing; a list of one skips the provider and only sets the
         // clipboard.
-        if (i > 0) {
-            copyToClipboard(ctx, (CharSequence)texts.get(i - 1));
+        if (count > 0) {
+            copyToClipboard(ctx, (CharSequence)texts.get(count - 1));
         }
     }
     public CharSequence getTextInClipboard(Context ctx) {
@@ -104,14 +105,14 @@ public class ClipCopy implements TextActionHandler {
         return false;
     }
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
-        ProcessResult result = new ProcessResult(packageName);
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
+        ProcessResult result = new ProcessResult(text);
         // Marked copied even when nothing is copied because the text is empty.
         result.markCopied();
-        if (!StringUtils.isEmpty(before)) {
+        if (!StringUtils.isEmpty(selectedText)) {
             // Copies the selected text, which the callers pass here.
-            copyToClipboard(context, before);
+            copyToClipboard(context, selectedText);
             Toast.makeText(context, context.getText(StringIds.clipTextCopied), Toast.LENGTH_SHORT).show();
         }
         return result;

@@ -1,6 +1,7 @@
 package com.talrolix.blueduino.action.clipboard;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.action.ProcessResult;
 import com.talrolix.blueduino.action.TextActionHandler;
@@ -17,8 +18,8 @@ public class ClipCut implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(ClipCut.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(52));
-        shortcut.setLimit(4096);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_X);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON);
         shortcut.setNote("pickCut");
         return shortcut;
     }
@@ -27,15 +28,14 @@ public class ClipCut implements TextActionHandler {
         return false;
     }
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
-        // The selection is passed as null; ClipCopy does not read it.
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
+        // The range is passed as null; ClipCopy does not read it.
         clipCopy.processText(
-                 context, packageName
-                , targetText, null, before, type, rid
+                 context, text
+                , argument, null, selectedText, recursionLevel, stateId
                 );
         // Empty result text replaces the cut text.
-        final ProcessResult result = new ProcessResult("");
-        return result;
+        return new ProcessResult("");
     }
 }

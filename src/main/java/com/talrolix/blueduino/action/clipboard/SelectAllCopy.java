@@ -3,6 +3,7 @@ package com.talrolix.blueduino.action.clipboard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
@@ -27,8 +28,8 @@ public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(SelectAllCopy.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(29));
-        shortcut.setLimit(4097);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_A);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         shortcut.setFlags(16);
         shortcut.setNote("selectAllCopy");
         return shortcut;
@@ -40,22 +41,22 @@ public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     @Override
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
-    public void performAccessibilityAction(Context context,Profile a,
-            AccessibilityNodeInfo ii) {
-        CharSequence text = ii.getText();
+    public void performAccessibilityAction(Context context,Profile item,
+            AccessibilityNodeInfo node) {
+        CharSequence text = node.getText();
         if (text != null) {
             Bundle args = new Bundle();
             // The selection spans the whole text, from 0 to its length.
-            int len = 0, textLength = text.length();
-            args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, len);
+            int start = 0, textLength = text.length();
+            args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, start);
             args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_END_INT, textLength);
-            ii.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
+            node.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
             // The copy runs after selecting, so it takes the full text.
-            ii.performAction(AccessibilityNodeInfo.ACTION_COPY);
+            node.performAction(AccessibilityNodeInfo.ACTION_COPY);
         }
     }
     @Override
-    public void performAction(Context ctx,Profile   a,InputConnection ic) {
+    public void performAction(Context ctx,Profile   item,InputConnection ic) {
         InputConnectionWrapper icw = new InputConnectionWrapper(ic);
         // Batch edit groups the read and select; finally ends it even on the early return.
         ic.beginBatchEdit();
@@ -79,12 +80,12 @@ public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     }
 
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         // Queues the work as a record and returns; the real action runs later through
         // performAction.
         ActionRecordFactory.of(context).createRecordNow(
-                SelectAllCopy.class.getCanonicalName(),"speb",targetText);
+                SelectAllCopy.class.getCanonicalName(),"speb",argument);
         ProcessResult result = new ProcessResult("");
         result.markFinished() ;
         result.markCopied() ;

@@ -3,6 +3,7 @@ package com.talrolix.blueduino.action.clipboard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
@@ -27,17 +28,17 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
         shortcut.setSubtitle(SelectExpand.class.getCanonicalName());
-        shortcut.setSortOrder(Integer.valueOf(33));
-        shortcut.setLimit(4097);
+        shortcut.setSortOrder(KeyEvent.KEYCODE_E);
+        shortcut.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         shortcut.setFlags(64);
         shortcut.setNote("selectExpand");
         return shortcut;
     }
     @Override
-    public boolean isApplicable(Context context, String packageName,
-            TextRange targetSelection, CharSequence selectedText) {
-        // Applicable only when a package name is present.
-        return !StringUtils.isEmpty(packageName);
+    public boolean isApplicable(Context context, String text,
+            TextRange range, CharSequence selectedText) {
+        // Applicable only when there is text.
+        return !StringUtils.isEmpty(text);
     }
     @Override
     public boolean isAsynchronous() {
@@ -45,23 +46,23 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
     }
     @Override
     @SuppressLint("NewApi")
-    public void performAccessibilityAction(Context context,Profile   a,
-            AccessibilityNodeInfo ii) {
-        CharSequence text = ii.getText();
+    public void performAccessibilityAction(Context context,Profile   item,
+            AccessibilityNodeInfo node) {
+        CharSequence text = node.getText();
         if (text != null) {
             final String orig = text.toString() ;
             // The node's selection offsets become the range; origin is 0.
-            TextRange tr = new TextRange(0,ii.getTextSelectionStart(),ii.getTextSelectionEnd());
+            TextRange tr = new TextRange(0,node.getTextSelectionStart(),node.getTextSelectionEnd());
             tr = tr.expandToWord(orig);
             Bundle args = new Bundle();
             args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_START_INT, tr.getStart());
             args.putInt(AccessibilityNodeInfo.ACTION_ARGUMENT_SELECTION_END_INT, tr.getEnd());
-            ii.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
+            node.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, args);
         }
     }
 
     @Override
-    public void performAction(Context ctx,Profile   a,InputConnection ic) {
+    public void performAction(Context ctx,Profile   item,InputConnection ic) {
         InputConnectionWrapper icw = new InputConnectionWrapper(ic);
         ic.beginBatchEdit();
         try {
@@ -83,12 +84,12 @@ public class SelectExpand implements TextActionHandler,ActionApplicability,TextA
     }
 
     @Override
-    public ProcessResult processText(Context context, String packageName,
-            String targetText, TextRange targetSelection, CharSequence before, int type, AtomicInteger rid) {
+    public ProcessResult processText(Context context, String text,
+            String argument, TextRange range, CharSequence selectedText, int recursionLevel, AtomicInteger stateId) {
         // Like SelectAllCopy, only queues a record; the result is marked finished and copied with
         // empty text.
         ActionRecordFactory.of(context).createRecordNow(
-                SelectExpand.class.getCanonicalName(),"speb",targetText);
+                SelectExpand.class.getCanonicalName(),"speb",argument);
         ProcessResult result = new ProcessResult("");
         result.markFinished() ;
         result.markCopied() ;

@@ -13,28 +13,28 @@ import com.talrolix.ui.picker.time.TimePickerListener;
 import java.util.Calendar;
 
 /**
- * Shows the time picker as a detached fragment and removes it when an activity is attached again.
+ * Shows the time picker as a detached fragment and removes it when its host is destroyed.
  */
 public class PickTimeController extends ViewContextHolder {
 
 	private TimePickerFragment timePicker;
 	FragmentActivity activity;
 
-	final TimePickerListener listener3 = new TimeSelectListener(this);
+	final TimePickerListener timeListener = new TimeSelectListener(this);
 
 	public PickTimeController() {
 
 	}
 
 	@Override
-	public final void onAttachActivity(FragmentActivity activity) {
+	public final void detachActivity(FragmentActivity activity) {
 		// remove the time picker fragment
 		FragmentManager mgr = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = mgr.beginTransaction();
 		// Assumes attachView has already run, because that is where timePicker is created.
 		transaction.remove(timePicker);
 		transaction.commitAllowingStateLoss();
-		super.onAttachActivity(activity);
+		super.detachActivity(activity);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class PickTimeController extends ViewContextHolder {
 		args.putInt("minute", c.get(Calendar.MINUTE));
 
 		timePicker.setArguments(args);
-		timePicker.setListener(listener3);
+		timePicker.setListener(timeListener);
 		// show dialog
 		FragmentManager mgr = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = mgr.beginTransaction();

@@ -3,9 +3,10 @@ package com.talrolix.blueduino.action.smile;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.talrolix.blueduino.action.ProcessResult;
-import com.talrolix.blueduino.action.ShortcutProvider2;
+import com.talrolix.blueduino.action.ShortcutSource;
 import com.talrolix.blueduino.action.TextActionHandler;
 import com.talrolix.blueduino.action.TextRange;
 import com.talrolix.blueduino.config.AppPreferences;
@@ -22,13 +23,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * offers the favorite shortcuts as pickable actions
  */
 public class PickFavorite
-        implements  ShortcutProvider2, TextActionHandler{
+        implements  ShortcutSource, TextActionHandler{
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
         result.setSubtitle(PickFavorite.class.getCanonicalName());
-        result.setSortOrder(34);
-        result.setLimit(4097);
+        result.setSortOrder(KeyEvent.KEYCODE_F);
+        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(64);
         result.setNote("pickFavorite");
 
@@ -78,8 +79,8 @@ public class PickFavorite
             final String argument,
             final TextRange textRange,
             final CharSequence textOrNull,
-            final int flags,
-            final AtomicInteger selectedIndex) {
+            final int recursionLevel,
+            final AtomicInteger stateId) {
         // Picking the favorite list inserts no text; the empty result is marked as copied.
         final ProcessResult result = new ProcessResult("");
 
