@@ -137,7 +137,7 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 	private static final KeyExtractor KEY_CODE_EXTRACTOR = new KeyCodeExtractor();
 
 	/** The database object for the Keylayouts. */
-	private static KeyLayoutDatabase instance2;
+	private static KeyLayoutDatabase instance;
 	/** The current context. */
 	private final Context context;
 	static {
@@ -162,10 +162,10 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 	 */
 	public static synchronized KeyLayoutDatabase getInstance(Context context) {
 		// Synchronized so that concurrent first calls still produce a single helper.
-		if (instance2 == null) {
-			instance2 = new KeyLayoutDatabase(context);
+		if (instance == null) {
+			instance = new KeyLayoutDatabase(context);
 		}
-		return instance2;
+		return instance;
 	}
 
 	/**

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 public final class NewProcess {
 
 	public static void start() throws Exception {
-		final Field instance = KeyLayoutDatabase.class.getDeclaredField("instance2");
+		final Field instance = KeyLayoutDatabase.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		if (instance.get(null) != null) {
 			((KeyLayoutDatabase) instance.get(null)).close();
