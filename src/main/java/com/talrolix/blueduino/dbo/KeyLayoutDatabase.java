@@ -255,13 +255,13 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		// The layout loaded for a null locale is the default mapping merged into every locale
 		// below.
 		List deflayout = KeyboardLayouts.getInstance().loadLayout(context, null);
-		List layout2a = new ArrayList();
+		List mappings = new ArrayList();
 
 		for (Iterator i = locales.values().iterator(); i.hasNext();) {
 			Locale locale = (Locale) i.next();
 			List layout = KeyboardLayouts.getInstance().loadLayout(context, locale);
 			// index the layout of the locale
-			SparseArray sa = SparseIndexer.indexBy(layout, KEY_CODE_EXTRACTOR);
+			SparseArray byCode = SparseIndexer.indexBy(layout, KEY_CODE_EXTRACTOR);
 
 			ContentValues values = new ContentValues();
 			values.put(LocaleNameTable.countryIdColumn, locale.getCountry());
@@ -277,8 +277,8 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 			for (Iterator j = deflayout.iterator(); j.hasNext();) {
 				KeyEntry cur = (KeyEntry) j.next();
 				// Default entries fill only the codes the locale's own layout leaves free.
-				if (sa.indexOfKey(cur.getCode()) < 0) {
-					sa.put(cur.getCode(), cur);
+				if (byCode.indexOfKey(cur.getCode()) < 0) {
+					byCode.put(cur.getCode(), cur);
 				}
 			}
 
@@ -287,21 +287,21 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 				// locales without a country keep their own mappings
 				for (Iterator j = layout.iterator(); j.hasNext();) {
 					KeyEntry cur = (KeyEntry) j.next();
-					sa.put(cur.getCode(), cur);
+					byCode.put(cur.getCode(), cur);
 				}
 			}
 
 			// The list is reused across locales, so it must be emptied before each fill.
-			layout2a.clear();
+			mappings.clear();
 
 			// SparseArray iterates in ascending key order, so mappings are inserted sorted by
 			// code.
-			for (int j = 0, size = sa.size(); j < size; j++) {
-				layout2a.add(sa.valueAt(j));
+			for (int j = 0, size = byCode.size(); j < size; j++) {
+				mappings.add(byCode.valueAt(j));
 			}
 
 			// insert layout in DB
-			insertKeyLayouts(db, rowid, layout2a, LoadMode.APPEND);
+			insertKeyLayouts(db, rowid, mappings, LoadMode.APPEND);
 		}
 	}
 
@@ -314,9 +314,9 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 
 		if (db != null) {
 			// collect all locales
-			List na = Arrays.asList(Locale.getAvailableLocales());
+			List available = Arrays.asList(Locale.getAvailableLocales());
 
-			for (Iterator it = na.iterator(); it.hasNext();) {
+			for (Iterator it = available.iterator(); it.hasNext();) {
 				Locale loc = (Locale) it.next();
 				String country = loc.getCountry();
 				String language = loc.getLanguage();
