@@ -82,7 +82,7 @@ public final class ClipCleanupScheduler {
 			String[] whereArgs = new String[] { Long.toString(cutoff) };
 			// Runs outside a transaction and sends no change notification, so open clip cursors do
 			// not refresh on their own.
-			int delCnt = db.delete(ItemTable.codeColumn, where, whereArgs);
+			int delCnt = db.delete(ItemTable.tableName, where, whereArgs);
 			Log.v("CleanupScheduler","Removed " + delCnt + " clip items");
 	}
 

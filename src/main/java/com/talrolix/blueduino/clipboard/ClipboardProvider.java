@@ -20,7 +20,7 @@ import org.sqlite.database.sqlite.SQLiteQueryBuilder;
 
 /**
  * Content provider for clip items, backed by the shared key layout database; the table is named by
- * ItemTable.codeColumn.
+ * ItemTable.tableName.
  */
 public class ClipboardProvider extends ContentProvider {
     public static final String authority = ClipboardProvider.class.getPackage().getName() + ".provider";
@@ -34,7 +34,7 @@ public class ClipboardProvider extends ContentProvider {
     static {
         // The content URI path is the table name, so matcher codes 1 (whole table) and 2 (table/#)
         // both hang off this URI.
-        contentUri = Uri.parse("content://" + authority + "/" + ItemTable.codeColumn);
+        contentUri = Uri.parse("content://" + authority + "/" + ItemTable.tableName);
     }
 
     public static Uri getContentUri() {
@@ -76,8 +76,8 @@ public class ClipboardProvider extends ContentProvider {
     private synchronized UriMatcher getUriMatcher() {
         if (uriMatcher == null) {
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-            uriMatcher.addURI(authority, ItemTable.codeColumn, 1);
-            uriMatcher.addURI(authority, ItemTable.codeColumn + "/#", 2);
+            uriMatcher.addURI(authority, ItemTable.tableName, 1);
+            uriMatcher.addURI(authority, ItemTable.tableName + "/#", 2);
         }
         return uriMatcher;
 
@@ -102,7 +102,7 @@ public class ClipboardProvider extends ContentProvider {
 
                     // The id comes from the URI path and is bound as an argument, so it never
                     // becomes part of the SQL text.
-                    rowCount = db.delete(ItemTable.codeColumn, ItemTable.idColumn + " = ?", new String[]{id});
+                    rowCount = db.delete(ItemTable.tableName, ItemTable.idColumn + " = ?", new String[]{id});
                     // Mark the transaction successful.
                     db.setTransactionSuccessful();
                 } finally {
@@ -122,9 +122,9 @@ public class ClipboardProvider extends ContentProvider {
         int match = getUriMatcher().match(uri);
         switch (match) {
             case 1:
-                return "vnd.android.cursor.dir/vnd." + ClipboardProvider.class.getPackage().getName() + "." + ItemTable.codeColumn;
+                return "vnd.android.cursor.dir/vnd." + ClipboardProvider.class.getPackage().getName() + "." + ItemTable.tableName;
             case 2:
-                return "vnd.android.cursor.item/vnd." + ClipboardProvider.class.getPackage().getName() + "." + ItemTable.codeColumn;
+                return "vnd.android.cursor.item/vnd." + ClipboardProvider.class.getPackage().getName() + "." + ItemTable.tableName;
         }
         // Null for any URI the matcher does not know.
         return null;
@@ -138,7 +138,7 @@ public class ClipboardProvider extends ContentProvider {
         // Only the table URI accepts inserts; a row URI or unknown URI returns null.
         switch (match) {
             case 1:
-                long id = db.insert(ItemTable.codeColumn, null, contentValues);
+                long id = db.insert(ItemTable.tableName, null, contentValues);
                 // SQLite returns -1 on failure; only a positive id yields a row URI and a change
                 // notification.
                 if (id > 0) {
@@ -166,12 +166,12 @@ public class ClipboardProvider extends ContentProvider {
                 // Segment 1 is the numeric id after the table segment, matching the "table/#"
                 // pattern.
                 String id = uri.getPathSegments().get(1);
-                queryBuilder.setTables(ItemTable.codeColumn);
+                queryBuilder.setTables(ItemTable.tableName);
                 q = ItemTable.idColumn + " = ?";
                 bindArgs = new String[]{id};
                 break;
             case 1:
-                queryBuilder.setTables(ItemTable.codeColumn);
+                queryBuilder.setTables(ItemTable.tableName);
                 // For the table URI the caller's selection and arguments pass through unchanged;
                 // the default sort is oldest first by time.
                 q = selection;
@@ -209,7 +209,7 @@ public class ClipboardProvider extends ContentProvider {
                 db.beginTransaction();
                 try {
 
-                    rowCount = db.update(ItemTable.codeColumn, contentValues, ItemTable.idColumn + " = ?", new String[]{id});
+                    rowCount = db.update(ItemTable.tableName, contentValues, ItemTable.idColumn + " = ?", new String[]{id});
                     // Mark the transaction successful.
                     db.setTransactionSuccessful();
                 } finally {

@@ -110,11 +110,8 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 	"REFERENCES " + LocaleNameTable.tableName + "(" + LocaleNameTable.idColumn + ")" +
 	"FOREIGN KEY(" + ElementTable.createdTimeColumn + ")" +
 	"REFERENCES " + KeyCharTable.tableName + "(" + KeyCharTable.idColumn + "))";
-	/**
-	 * The table name is taken from the item code column name rather than a table name field.
-	 */
 	private static final String CREATE_ACTION_TABLE = "create table " +
-		ItemTable.codeColumn + " (" +
+		ItemTable.tableName + " (" +
 		ItemTable.idColumn + " integer primary key autoincrement," +
 		ItemTable.textColumn + " text," +
 		ItemTable.typeColumn + " text," +

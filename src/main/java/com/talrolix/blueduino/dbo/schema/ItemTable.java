@@ -15,7 +15,7 @@ public final class ItemTable {
     public static String textColumn = "it";
     public static String typeColumn = "ty";
     public static String timeColumn = "ti";
-    public static String codeColumn = "ci";
+    public static String tableName = "ci";
     private static ItemTable instance = new ItemTable();
 
     /** Convert a document into content values.
