@@ -52,8 +52,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("create table " + FrequencyTable.tableName + " (" + FrequencyTable.idColumn
 				+ " integer primary key autoincrement, " + FrequencyTable.wordColumn + " text not null, "
 				+ FrequencyTable.frequencyColumn + " integer not null default 0, " + FrequencyTable.localeColumn + " text)");
-		db.execSQL("create table " + LinkSchema.nextColumn + " (" + LinkSchema.folderIdColumn + " integer not null, "
-				+ LinkSchema.noteIdColumn + " integer not null, " + LinkSchema.countColumn + " integer not null default 0)");
+		db.execSQL("create table " + LinkSchema.tableName + " (" + LinkSchema.wordIdColumn + " integer not null, "
+				+ LinkSchema.nextWordIdColumn + " integer not null, " + LinkSchema.countColumn + " integer not null default 0)");
 		for (final String statement : SyllableTable.getCreateStatements()) {
 			db.execSQL(statement);
 		}

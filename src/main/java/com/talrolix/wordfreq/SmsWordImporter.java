@@ -129,7 +129,7 @@ public final class SmsWordImporter
 					{
 						final String lookupFolderId = Long.toString(wfreq.getId());
 						final String lookupNoteId = Long.toString(followerId);
-						final Cursor folderLookupCursor = db.query(LinkSchema.nextColumn, null, LinkSchema.folderIdColumn+" == ? AND "+LinkSchema.noteIdColumn+" == ?", new String[]{lookupFolderId, lookupNoteId}, null, null, null);
+						final Cursor folderLookupCursor = db.query(LinkSchema.tableName, null, LinkSchema.wordIdColumn+" == ? AND "+LinkSchema.nextWordIdColumn+" == ?", new String[]{lookupFolderId, lookupNoteId}, null, null, null);
 						if (folderLookupCursor.moveToNext())
 						{
 							LinkSchema.fromCursor(folderLookupCursor, wnext);
@@ -137,15 +137,15 @@ public final class SmsWordImporter
 							int priority = wnext.getCount() + child.getCount() >> 1;
 							wnext.setCount(priority);
 							LinkSchema.toContentValues(cv, wnext);
-							n2u += db.update(LinkSchema.nextColumn, cv, LinkSchema.folderIdColumn+" == ? AND "+LinkSchema.noteIdColumn+" == ?", new String[] { lookupFolderId, lookupNoteId });
+							n2u += db.update(LinkSchema.tableName, cv, LinkSchema.wordIdColumn+" == ? AND "+LinkSchema.nextWordIdColumn+" == ?", new String[] { lookupFolderId, lookupNoteId });
 						}
 						else
 						{
-							wnext.setFolderId(wfreq.getId());
-							wnext.setNoteId(followerId);
+							wnext.setWordId(wfreq.getId());
+							wnext.setNextWordId(followerId);
 							wnext.setCount(child.getCount());
 							LinkSchema.toContentValues(cv, wnext);
-							db.insert(LinkSchema.nextColumn, null, cv);
+							db.insert(LinkSchema.tableName, null, cv);
 							n2c++;
 						}
 						folderLookupCursor.close();

@@ -127,7 +127,7 @@ public class FrequencyProvider extends ContentProvider {
                     String lastPath = uri.getLastPathSegment();
                     // Link rows pointing at the id from either side are removed first, in the same
                     // transaction as the word row, so no link outlives its word.
-                    rowCount += db.delete(LinkSchema.nextColumn, LinkSchema.folderIdColumn + " = ?  OR " + LinkSchema.noteIdColumn + " = ?", new String[]{lastPath, lastPath});
+                    rowCount += db.delete(LinkSchema.tableName, LinkSchema.wordIdColumn + " = ?  OR " + LinkSchema.nextWordIdColumn + " = ?", new String[]{lastPath, lastPath});
                     rowCount += db.delete(FrequencyTable.tableName, FrequencyTable.idColumn + " = ?", new String[]{lastPath});
                     // The spelling index is rebuilt only once per process, so the word leaves it here.
                     db.delete(SpellingColumns.tableName, SpellingColumns.rowIdColumn + " = ?", new String[]{lastPath});

@@ -4,16 +4,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 public final class LinkSchema {
-	public static String nextColumn;
-	public static String folderIdColumn;
-	public static String noteIdColumn;
+	public static String tableName;
+	public static String wordIdColumn;
+	public static String nextWordIdColumn;
 	public static String countColumn;
 	private static LinkSchema instance;
 
 	static {
-		LinkSchema.nextColumn = "nxt";
-		LinkSchema.folderIdColumn = "_fk_fid";
-		LinkSchema.noteIdColumn = "_fk_nid";
+		LinkSchema.tableName = "nxt";
+		LinkSchema.wordIdColumn = "_fk_fid";
+		LinkSchema.nextWordIdColumn = "_fk_nid";
 		LinkSchema.countColumn = "cnt";
 		LinkSchema.instance = new LinkSchema();
 	}
@@ -24,11 +24,11 @@ public final class LinkSchema {
 		contentValues.clear();
 		// A zero id is left out, so the column keeps its default or existing value instead of
 		// being written as 0.
-		if (noteFolderLink.getFolderId() != 0L) {
-			contentValues.put(LinkSchema.folderIdColumn, noteFolderLink.getFolderId());
+		if (noteFolderLink.getWordId() != 0L) {
+			contentValues.put(LinkSchema.wordIdColumn, noteFolderLink.getWordId());
 		}
-		if (noteFolderLink.getNoteId() != 0L) {
-			contentValues.put(LinkSchema.noteIdColumn, noteFolderLink.getNoteId());
+		if (noteFolderLink.getNextWordId() != 0L) {
+			contentValues.put(LinkSchema.nextWordIdColumn, noteFolderLink.getNextWordId());
 		}
 		contentValues.put(LinkSchema.countColumn, noteFolderLink.getCount());
 		return contentValues;
@@ -37,8 +37,8 @@ public final class LinkSchema {
 	public static NoteFolderLink fromCursor(final Cursor cursor, final NoteFolderLink noteFolderLink) {
 		// getColumnIndex returns -1 when a column is not in the cursor, so every link column must
 		// be selected.
-		noteFolderLink.setFolderId(cursor.getLong(cursor.getColumnIndex(LinkSchema.folderIdColumn)));
-		noteFolderLink.setNoteId(cursor.getLong(cursor.getColumnIndex(LinkSchema.noteIdColumn)));
+		noteFolderLink.setWordId(cursor.getLong(cursor.getColumnIndex(LinkSchema.wordIdColumn)));
+		noteFolderLink.setNextWordId(cursor.getLong(cursor.getColumnIndex(LinkSchema.nextWordIdColumn)));
 		noteFolderLink.setCount(cursor.getInt(cursor.getColumnIndex(LinkSchema.countColumn)));
 		return noteFolderLink;
 	}

@@ -4,32 +4,32 @@ package com.talrolix.blueduino.dbo;
  * A new link has a count of 1, and both ids start at 0, which means unset.
  */
 public final class NoteFolderLink {
-	private long folderId;
-	private long noteId;
+	private long wordId;
+	private long nextWordId;
 	private int count;
 
 	public NoteFolderLink() {
 		count = 1;
 	}
 
-	public final long getFolderId() {
-		return folderId;
+	public final long getWordId() {
+		return wordId;
 	}
 
 	public final void setCount(final int count) {
 		this.count = count;
 	}
 
-	public final void setFolderId(final long folderId) {
-		this.folderId = folderId;
+	public final void setWordId(final long wordId) {
+		this.wordId = wordId;
 	}
 
-	public final long getNoteId() {
-		return noteId;
+	public final long getNextWordId() {
+		return nextWordId;
 	}
 
-	public final void setNoteId(final long noteId) {
-		this.noteId = noteId;
+	public final void setNextWordId(final long nextWordId) {
+		this.nextWordId = nextWordId;
 	}
 
 	public final int getCount() {
