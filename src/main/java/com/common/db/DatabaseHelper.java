@@ -84,7 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Long id = ids.get(key);
 		if (id == null) {
 			final ContentValues syllable = new ContentValues();
-			syllable.put(SyllableTable.letterColumn, language);
+			syllable.put(SyllableTable.languageColumn, language);
 			syllable.put(SyllableTable.flagColumn, 0);
 			syllable.put(SyllableTable.spellingColumn, spelling);
 			id = db.insert(SyllableTable.tableName, null, syllable);

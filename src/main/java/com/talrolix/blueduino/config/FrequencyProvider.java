@@ -350,7 +350,7 @@ public class FrequencyProvider extends ContentProvider {
 
                     String frequencyColumn = "p_l." + SyllableBigramTable.frequencyColumn;
 
-                    sql.append(SyllableTable.tableName + "." + SyllableTable.letterColumn + "=?")
+                    sql.append(SyllableTable.tableName + "." + SyllableTable.languageColumn + "=?")
                             .append(" and p." + SyllableTable.spellingColumn + "=?")
                             .append(" and " + SyllableTable.tableName + "." + SyllableTable.spellingColumn + " LIKE ?");
 
@@ -360,7 +360,7 @@ public class FrequencyProvider extends ContentProvider {
                     // The last character of the final syllable is replaced with a wildcard, e.g.
                     // "te" becomes "t%".
                     xx.setCharAt(xx.length() - 1, '%');
-                    // The language goes into the letter column here as the first bind argument.
+                    // The language goes into the language column here as the first bind argument.
                     xargs = new String[]{language, words.get(words.size() - 2), xx.toString()};
 
                     cursor = sqb.query(wordDb.getReadableDatabase(), cols,

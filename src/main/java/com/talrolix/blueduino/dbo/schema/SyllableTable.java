@@ -7,38 +7,38 @@ import java.util.List;
  */
 public final class SyllableTable {
     public static String idColumn = "_id";
-    public static String categoryColumn = "c";
-    public static String letterColumn = "l";
+    public static String countryColumn = "c";
+    public static String languageColumn = "l";
     public static String spellingColumn = "s";
     public static String flagColumn = "f";
     public static String tableName = "sl";
-    public static String[] columns = { idColumn, categoryColumn, letterColumn,
+    public static String[] columns = { idColumn, countryColumn, languageColumn,
         flagColumn, spellingColumn };
     /**
-     * The category and letter pair must match a locale country and language pair, in that order.
+     * The country and language pair must match a locale country and language pair, in that order.
      */
     public static final String createTableSql = "create table " + tableName + " ("
         + idColumn + " integer primary key autoincrement, "
-        + categoryColumn + " text, "
-        + letterColumn + " text, "
+        + countryColumn + " text, "
+        + languageColumn + " text, "
         + flagColumn + " integer not null, "
         + spellingColumn + " text not null collate nocase, "
         + "FOREIGN KEY("
-        + categoryColumn + ','
-        + letterColumn + ")"
+        + countryColumn + ','
+        + languageColumn + ")"
         + "REFERENCES "
         + LocaleTable.tableName + '('
         + LocaleTable.countryColumn + ','
         + LocaleTable.languageColumn + ')'
         + ')';
     /**
-     * The index lists letter before category, the reverse of the foreign key order.
+     * The index lists language before country, the reverse of the foreign key order.
      */
     public static final String createIndexSql = "create index if not exists "
         + tableName + "_idx"
         + " ON " + tableName + '('
-        + letterColumn + ','
-        + categoryColumn
+        + languageColumn + ','
+        + countryColumn
         + ')';
     private static SyllableTable instance = new SyllableTable();
 
