@@ -95,17 +95,17 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		KeyCharTable.idColumn + " integer primary key autoincrement," +
 		KeyCharTable.textColumn + " text)";
 	/**
-	 * A layout holds at most one row per start code, enforced by the composite primary key on
-	 * start code and layout id.
+	 * A layout holds at most one row per key code, enforced by the composite primary key on
+	 * key code and layout id.
 	 */
 	private static final String CREATE_KEY_MAPPING_TABLE = "create table " + ElementTable.tableName + " (" +
-	ElementTable.startColumn + " integer," +
+	ElementTable.codeColumn + " integer," +
 	ElementTable.foreignKeyColumn + " text," +
-	ElementTable.flagColumn + " integer not null default 1," +
+	ElementTable.modeColumn + " integer not null default 1," +
 	ElementTable.textColumn + " text," +
-	ElementTable.endColumn + " integer not null," +
+	ElementTable.flagsColumn + " integer not null," +
 	ElementTable.createdTimeColumn + " integer," +
-	"PRIMARY KEY(" + ElementTable.startColumn + "," + ElementTable.foreignKeyColumn + ")" +
+	"PRIMARY KEY(" + ElementTable.codeColumn + "," + ElementTable.foreignKeyColumn + ")" +
 	"FOREIGN KEY(" + ElementTable.foreignKeyColumn + ")" +
 	"REFERENCES " + LocaleNameTable.tableName + "(" + LocaleNameTable.idColumn + ")" +
 	"FOREIGN KEY(" + ElementTable.createdTimeColumn + ")" +
@@ -207,7 +207,7 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		// The where clause and args are built once; only the code arg changes per entry.
 		int size = mappings.size();
 		String where = ElementTable.foreignKeyColumn + "=? AND " +
-			ElementTable.startColumn + "=?";
+			ElementTable.codeColumn + "=?";
 		String[] args = new String[2];
 		args[0] = Long.toString(layout);
 

@@ -173,7 +173,7 @@ public final class KeyboardLayouts {
     public final void loadKeyMap(SQLiteDatabase database, Locale targetLocale) {
         Map localKeyMap = new TreeMap();
 
-        String[] columns = new String[]{LocaleNameTable.countryIdColumn, LocaleNameTable.languageIdColumn, ElementTable.foreignKeyColumn, ElementTable.createdTimeColumn, ElementTable.startColumn, ElementTable.textColumn, ElementTable.endColumn, ElementTable.flagColumn};
+        String[] columns = new String[]{LocaleNameTable.countryIdColumn, LocaleNameTable.languageIdColumn, ElementTable.foreignKeyColumn, ElementTable.createdTimeColumn, ElementTable.codeColumn, ElementTable.textColumn, ElementTable.flagsColumn, ElementTable.modeColumn};
 
         String table = ElementTable.tableName + " left join " + LocaleNameTable.tableName + " on (" + ElementTable.foreignKeyColumn + " = " + (LocaleNameTable.tableName + "." + LocaleNameTable.idColumn + ")");
 
@@ -181,7 +181,7 @@ public final class KeyboardLayouts {
 
         // Only rows with a positive flag are loaded; the country and language are bound as
         // arguments.
-        String selection = LocaleNameTable.countryIdColumn + "=? AND " + LocaleNameTable.languageIdColumn + "=? AND " + ElementTable.flagColumn + ">0";
+        String selection = LocaleNameTable.countryIdColumn + "=? AND " + LocaleNameTable.languageIdColumn + "=? AND " + ElementTable.modeColumn + ">0";
 
         String query = SQLiteQueryBuilder.buildQueryString(false, table, columns, selection, null, null, ElementTable.textColumn, null);
 

@@ -596,7 +596,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		KeyLayoutDatabase db = KeyLayoutDatabase.getInstance(getApplicationContext());
 		database = db;
 		SQLiteDatabase wdb = db.getWritableDatabase();
-		wdb.query(ElementTable.tableName, new String [] { ElementTable.startColumn }, ElementTable.textColumn + "=?", new String[] { "1"}, null, null, null, null);
+		wdb.query(ElementTable.tableName, new String [] { ElementTable.codeColumn }, ElementTable.textColumn + "=?", new String[] { "1"}, null, null, null, null);
 		AppPreferences.getInstance().initDefaults(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs.registerOnSharedPreferenceChangeListener(prefsListener);

@@ -10,12 +10,12 @@ import com.talrolix.blueduino.dbo.KeyEntry;
 public final class ElementTable {
     public static String foreignKeyColumn = "fk_kl_id";
     public static String textColumn = "txt";
-    public static String startColumn = "c";
-    public static String endColumn = "m";
-    public static String flagColumn = "e";
+    public static String codeColumn = "c";
+    public static String flagsColumn = "m";
+    public static String modeColumn = "e";
     public static String createdTimeColumn = "ct";
-    public static String[] columns = {foreignKeyColumn, startColumn, endColumn,
-            textColumn, createdTimeColumn, flagColumn };
+    public static String[] columns = {foreignKeyColumn, codeColumn, flagsColumn,
+            textColumn, createdTimeColumn, modeColumn };
 
     private static ElementTable instance = new ElementTable();
     public static String tableName = "k";
@@ -31,11 +31,9 @@ public final class ElementTable {
         // keeps its id here.
         values.put(foreignKeyColumn, item.getId());
         values.put(textColumn, item.getText());
-        // Code goes to startColumn and flags to endColumn; fillFromCursor reads them back through
-        // the same pairing, so both must change together.
-        values.put(startColumn, item.getCode());
-        values.put(endColumn, item.getFlags());
-        values.put(flagColumn, item.getMode());
+        values.put(codeColumn, item.getCode());
+        values.put(flagsColumn, item.getFlags());
+        values.put(modeColumn, item.getMode());
         values.put(createdTimeColumn, item.getTime());
 
         return values;
@@ -56,9 +54,9 @@ public final class ElementTable {
     public static KeyEntry fillFromCursor(Cursor cursor, KeyEntry before) {
         before.setId(cursor.getLong(cursor.getColumnIndex(foreignKeyColumn)));
         before.setText(cursor.getString(cursor.getColumnIndex(textColumn)));
-        before.setCode(cursor.getInt(cursor.getColumnIndex(startColumn)));
-        before.setFlags(cursor.getInt(cursor.getColumnIndex(endColumn)));
-        before.setMode(cursor.getInt(cursor.getColumnIndex(flagColumn)));
+        before.setCode(cursor.getInt(cursor.getColumnIndex(codeColumn)));
+        before.setFlags(cursor.getInt(cursor.getColumnIndex(flagsColumn)));
+        before.setMode(cursor.getInt(cursor.getColumnIndex(modeColumn)));
         final long createdTimestamp = cursor.getLong(
             cursor.getColumnIndex(ElementTable.createdTimeColumn));
         before.setTime(createdTimestamp);
