@@ -262,7 +262,7 @@ public class FrequencyProvider extends ContentProvider {
                     syllables = queryShortcuts(language, word);
                     UserDictionaryQuery usrdq = new UserDictionaryQuery(getContext(), new Locale(language));
                     long t = System.currentTimeMillis();
-                    userdict = usrdq.query2(word);
+                    userdict = usrdq.query(word);
                     Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms userdict, word: " + word);
                 }
 
@@ -296,7 +296,7 @@ public class FrequencyProvider extends ContentProvider {
                     syllables = queryShortcuts(language, word);
                     UserDictionaryQuery usrdq = new UserDictionaryQuery(getContext(), new Locale(language));
                     long t2 = System.currentTimeMillis();
-                    userdict = usrdq.query2(word);
+                    userdict = usrdq.query(word);
                     Log.d("MAD_TI", (System.currentTimeMillis() - t2) + "ms userdict, word: " + word);
                 }
                 cursor = sqb.query(wordDb.getReadableDatabase(), cols,

@@ -23,7 +23,7 @@ public class MainActivity extends FragmentActivity {
 		button.setOnClickListener(new OpenActivityListener(this));
 
 		final String prefix = "";
-		new UserDictionaryQuery(this, null).query2(prefix);
+		new UserDictionaryQuery(this, null).query(prefix);
 
 		// Pass the intent extras to the fragment when the activity is recreated
 		if (savedInstanceState != null && contentFragment != null) {

@@ -29,7 +29,7 @@ public final class UserDictionaryQuery {
 	/**
 	 * Finds user dictionary words by prefix, filtered by locale, most frequent first.
 	 */
-	public final Cursor query2(final String text) {
+	public final Cursor query(final String text) {
 		final StringBuilder select = new StringBuilder();
 		final List<String> args = new ArrayList<String>(3);
 		select.append("word like ?");
