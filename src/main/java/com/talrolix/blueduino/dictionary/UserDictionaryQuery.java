@@ -42,10 +42,9 @@ public final class UserDictionaryQuery {
 			args.add(text);
 		}
 		if (locale != null) {
-			final String lolo = locale.toString();
 			// Rows without a locale apply to every locale, so they match too.
 			select.append(" AND (locale = ? OR locale IS NULL)");
-			args.add(lolo);
+			args.add(locale.toString());
 		}
 		return context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, COLUMNS, select.toString(), args.toArray(new String[args.size()]), "frequency DESC");
 	}
