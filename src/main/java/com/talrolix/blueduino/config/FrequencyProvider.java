@@ -115,7 +115,7 @@ public class FrequencyProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         int rowCount = 0;
         // Only the id URI deletes; other URIs return 0.
         switch (getUriMatcher().match(uri)) {
@@ -192,9 +192,9 @@ public class FrequencyProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         try {
-            return queryInternal(uri, strings, selection, selectionArgs, sortOrder);
+            return queryInternal(uri, projection, selection, selectionArgs, sortOrder);
         } catch (RuntimeException e) {
             // Matched by simple name so either the platform or the SQLite library cancellation
             // exception ends the query with null instead of failing.
@@ -208,7 +208,7 @@ public class FrequencyProvider extends ContentProvider {
 
     @SuppressLint("NewApi")
     @Override
-    public Cursor query(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder, android.os.CancellationSignal cancellationSignal) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, android.os.CancellationSignal cancellationSignal) {
         // A platform signal is bridged to the library signal through CancelListener; without one,
         // the previous library signal is cleared.
         if (cancellationSignal != null) {
@@ -222,11 +222,11 @@ public class FrequencyProvider extends ContentProvider {
         } else {
             this.cancellationSignal.set(null);
         }
-        return query(uri, strings, selection, selectionArgs, sortOrder);
+        return query(uri, projection, selection, selectionArgs, sortOrder);
 
     }
 
-    private Cursor queryInternal(Uri uri, String[] strings, String selection, String[] selectionArgs, String sortOrder) {
+    private Cursor queryInternal(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables(ShortcutTable.tableName);
         // Only table/kind/language/word URIs have 4 segments; the id URI and malformed paths
@@ -241,7 +241,7 @@ public class FrequencyProvider extends ContentProvider {
         SQLiteQueryBuilder sqb = new SQLiteQueryBuilder();
         String[] cols = new String[]{FrequencyTable.idColumn, FrequencyTable.wordColumn, "null as dsc", "null as param", "null as action", "'0' as type"};
         Cursor cursor = null;
-        Cursor syllables = null;
+        Cursor shortcuts = null;
         Cursor userdict = null;
         switch (getUriMatcher().match(uri)) {
             //q: prefix query.
@@ -259,10 +259,10 @@ public class FrequencyProvider extends ContentProvider {
                 // Shortcuts and user dictionary entries join in only from two typed characters on,
                 // limiting work for single letters.
                 if (word.length() >= 2) {
-                    syllables = queryShortcuts(language, word);
-                    UserDictionaryQuery usrdq = new UserDictionaryQuery(getContext(), new Locale(language));
+                    shortcuts = queryShortcuts(language, word);
+                    UserDictionaryQuery userDictionary = new UserDictionaryQuery(getContext(), new Locale(language));
                     long t = System.currentTimeMillis();
-                    userdict = usrdq.query(word);
+                    userdict = userDictionary.query(word);
                     Log.d("MAD_TI", (System.currentTimeMillis() - t) + "ms userdict, word: " + word);
                 }
 
@@ -293,10 +293,10 @@ public class FrequencyProvider extends ContentProvider {
                 }
                 sql.append(")");
                 if (word.length() >= 2) {
-                    syllables = queryShortcuts(language, word);
-                    UserDictionaryQuery usrdq = new UserDictionaryQuery(getContext(), new Locale(language));
+                    shortcuts = queryShortcuts(language, word);
+                    UserDictionaryQuery userDictionary = new UserDictionaryQuery(getContext(), new Locale(language));
                     long t2 = System.currentTimeMillis();
-                    userdict = usrdq.query(word);
+                    userdict = userDictionary.query(word);
                     Log.d("MAD_TI", (System.currentTimeMillis() - t2) + "ms userdict, word: " + word);
                 }
                 cursor = sqb.query(wordDb.getReadableDatabase(), cols,
@@ -317,16 +317,16 @@ public class FrequencyProvider extends ContentProvider {
                 break;
             case 5:
                 WordSplitter splitter = segmenters.forLanguage(language);
-                int rwlen = word.length();
-                String rw = null;
+                int wordLength = word.length();
+                String toSplit = null;
                 // A trailing consonant gets an "e" added before splitting, so "cat" is split as
                 // "cate".
-                if (rwlen > 0 && !WordSplitter.isVowel(word.charAt(rwlen - 1))) {
-                    rw = word + "e";
+                if (wordLength > 0 && !WordSplitter.isVowel(word.charAt(wordLength - 1))) {
+                    toSplit = word + "e";
                 } else {
-                    rw = word;
+                    toSplit = word;
                 }
-                List<String> words = splitter.split(rw);
+                List<String> words = splitter.split(toSplit);
 
                 if (words.isEmpty()) {
                     return null;
@@ -356,12 +356,12 @@ public class FrequencyProvider extends ContentProvider {
 
                     sortOrder = frequencyColumn + " desc";
 
-                    StringBuilder xx = new StringBuilder(words.get(words.size() - 1));
+                    StringBuilder lastSyllable = new StringBuilder(words.get(words.size() - 1));
                     // The last character of the final syllable is replaced with a wildcard, e.g.
                     // "te" becomes "t%".
-                    xx.setCharAt(xx.length() - 1, '%');
+                    lastSyllable.setCharAt(lastSyllable.length() - 1, '%');
                     // The language goes into the language column here as the first bind argument.
-                    xargs = new String[]{language, words.get(words.size() - 2), xx.toString()};
+                    xargs = new String[]{language, words.get(words.size() - 2), lastSyllable.toString()};
 
                     cursor = sqb.query(wordDb.getReadableDatabase(), cols,
                             sql.toString(), xargs, "", null, sortOrder, "4", cancellationSignal.get());
@@ -373,10 +373,10 @@ public class FrequencyProvider extends ContentProvider {
 
         }
         // Shortcut and user dictionary rows come before the main results in the merged cursor.
-        if (syllables != null || userdict != null) {
+        if (shortcuts != null || userdict != null) {
             List<Cursor> cursors = new ArrayList<Cursor>(2);
-            if (syllables != null) {
-                cursors.add(syllables);
+            if (shortcuts != null) {
+                cursors.add(shortcuts);
             }
 
             if (userdict != null) {
@@ -392,7 +392,7 @@ public class FrequencyProvider extends ContentProvider {
 
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
