@@ -101,30 +101,30 @@ public class ShortcutProvider extends ContentProvider {
 		SearchOptions options = null;
 		Cursor cursor = null;
 		try {
-			StringBuilder extend = new StringBuilder();
-			String[] whereclause = null;
-			extend.append(ShortcutTable.textColumn+"= ?");
+			StringBuilder selection = new StringBuilder();
+			String[] selectionArgs = null;
+			selection.append(ShortcutTable.textColumn+"= ?");
 			if (locale != null) {
-				extend.append("AND ")
+				selection.append("AND ")
 					.append(ShortcutTable.countryIdColumn)
 					.append("= ? AND ")
 					.append(ShortcutTable.languageIdColumn)
 					.append(" = ?");
-				whereclause = new String[]{searchName, locale.getCountry(),locale.getLanguage()};
+				selectionArgs = new String[]{searchName, locale.getCountry(),locale.getLanguage()};
 			} else {
-				extend.append("AND ")
+				selection.append("AND ")
 					.append(ShortcutTable.countryIdColumn)
 					.append(" IS NULL");
-				extend.append(" AND ")
+				selection.append(" AND ")
 					.append(ShortcutTable.languageIdColumn)
 					.append(" IS NULL");
-				whereclause = new String[]{searchName};
+				selectionArgs = new String[]{searchName};
 			}
 			cursor = context.getContentResolver().query(
 					baseUri,
 					null,
-					extend.toString(),
-					whereclause,
+					selection.toString(),
+					selectionArgs,
 					null);
 			while(cursor.moveToNext()) {
 				ShortcutTable table = ShortcutTable.getInstance();
@@ -144,16 +144,16 @@ public class ShortcutProvider extends ContentProvider {
 	 * after each one. Without a listener, everything goes into a single batch. The first failing
 	 * batch stops the run, and the batches after it are not applied.
 	 */
-	public static void batchUpdateShortcuts(Context context, List shortcuts, ProgressListener l) {
+	public static void batchUpdateShortcuts(Context context, List shortcuts, ProgressListener listener) {
 		ContentValues values = new ContentValues();
 		ContentResolver resolver = context.getContentResolver();
 		ArrayList[] opslist;
 		
-		int parallel = l != null ? 8 : 1;
+		int batchCount = listener != null ? 8 : 1;
 		if (shortcuts.size() == 0) {
 			return;
 		}
-		opslist = new ArrayList[parallel];
+		opslist = new ArrayList[batchCount];
 		for(int i = 0; i < opslist.length; i++) {
 			opslist[i] = new ArrayList();
 		}
@@ -161,7 +161,7 @@ public class ShortcutProvider extends ContentProvider {
 		// Example: 20 shortcuts with 8 lists gives cutoff 3. The index moves on once i exceeds the
 		// running cutoff, so the lists get 4, 3, 3, 3, 3, 3 and 1 items, and the last list stays
 		// empty. With one list, cutoff is n + 1, so every item stays at index 0.
-		int cutoff = shortcuts.size()/parallel + 1;
+		int cutoff = shortcuts.size()/batchCount + 1;
 		int currentCutoff = cutoff;
 		for(int i = 0; i < shortcuts.size(); i++) {
 			SearchOptions o = (SearchOptions)shortcuts.get(i);
@@ -182,10 +182,10 @@ public class ShortcutProvider extends ContentProvider {
 		for(int i = 0; i < opslist.length; i++) {
 			try {
 				resolver.applyBatch("com.talrolix.blueduino.demo.provider", opslist[i]);
-				if (l != null) {
+				if (listener != null) {
 					// The progress values are the index of the finished batch and the total number
 					// of batches.
-					l.onResult(new Integer[]{i,opslist.length});
+					listener.onResult(new Integer[]{i,opslist.length});
 				}
 			} catch (RemoteException e) {
 				Log2.logException(e);
@@ -335,28 +335,28 @@ public class ShortcutProvider extends ContentProvider {
 			// intended fall through
 		case 3:
 			// The id is the last path segment, after the table name and, on a batch URI, "batch".
-			String param1 = uri.getLastPathSegment();
+			String shortcutId = uri.getLastPathSegment();
 			qb.setTables(ShortcutTable.tableName);
 			localselectionarg = ShortcutTable.idColumn
 					+ " = ?";
-			selectionArgs = new String[] { param1 };
+			selectionArgs = new String[] { shortcutId };
 			break;
 		default:
 			return null;
 		}
 		// split an embedded "group by ... having ..." off the selection
 		int index = localselectionarg == null ? -1 : localselectionarg.toLowerCase().indexOf("group by");
-		String tmpresult = localselectionarg;
+		String where = localselectionarg;
 		if (index >= 0) {
 			groupBy = localselectionarg.substring(index + 8);
-			tmpresult = localselectionarg.substring(0, index);
+			where = localselectionarg.substring(0, index);
 			int havingidx = groupBy.toLowerCase().indexOf("having");
 			if (havingidx >= 0) {
 				having = groupBy.substring(havingidx + 6);
 				groupBy = groupBy.substring(0, havingidx);
 			}
 		}
-		c = qb.query(dbHelper.getReadableDatabase(), projection, tmpresult,
+		c = qb.query(dbHelper.getReadableDatabase(), projection, where,
 				selectionArgs, groupBy, having, sortOrder, "");
 		// no change notification needed in batch mode
 		if (getUriMatcher().match(uri) != 3) {
