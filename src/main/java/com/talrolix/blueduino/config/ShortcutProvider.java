@@ -81,8 +81,7 @@ public class ShortcutProvider extends ContentProvider {
 					Uri.withAppendedPath(baseUri, Long.toString(shortcutId)),
 					null, null, null, null);
 			while(cursor.moveToNext()) {
-				ShortcutTable table = ShortcutTable.getInstance();
-				options = table.readRow(cursor, null);
+				options = ShortcutTable.getInstance().readRow(cursor, null);
 				break;
 			}
 		} finally {
@@ -127,8 +126,7 @@ public class ShortcutProvider extends ContentProvider {
 					selectionArgs,
 					null);
 			while(cursor.moveToNext()) {
-				ShortcutTable table = ShortcutTable.getInstance();
-				options = table.readRow(cursor, null);
+				options = ShortcutTable.getInstance().readRow(cursor, null);
 				break;
 			}
 		} finally {

@@ -23,8 +23,7 @@ public final class ShortcutQuerySpec implements QuerySpec
 	@Override
 	public final String getSelection()
 	{
-		final String selection = ShortcutTable.flagsColumn + "&4=4 AND " + QuerySpec.BASE_SELECTION + " AND "
+		return ShortcutTable.flagsColumn + "&4=4 AND " + QuerySpec.BASE_SELECTION + " AND "
 				+ QueryBuilder.localeClause;
-		return selection;
 	}
 }
