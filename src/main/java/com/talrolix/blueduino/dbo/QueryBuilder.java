@@ -16,13 +16,13 @@ import org.sqlite.database.sqlite.SQLiteDatabase;
  */
 public final class QueryBuilder {
 	private final Locale locale;
-	private int matchMode;
+	private int excludedFlags;
 	private int sortMode;
 	private QueryOperator filter;
 	private int scope;
 	private boolean prefixOnly;
 	private String[] bindArgs;
-	private int filterApplied;
+	private int filterCount;
 	public static final String localeClause;
 
 	static {
@@ -32,16 +32,16 @@ public final class QueryBuilder {
 	}
 
 	public QueryBuilder(final Locale locale) {
-		matchMode = 0;
+		excludedFlags = 0;
 		sortMode = 0;
 		filter = null;
 		scope = 0;
 		prefixOnly = false;
 		bindArgs = null;
 		this.locale = locale;
-		// matchMode ends up as 1 no matter what was assigned above; buildQuery passes it as the
+		// excludedFlags ends up as 1 no matter what was assigned above; buildQuery passes it as the
 		// flag mask.
-		matchMode = 1;
+		excludedFlags = 1;
 	}
 
 	/**
@@ -179,7 +179,7 @@ public final class QueryBuilder {
 				builder.insert(0, '(').append(") AND ").append(buildFlagClause(Scope.EXCLUDE, flags));
 			}
 			// The filter adds group by and having, which needs withFilter to have set
-			// filterApplied to 1; e.g. an operator symbol ">" gives "having count(text)>1".
+			// filterCount to 1; e.g. an operator symbol ">" gives "having count(text)>1".
 			if (filter != null) {
 				if (scope == Scope.INCLUDE) {
 					builder.append(
@@ -190,7 +190,7 @@ public final class QueryBuilder {
 					builder.append(" group by " + ShortcutTable.textColumn + " having " + "count("
 							+ ShortcutTable.textColumn + ")");
 				}
-				builder.append(filter.getSymbol()).append(filterApplied);
+				builder.append(filter.getSymbol()).append(filterCount);
 			}
 			selection = builder.toString();
 		}
@@ -228,7 +228,7 @@ public final class QueryBuilder {
 	}
 
 	public final QueryBuilder withFullMatch() {
-		matchMode = 32;
+		excludedFlags = 32;
 		return this;
 	}
 
@@ -239,7 +239,7 @@ public final class QueryBuilder {
 
 	public final QueryBuilder withFilter(final QueryOperator filter) {
 		this.filter = filter;
-		filterApplied = 1;
+		filterCount = 1;
 		return this;
 	}
 
@@ -263,7 +263,7 @@ public final class QueryBuilder {
 	}
 
 	public final String buildQuery(final String text, final int mode) {
-		return buildSelection(text, mode, matchMode);
+		return buildSelection(text, mode, excludedFlags);
 	}
 
 	public final void enablePrefixMatch() {
