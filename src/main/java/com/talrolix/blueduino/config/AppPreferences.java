@@ -898,9 +898,9 @@ public final class AppPreferences {
 
       dictionary = new Language(locale);
 
-      final boolean isUs = "en".equals(locale.getLanguage());
+      final boolean isEnglish = "en".equals(locale.getLanguage());
 
-      if (isUs) {
+      if (isEnglish) {
 
         // Only English dictionaries are marked.
         dictionary.mark();

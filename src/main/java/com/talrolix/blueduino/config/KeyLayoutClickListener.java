@@ -31,13 +31,13 @@ final class KeyLayoutClickListener implements View.OnClickListener {
     final View view = (View) v.getTag();
 
     // This is the row's layout key, which bindView set as the view tag.
-    final String version = (String) view.getTag();
+    final String layoutKey = (String) view.getTag();
 
     final RadioButton btn = (RadioButton) v;
 
     if (btn.isChecked()) {
 
-      final Locale locale = AppPreferences.getInstance().parseLocale(version);
+      final Locale locale = AppPreferences.getInstance().parseLocale(layoutKey);
 
       final String message = context.getResources().getString(StringIds.vgKeyLayoutChangedText,
 
