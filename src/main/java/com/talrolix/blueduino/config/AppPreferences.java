@@ -438,7 +438,7 @@ public final class AppPreferences {
 
   public static boolean isAtLeastLollipop() {
 
-    return android.os.Build.VERSION.SDK_INT >= 21;
+    return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
   }
 
   public static boolean setPredictionBlocked(final Context context, final boolean value) {
@@ -522,7 +522,7 @@ public final class AppPreferences {
 
   public static boolean isAtLeastJellyBeanMr2() {
 
-    return android.os.Build.VERSION.SDK_INT >= 18;
+    return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
   }
 
   /**

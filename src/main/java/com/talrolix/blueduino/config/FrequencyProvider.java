@@ -212,7 +212,7 @@ public class FrequencyProvider extends ContentProvider {
         // A platform signal is bridged to the library signal through CancelListener; without one,
         // the previous library signal is cleared.
         if (cancellationSignal != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Each query thread keeps its own library signal, which its listener cancels.
                 final CancellationSignal signal = new CancellationSignal();
                 this.cancellationSignal.set(signal);
