@@ -190,7 +190,7 @@ public final class AppPreferences {
 
     colorSettings.keyColor = prefs.getInt(PREF_KEY_COLOR, -13619152);
 
-    colorSettings.keyLetterColor = prefs.getInt(PREF_KEY_LETTER_COLOR, -1);
+    colorSettings.keyLetterColor = prefs.getInt(PREF_KEY_LETTER_COLOR, Color.WHITE);
 
     colorSettings.keyboardBackgroundColor =
 
@@ -202,7 +202,7 @@ public final class AppPreferences {
 
     colorSettings.bluetabTextColor =
 
-        prefs.getInt(PREF_BLUETAB_TEXT_COLOR, -1);
+        prefs.getInt(PREF_BLUETAB_TEXT_COLOR, Color.WHITE);
 
     return colorSettings;
   }
