@@ -185,7 +185,6 @@ public class FrequencyProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         Context context = getContext();
-        Locale locale = new Locale("en");
         wordDb = new SpellfixDatabase(context);
         dbHelper = KeyLayoutDatabase.getInstance(getContext());
         return true;

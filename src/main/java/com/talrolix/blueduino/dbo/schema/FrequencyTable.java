@@ -18,14 +18,13 @@ public final class FrequencyTable {
     private static FrequencyTable instance = new FrequencyTable();
 
     /** Convert a frequent word into content values.
-     * @param before content values to clear and refill
+     * @param values content values to clear and refill
      * @param item item with frequency table columns
      * @return ContentValues the refilled content values
      */
-    public static ContentValues toContentValues(ContentValues before, NamedItem item) {
+    public static ContentValues toContentValues(ContentValues values, NamedItem item) {
         // The passed values are cleared and reused, so the caller's object is changed and returned
         // rather than copied.
-        final ContentValues values = before;
         values.clear();
 
         // An id of 0 is left out so an insert gets a new row id.
