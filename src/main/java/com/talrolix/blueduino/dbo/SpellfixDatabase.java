@@ -29,21 +29,21 @@ public final class SpellfixDatabase extends DatabaseHelper {
 						new String[] { FrequencyTable.localeColumn }, null, null, null, null, null, "10");
 				try {
 					while (query.moveToNext()) {
-						final String string = query.getString(0);
-						final Integer value = LanguageIndex.LANGUAGE_INDEX.getIgnoreCase(string);
+						final String locale = query.getString(0);
+						final Integer languageId = LanguageIndex.LANGUAGE_INDEX.getIgnoreCase(locale);
 						// Existing rows for that language id are deleted first, so rerunning in a
 						// new process does not duplicate them.
 						sqLiteDatabase.execSQL("delete from " + SpellingColumns.tableName + " where "
-								+ SpellingColumns.langIdColumn + " = " + value);
+								+ SpellingColumns.langIdColumn + " = " + languageId);
 						// The word frequency becomes the spellfix rank, and the frequency row id
 						// becomes the spellfix row id.
 						sqLiteDatabase.execSQL("insert into " + SpellingColumns.tableName + "("
 								+ SpellingColumns.rowIdColumn + "," + SpellingColumns.wordColumn + ","
 								+ SpellingColumns.rankColumn + "," + SpellingColumns.langIdColumn + ") select "
 								+ FrequencyTable.idColumn + "," + FrequencyTable.wordColumn + ","
-								+ FrequencyTable.frequencyColumn + "," + value + " from "
+								+ FrequencyTable.frequencyColumn + "," + languageId + " from "
 								+ FrequencyTable.tableName + " where " + FrequencyTable.localeColumn + " = ? ",
-								new Object[] { string });
+								new Object[] { locale });
 					}
 				} finally {
 					query.close();
