@@ -1,5 +1,7 @@
 package com.talrolix.blueduino.dbo;
 
+import android.view.KeyEvent;
+
 public final class KeyEntry {
 	private long id;
 	private int code;
@@ -36,9 +38,9 @@ public final class KeyEntry {
 		if ((this.text != null) && !this.text.isEmpty()) {
 			if (state == 0) {
 				charAt = text.charAt(0);
-			} else if (((state & 0x1000C1) > 0) && text.length() >= 2) {
+			} else if (((state & (KeyEvent.META_SHIFT_MASK | KeyEvent.META_CAPS_LOCK_ON)) > 0) && text.length() >= 2) {
 				charAt = text.charAt(1);
-			} else if (((state & 0x32) > 0) && text.length() >= 3) {
+			} else if (((state & KeyEvent.META_ALT_MASK) > 0) && text.length() >= 3) {
 				charAt = text.charAt(2);
 			}
 		}
