@@ -52,8 +52,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("create table " + FrequencyTable.tableName + " (" + FrequencyTable.idColumn
 				+ " integer primary key autoincrement, " + FrequencyTable.wordColumn + " text not null, "
 				+ FrequencyTable.frequencyColumn + " integer not null default 0, " + FrequencyTable.localeColumn + " text)");
-		db.execSQL("create table " + LinkSchema.nextColumn + " (" + LinkSchema.folderIdColumn + " integer not null, "
-				+ LinkSchema.noteIdColumn + " integer not null, " + LinkSchema.countColumn + " integer not null default 0)");
+		db.execSQL("create table " + LinkSchema.tableName + " (" + LinkSchema.wordIdColumn + " integer not null, "
+				+ LinkSchema.nextWordIdColumn + " integer not null, " + LinkSchema.countColumn + " integer not null default 0)");
 		for (final String statement : SyllableTable.getCreateStatements()) {
 			db.execSQL(statement);
 		}
@@ -84,7 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Long id = ids.get(key);
 		if (id == null) {
 			final ContentValues syllable = new ContentValues();
-			syllable.put(SyllableTable.letterColumn, language);
+			syllable.put(SyllableTable.languageColumn, language);
 			syllable.put(SyllableTable.flagColumn, 0);
 			syllable.put(SyllableTable.spellingColumn, spelling);
 			id = db.insert(SyllableTable.tableName, null, syllable);

@@ -190,7 +190,7 @@ public final class AppPreferences {
 
     colorSettings.keyColor = prefs.getInt(PREF_KEY_COLOR, -13619152);
 
-    colorSettings.keyLetterColor = prefs.getInt(PREF_KEY_LETTER_COLOR, -1);
+    colorSettings.keyLetterColor = prefs.getInt(PREF_KEY_LETTER_COLOR, Color.WHITE);
 
     colorSettings.keyboardBackgroundColor =
 
@@ -202,7 +202,7 @@ public final class AppPreferences {
 
     colorSettings.bluetabTextColor =
 
-        prefs.getInt(PREF_BLUETAB_TEXT_COLOR, -1);
+        prefs.getInt(PREF_BLUETAB_TEXT_COLOR, Color.WHITE);
 
     return colorSettings;
   }
@@ -438,7 +438,7 @@ public final class AppPreferences {
 
   public static boolean isAtLeastLollipop() {
 
-    return android.os.Build.VERSION.SDK_INT >= 21;
+    return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
   }
 
   public static boolean setPredictionBlocked(final Context context, final boolean value) {
@@ -522,7 +522,7 @@ public final class AppPreferences {
 
   public static boolean isAtLeastJellyBeanMr2() {
 
-    return android.os.Build.VERSION.SDK_INT >= 18;
+    return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
   }
 
   /**
@@ -898,9 +898,9 @@ public final class AppPreferences {
 
       dictionary = new Language(locale);
 
-      final boolean isUs = "en".equals(locale.getLanguage());
+      final boolean isEnglish = "en".equals(locale.getLanguage());
 
-      if (isUs) {
+      if (isEnglish) {
 
         // Only English dictionaries are marked.
         dictionary.mark();

@@ -95,26 +95,23 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		KeyCharTable.idColumn + " integer primary key autoincrement," +
 		KeyCharTable.textColumn + " text)";
 	/**
-	 * A layout holds at most one row per start code, enforced by the composite primary key on
-	 * start code and layout id.
+	 * A layout holds at most one row per key code, enforced by the composite primary key on
+	 * key code and layout id.
 	 */
 	private static final String CREATE_KEY_MAPPING_TABLE = "create table " + ElementTable.tableName + " (" +
-	ElementTable.startColumn + " integer," +
+	ElementTable.codeColumn + " integer," +
 	ElementTable.foreignKeyColumn + " text," +
-	ElementTable.flagColumn + " integer not null default 1," +
+	ElementTable.modeColumn + " integer not null default 1," +
 	ElementTable.textColumn + " text," +
-	ElementTable.endColumn + " integer not null," +
+	ElementTable.flagsColumn + " integer not null," +
 	ElementTable.createdTimeColumn + " integer," +
-	"PRIMARY KEY(" + ElementTable.startColumn + "," + ElementTable.foreignKeyColumn + ")" +
+	"PRIMARY KEY(" + ElementTable.codeColumn + "," + ElementTable.foreignKeyColumn + ")" +
 	"FOREIGN KEY(" + ElementTable.foreignKeyColumn + ")" +
 	"REFERENCES " + LocaleNameTable.tableName + "(" + LocaleNameTable.idColumn + ")" +
 	"FOREIGN KEY(" + ElementTable.createdTimeColumn + ")" +
 	"REFERENCES " + KeyCharTable.tableName + "(" + KeyCharTable.idColumn + "))";
-	/**
-	 * The table name is taken from the item code column name rather than a table name field.
-	 */
 	private static final String CREATE_ACTION_TABLE = "create table " +
-		ItemTable.codeColumn + " (" +
+		ItemTable.tableName + " (" +
 		ItemTable.idColumn + " integer primary key autoincrement," +
 		ItemTable.textColumn + " text," +
 		ItemTable.typeColumn + " text," +
@@ -137,7 +134,7 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 	private static final KeyExtractor KEY_CODE_EXTRACTOR = new KeyCodeExtractor();
 
 	/** The database object for the Keylayouts. */
-	private static KeyLayoutDatabase instance2;
+	private static KeyLayoutDatabase instance;
 	/** The current context. */
 	private final Context context;
 	static {
@@ -162,10 +159,10 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 	 */
 	public static synchronized KeyLayoutDatabase getInstance(Context context) {
 		// Synchronized so that concurrent first calls still produce a single helper.
-		if (instance2 == null) {
-			instance2 = new KeyLayoutDatabase(context);
+		if (instance == null) {
+			instance = new KeyLayoutDatabase(context);
 		}
-		return instance2;
+		return instance;
 	}
 
 	/**
@@ -210,7 +207,7 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		// The where clause and args are built once; only the code arg changes per entry.
 		int size = mappings.size();
 		String where = ElementTable.foreignKeyColumn + "=? AND " +
-			ElementTable.startColumn + "=?";
+			ElementTable.codeColumn + "=?";
 		String[] args = new String[2];
 		args[0] = Long.toString(layout);
 
@@ -255,13 +252,13 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 		// The layout loaded for a null locale is the default mapping merged into every locale
 		// below.
 		List deflayout = KeyboardLayouts.getInstance().loadLayout(context, null);
-		List layout2a = new ArrayList();
+		List mappings = new ArrayList();
 
 		for (Iterator i = locales.values().iterator(); i.hasNext();) {
 			Locale locale = (Locale) i.next();
 			List layout = KeyboardLayouts.getInstance().loadLayout(context, locale);
 			// index the layout of the locale
-			SparseArray sa = SparseIndexer.indexBy(layout, KEY_CODE_EXTRACTOR);
+			SparseArray byCode = SparseIndexer.indexBy(layout, KEY_CODE_EXTRACTOR);
 
 			ContentValues values = new ContentValues();
 			values.put(LocaleNameTable.countryIdColumn, locale.getCountry());
@@ -277,8 +274,8 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 			for (Iterator j = deflayout.iterator(); j.hasNext();) {
 				KeyEntry cur = (KeyEntry) j.next();
 				// Default entries fill only the codes the locale's own layout leaves free.
-				if (sa.indexOfKey(cur.getCode()) < 0) {
-					sa.put(cur.getCode(), cur);
+				if (byCode.indexOfKey(cur.getCode()) < 0) {
+					byCode.put(cur.getCode(), cur);
 				}
 			}
 
@@ -287,21 +284,21 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 				// locales without a country keep their own mappings
 				for (Iterator j = layout.iterator(); j.hasNext();) {
 					KeyEntry cur = (KeyEntry) j.next();
-					sa.put(cur.getCode(), cur);
+					byCode.put(cur.getCode(), cur);
 				}
 			}
 
 			// The list is reused across locales, so it must be emptied before each fill.
-			layout2a.clear();
+			mappings.clear();
 
 			// SparseArray iterates in ascending key order, so mappings are inserted sorted by
 			// code.
-			for (int j = 0, size = sa.size(); j < size; j++) {
-				layout2a.add(sa.valueAt(j));
+			for (int j = 0, size = byCode.size(); j < size; j++) {
+				mappings.add(byCode.valueAt(j));
 			}
 
 			// insert layout in DB
-			insertKeyLayouts(db, rowid, layout2a, LoadMode.APPEND);
+			insertKeyLayouts(db, rowid, mappings, LoadMode.APPEND);
 		}
 	}
 
@@ -314,9 +311,9 @@ public final class KeyLayoutDatabase extends SQLiteOpenHelper {
 
 		if (db != null) {
 			// collect all locales
-			List na = Arrays.asList(Locale.getAvailableLocales());
+			List available = Arrays.asList(Locale.getAvailableLocales());
 
-			for (Iterator it = na.iterator(); it.hasNext();) {
+			for (Iterator it = available.iterator(); it.hasNext();) {
 				Locale loc = (Locale) it.next();
 				String country = loc.getCountry();
 				String language = loc.getLanguage();

@@ -29,7 +29,7 @@ public final class UserDictionaryQuery {
 	/**
 	 * Finds user dictionary words by prefix, filtered by locale, most frequent first.
 	 */
-	public final Cursor query2(final String text) {
+	public final Cursor query(final String text) {
 		final StringBuilder select = new StringBuilder();
 		final List<String> args = new ArrayList<String>(3);
 		select.append("word like ?");
@@ -42,10 +42,9 @@ public final class UserDictionaryQuery {
 			args.add(text);
 		}
 		if (locale != null) {
-			final String lolo = locale.toString();
 			// Rows without a locale apply to every locale, so they match too.
 			select.append(" AND (locale = ? OR locale IS NULL)");
-			args.add(lolo);
+			args.add(locale.toString());
 		}
 		return context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, COLUMNS, select.toString(), args.toArray(new String[args.size()]), "frequency DESC");
 	}
