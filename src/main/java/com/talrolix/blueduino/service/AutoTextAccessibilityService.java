@@ -76,7 +76,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             return null;
         }
         for (final NodeMatcher nodematcher : (List<NodeMatcher>) list) {
-            final String s1 = nodematcher.getLabel();
+            final String s1 = nodematcher.getPackageName();
             // A rule bound to a package skips nodes from other packages.
             if (s1 != null && !s1.equals(node.getPackageName())) {
                 continue;
@@ -86,7 +86,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             if (nodematcher.matches(node)) {
                 return new MatchedNode(this, node, nodematcher);
             }
-            final List list1 = nodematcher.getClassNames();
+            final List list1 = nodematcher.getViewIds();
             final int j = list1.size();
             // i is the depth in the tree. An id rule only matches when the node at depth i carries
             // the last id in the rule's list.

@@ -8,26 +8,25 @@ import java.util.List;
 final class NodeMatcher {
 
     final AutoTextAccessibilityService service;
-    private final String label;
+    private final String packageName;
     private final CharSequence className;
-    private final List classNames;
+    private final List viewIds;
 
-    public NodeMatcher(AutoTextAccessibilityService service, String label, CharSequence className, String[] classNames) {
+    public NodeMatcher(AutoTextAccessibilityService service, String packageName, CharSequence className, String[] viewIds) {
         this.service = service;
-        this.label = label;
+        this.packageName = packageName;
         this.className = className;
         // The list is backed by the given array, so it has a fixed size and writes to it change
         // the array.
-        this.classNames = Arrays.asList(classNames);
+        this.viewIds = Arrays.asList(viewIds);
     }
 
-    public final String getLabel() {
-        return label;
+    public final String getPackageName() {
+        return packageName;
     }
 
     /**
-     * Compares only the single class name; the list of class names and the label are not used
-     * here.
+     * Compares only the single class name; the view ids and the package name are not used here.
      */
     public final boolean matches(AccessibilityNodeInfo accessibilityNodeinfo) {
         if (className != null) {
@@ -37,7 +36,7 @@ final class NodeMatcher {
         }
     }
 
-    public final List getClassNames() {
-        return classNames;
+    public final List getViewIds() {
+        return viewIds;
     }
 }
