@@ -68,68 +68,68 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             new NodeMatcher(this, "com.android.chrome", null, new String[] { "com.android.chrome:id/url_bar" }) });
 
     // Searches the node tree depth first for a node accepted by one of the rules, giving up at the deadline.
-	private MatchedNode findEditableNode(final AccessibilityNodeInfo node, final List list, final int i, final long l1)
+	private MatchedNode findEditableNode(final AccessibilityNodeInfo node, final List rules, final int depth, final long deadline)
     {
-        // l1 is an absolute deadline in wall-clock milliseconds. Once it passes, the search gives
+        // deadline is an absolute time in wall-clock milliseconds. Once it passes, the search gives
         // up and returns null.
-        if (System.currentTimeMillis() >= l1) {
+        if (System.currentTimeMillis() >= deadline) {
             return null;
         }
-        for (final NodeMatcher nodematcher : (List<NodeMatcher>) list) {
-            final String s1 = nodematcher.getPackageName();
+        for (final NodeMatcher nodematcher : (List<NodeMatcher>) rules) {
+            final String packageName = nodematcher.getPackageName();
             // A rule bound to a package skips nodes from other packages.
-            if (s1 != null && !s1.equals(node.getPackageName())) {
+            if (packageName != null && !packageName.equals(node.getPackageName())) {
                 continue;
             }
-            final String s = new AccessibilityNodeInfoCompat(node).getViewIdResourceName();
+            final String viewId = new AccessibilityNodeInfoCompat(node).getViewIdResourceName();
             // A rule's class name matches a node of that class, with or without a view id.
             if (nodematcher.matches(node)) {
                 return new MatchedNode(this, node, nodematcher);
             }
-            final List list1 = nodematcher.getViewIds();
-            final int j = list1.size();
-            // i is the depth in the tree. An id rule only matches when the node at depth i carries
-            // the last id in the rule's list.
-            if (i <= j - 1 && ((String) list1.get(i)).equals(s) && i == j - 1) {
+            final List viewIds = nodematcher.getViewIds();
+            final int idCount = viewIds.size();
+            // An id rule only matches when the node at this depth in the tree carries the last id
+            // in the rule's list.
+            if (depth <= idCount - 1 && ((String) viewIds.get(depth)).equals(viewId) && depth == idCount - 1) {
                 return new MatchedNode(this, node, nodematcher);
             }
         }
 
-        final int k = node.getChildCount();
-        for (int l = 0; l < k; l++) {
-            final AccessibilityNodeInfo accessibilitynodeinfo;
+        final int childCount = node.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            final AccessibilityNodeInfo child;
             try {
-                accessibilitynodeinfo = node.getChild(l);
+                child = node.getChild(index);
             } catch (SecurityException e) {
                 // Some apps deny access to their children. The search stops instead of failing.
                 return null;
             }
-            if (accessibilitynodeinfo != null) {
-                final MatchedNode matchednode1 = findEditableNode(accessibilitynodeinfo, list, i + 1, l1);
-                if (matchednode1 != null) {
+            if (child != null) {
+                final MatchedNode match = findEditableNode(child, rules, depth + 1, deadline);
+                if (match != null) {
                     // On a match, the parent is recycled and the matched child is handed up the
                     // tree. Unmatched children are recycled here.
                     node.recycle();
-                    return matchednode1;
+                    return match;
                 }
-                accessibilitynodeinfo.recycle();
+                child.recycle();
             }
         }
 
 		return null;
     }
 
-    private void pruneSeenTimes(final long l)
+    private void pruneSeenTimes(final long now)
     {
         // Cleans up at most once every 2500 ms and drops entries older than 2000 ms. The map is
         // concurrent, so removing while iterating is allowed.
-        if (l - lastCleanupTime >= 2500L) {
-            for (final String s : (Set<String>) lastSeenTimes.keySet()) {
-                if (l - (Long) lastSeenTimes.get(s) > 2000L) {
-                    lastSeenTimes.remove(s);
+        if (now - lastCleanupTime >= 2500L) {
+            for (final String key : (Set<String>) lastSeenTimes.keySet()) {
+                if (now - (Long) lastSeenTimes.get(key) > 2000L) {
+                    lastSeenTimes.remove(key);
                 }
             }
-            lastCleanupTime = l;
+            lastCleanupTime = now;
         }
     }
 
@@ -142,26 +142,26 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         actions.addAll(ActionProvider.getItems(context, "speb"));
         for (final Profile profile : actions)
         {
-            final TextActionHandler ah = ShortcutRegistry.getInstance().getTextActionByClassName(profile.getName());
-            if (ah instanceof AccessibilityActionHandler) {
-                ((AccessibilityActionHandler) ah).performAccessibilityAction(context, profile, accessibilitynodeinfo);
+            final TextActionHandler handler = ShortcutRegistry.getInstance().getTextActionByClassName(profile.getName());
+            if (handler instanceof AccessibilityActionHandler) {
+                ((AccessibilityActionHandler) handler).performAccessibilityAction(context, profile, accessibilitynodeinfo);
                 continue;
             }
-            new StringBuilder("Spec actions can only be accessibility related, ignoring ").append(ah);
+            new StringBuilder("Spec actions can only be accessibility related, ignoring ").append(handler);
         }
 
         final CharSequence text = accessibilitynodeinfo.getText();
-        final List list = ActionProvider.getItems(this);
-        if (!list.isEmpty() && text != null)
+        final List replacements = ActionProvider.getItems(this);
+        if (!replacements.isEmpty() && text != null)
         {
             String replaced = text.toString();
-            for (final Profile profile1 : (List<Profile>) list)
+            for (final Profile replacement : (List<Profile>) replacements)
             {
-                final String s = profile1.getName();
-                final String s1 = profile1.getDescription();
+                final String target = replacement.getName();
+                final String substitute = replacement.getDescription();
                 // Each replacement rule runs over the result of the previous one, so the order of
                 // the rules matters and one rule can rewrite another's output.
-                replaced = s != null && s1 != null ? replaced.replace(s, s1) : replaced;
+                replaced = target != null && substitute != null ? replaced.replace(target, substitute) : replaced;
             }
             // Text that no rule changed is left as it is, with its cursor.
             if (replaced.equals(text.toString())) {
@@ -175,25 +175,25 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             // 0x20000 is ACTION_SET_SELECTION. It selects all the text, so the set-text action
             // that follows replaces everything.
             accessibilitynodeinfo.performAction(0x20000, bundle);
-            final Bundle bundle1 = new Bundle();
-            bundle1.putCharSequence("ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE", replaced);
+            final Bundle setText = new Bundle();
+            setText.putCharSequence("ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE", replaced);
             // 0x200000 is ACTION_SET_TEXT.
-            accessibilitynodeinfo.performAction(0x200000, bundle1);
-            final Bundle bundle2 = new Bundle();
-            bundle2.putInt("ACTION_ARGUMENT_MOVEMENT_GRANULARITY_INT", 4);
+            accessibilitynodeinfo.performAction(0x200000, setText);
+            final Bundle movement = new Bundle();
+            movement.putInt("ACTION_ARGUMENT_MOVEMENT_GRANULARITY_INT", 4);
             // 256 is ACTION_NEXT_AT_MOVEMENT_GRANULARITY, with granularity 4 meaning lines.
-            accessibilitynodeinfo.performAction(256, bundle2);
+            accessibilitynodeinfo.performAction(256, movement);
 
-            final boolean flag = executeTorefresh(accessibilitynodeinfo);
-            if (!flag)
+            final boolean notRefreshed = executeTorefresh(accessibilitynodeinfo);
+            if (!notRefreshed)
             {
                 final CharSequence refreshed = accessibilitynodeinfo.getText();
                 if (refreshed != null)
                 {
-                    final Bundle bundle3 = new Bundle();
-                    bundle3.putInt("ACTION_ARGUMENT_SELECTION_START_INT", refreshed.length() - 1);
-                    bundle3.putInt("ACTION_ARGUMENT_SELECTION_END_INT", refreshed.length() - 1);
-                    accessibilitynodeinfo.performAction(0x20000, bundle3);
+                    final Bundle cursor = new Bundle();
+                    cursor.putInt("ACTION_ARGUMENT_SELECTION_START_INT", refreshed.length() - 1);
+                    cursor.putInt("ACTION_ARGUMENT_SELECTION_END_INT", refreshed.length() - 1);
+                    accessibilitynodeinfo.performAction(0x20000, cursor);
                 }
             }
         }
@@ -251,31 +251,31 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         if (!AppPreferences.getInstance().isAtLeastJellyBeanMr2()) {
             return;
         }
-        final int i = event.getEventType();
+        final int eventType = event.getEventType();
         event.getEventType();
         final StringBuilder stringbuilder = new StringBuilder();
         final List<CharSequence> eventText = event.getText();
         if (eventText.size() > 0) {
             stringbuilder.append(eventText.get(0));
         }
-        final String s = stringbuilder.toString();
+        final String text = stringbuilder.toString();
         event.getClassName();
         final Context context = getBaseContext();
         boolean queuedActionPerformed = false;
-        final AccessibilityNodeInfo accessibilitynodeinfo1 = event.getSource();
-        if (accessibilitynodeinfo1 == null) {
+        final AccessibilityNodeInfo source = event.getSource();
+        if (source == null) {
             return;
         }
         // Disabled and password fields are never inspected or changed.
-        if (!accessibilitynodeinfo1.isEnabled() || accessibilitynodeinfo1.isPassword()) {
-            accessibilitynodeinfo1.recycle();
+        if (!source.isEnabled() || source.isPassword()) {
+            source.recycle();
             return;
         }
         // The search gets a 30 ms budget so slow or deep trees don't stall event handling.
-        final MatchedNode matchednode = findEditableNode(accessibilitynodeinfo1, targetRules, 0, System.currentTimeMillis() + 30L);
+        final MatchedNode matchednode = findEditableNode(source, targetRules, 0, System.currentTimeMillis() + 30L);
         final AccessibilityNodeInfo accessibilitynodeinfo = matchednode != null ? matchednode.getNode() : null;
         if (accessibilitynodeinfo == null) {
-            accessibilitynodeinfo1.recycle();
+            source.recycle();
             return;
         }
         // The matched node is checked again because it may differ from the event source.
@@ -283,8 +283,8 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             accessibilitynodeinfo.recycle();
             return;
         }
-        final long l1 = System.currentTimeMillis();
-        pruneSeenTimes(l1);
+        final long now = System.currentTimeMillis();
+        pruneSeenTimes(now);
         // Queued actions run against the matched node before any other handling.
         for (AccessibilityAction accessibilityaction = suggestionQueue.poll(); accessibilityaction != null; accessibilityaction = suggestionQueue.poll())
         {
@@ -295,84 +295,84 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         applySpecActions(context, accessibilitynodeinfo);
         // Only text changed (16), click (1), focus (8) and selection changed (8192) events go on
         // to suggestions.
-        if (16 != i && 1 != i && 8 != i && 8192 != i) {
+        if (16 != eventType && 1 != eventType && 8 != eventType && 8192 != eventType) {
             accessibilitynodeinfo.recycle();
             return;
         }
-        int k = 0;
+        int mode = 0;
         // 0x2009 is click, focus or selection changed. These start a fresh tracker, and may offer
         // text tools.
-        if ((i & 0x2009) > 0)
+        if ((eventType & 0x2009) > 0)
         {
             truncator = new TextTracker();
             if (AppPreferences.getInstance().isXsTextTools(context))
-                k = SuggestionMode.TEXT_TOOLS;
+                mode = SuggestionMode.TEXT_TOOLS;
         }
-        final int i2 = accessibilitynodeinfo.getTextSelectionStart();
-        if (i2 == accessibilitynodeinfo.getTextSelectionEnd() && i2 > 0)
-            truncator.setCursorPosition(i2);
-        if (16 == i && s != null)
-            truncator.setText(s);
-        final WordEditor word_editor = new WordEditor(truncator, accessibilitynodeinfo, s, suggestionQueue);
-        if (k == SuggestionMode.TEXT_TOOLS)
+        final int selectionStart = accessibilitynodeinfo.getTextSelectionStart();
+        if (selectionStart == accessibilitynodeinfo.getTextSelectionEnd() && selectionStart > 0)
+            truncator.setCursorPosition(selectionStart);
+        if (16 == eventType && text != null)
+            truncator.setText(text);
+        final WordEditor wordEditor = new WordEditor(truncator, accessibilitynodeinfo, text, suggestionQueue);
+        if (mode == SuggestionMode.TEXT_TOOLS)
         {
             suggestions.loadEntries();
-            if (!suggestions.canSuggest(word_editor))
-                k = 0;
+            if (!suggestions.canSuggest(wordEditor))
+                mode = 0;
         }
-        int j1 = 0;
-        List list = Collections.emptyList();
-        if (!StringUtils.isEmpty(word_editor.getWord()))
+        int matchCount = 0;
+        List matches = Collections.emptyList();
+        if (!StringUtils.isEmpty(wordEditor.getWord()))
         {
-            list = ShortcutRegistry.getInstance().findShortcutsByName(word_editor.getWord());
-            j1 = list.size();
-            if (j1 == 1)
+            matches = ShortcutRegistry.getInstance().findShortcutsByName(wordEditor.getWord());
+            matchCount = matches.size();
+            if (matchCount == 1)
             {
-                final SearchOptions searchoptions = (SearchOptions) list.get(0);
+                final SearchOptions searchoptions = (SearchOptions) matches.get(0);
                 // A single match is applied at once only on a text change that did not shrink the
                 // text, and only when that bit is set in the count.
-                if (truncator.getDelta() >= 0 && 16 == i && (searchoptions.getCount() & 0x1000) > 0)
+                if (truncator.getDelta() >= 0 && 16 == eventType && (searchoptions.getCount() & 0x1000) > 0)
                 {
-                    suggestions.applyEntry(word_editor, searchoptions);
-                    word_editor.recycle();
+                    suggestions.applyEntry(wordEditor, searchoptions);
+                    wordEditor.recycle();
                     return;
                 }
             }
         }
-        if (j1 == 1)
-            k = SuggestionMode.SINGLE_MATCH;
+        if (matchCount == 1)
+            mode = SuggestionMode.SINGLE_MATCH;
         else
-        if (j1 > 1)
-            k = SuggestionMode.MULTIPLE_MATCHES;
-        final int l2 = suggestions.getMode();
-        if (k == 0)
+        if (matchCount > 1)
+            mode = SuggestionMode.MULTIPLE_MATCHES;
+        final int shownMode = suggestions.getMode();
+        if (mode == 0)
         {
-            if (l2 != SuggestionMode.TEXT_TOOLS)
+            if (shownMode != SuggestionMode.TEXT_TOOLS)
                 suggestions.hide();
         } else
-        if (l2 != SuggestionMode.TOOLS_EXPANDED || k != SuggestionMode.TEXT_TOOLS)
+        if (shownMode != SuggestionMode.TOOLS_EXPANDED || mode != SuggestionMode.TEXT_TOOLS)
         {
             final Rect rect = new Rect();
             accessibilitynodeinfo.getBoundsInScreen(rect);
             if ("com.android.chrome".equals(accessibilitynodeinfo.getPackageName()) && "android.widget.EditText".equals(accessibilitynodeinfo.getClassName()))
             {
-                final CharSequence charsequence2 = accessibilitynodeinfo.getText();
+                final CharSequence url = accessibilitynodeinfo.getText();
                 // Chrome's URL field holding a complete URL gets no suggestions.
-                if (charsequence2 != null && Patterns.WEB_URL.matcher(charsequence2).matches())
+                if (url != null && Patterns.WEB_URL.matcher(url).matches())
                 {
-                    word_editor.recycle();
+                    wordEditor.recycle();
                     return;
                 }
             }
-            suggestions.show(context, rect, word_editor, k, list);
+            suggestions.show(context, rect, wordEditor, mode, matches);
             // The time each package and class was seen is recorded only for text-change and
             // selection events, and only when no queued action ran.
-            if (!queuedActionPerformed && 1 != i && 8 != i)
+            if (!queuedActionPerformed && 1 != eventType && 8 != eventType)
             {
                 final String key = accessibilitynodeinfo.getPackageName() + "/" + accessibilitynodeinfo.getClassName();
-                final Long long1 = (Long) lastSeenTimes.get(key);
-                lastSeenTimes.put(key, l1);
-                if (long1 != null && long1 + 1000L < l1)
+                final Long lastSeen = (Long) lastSeenTimes.get(key);
+                lastSeenTimes.put(key, now);
+                if (lastSeen != null && lastSeen + 1000L < now)
                     getBaseContext();
             }
         }
