@@ -172,17 +172,14 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             final Bundle bundle = new Bundle();
             bundle.putInt("ACTION_ARGUMENT_SELECTION_START_INT", 0);
             bundle.putInt("ACTION_ARGUMENT_SELECTION_END_INT", charsequence != null ? charsequence.length() : replaced.length());
-            // 0x20000 is ACTION_SET_SELECTION. It selects all the text, so the set-text action
-            // that follows replaces everything.
-            accessibilitynodeinfo.performAction(0x20000, bundle);
+            // This selects all the text, so the set-text action that follows replaces everything.
+            accessibilitynodeinfo.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, bundle);
             final Bundle setText = new Bundle();
             setText.putCharSequence("ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE", replaced);
-            // 0x200000 is ACTION_SET_TEXT.
-            accessibilitynodeinfo.performAction(0x200000, setText);
+            accessibilitynodeinfo.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, setText);
             final Bundle movement = new Bundle();
-            movement.putInt("ACTION_ARGUMENT_MOVEMENT_GRANULARITY_INT", 4);
-            // 256 is ACTION_NEXT_AT_MOVEMENT_GRANULARITY, with granularity 4 meaning lines.
-            accessibilitynodeinfo.performAction(256, movement);
+            movement.putInt("ACTION_ARGUMENT_MOVEMENT_GRANULARITY_INT", AccessibilityNodeInfo.MOVEMENT_GRANULARITY_LINE);
+            accessibilitynodeinfo.performAction(AccessibilityNodeInfo.ACTION_NEXT_AT_MOVEMENT_GRANULARITY, movement);
 
             final boolean notRefreshed = executeTorefresh(accessibilitynodeinfo);
             if (!notRefreshed)
@@ -193,7 +190,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
                     final Bundle cursor = new Bundle();
                     cursor.putInt("ACTION_ARGUMENT_SELECTION_START_INT", refreshed.length() - 1);
                     cursor.putInt("ACTION_ARGUMENT_SELECTION_END_INT", refreshed.length() - 1);
-                    accessibilitynodeinfo.performAction(0x20000, cursor);
+                    accessibilitynodeinfo.performAction(AccessibilityNodeInfo.ACTION_SET_SELECTION, cursor);
                 }
             }
         }
@@ -295,7 +292,8 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         applySpecActions(context, accessibilitynodeinfo);
         // Only text changed (16), click (1), focus (8) and selection changed (8192) events go on
         // to suggestions.
-        if (16 != eventType && 1 != eventType && 8 != eventType && 8192 != eventType) {
+        if (AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED != eventType && AccessibilityEvent.TYPE_VIEW_CLICKED != eventType
+                && AccessibilityEvent.TYPE_VIEW_FOCUSED != eventType && AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED != eventType) {
             accessibilitynodeinfo.recycle();
             return;
         }
@@ -311,7 +309,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         final int selectionStart = accessibilitynodeinfo.getTextSelectionStart();
         if (selectionStart == accessibilitynodeinfo.getTextSelectionEnd() && selectionStart > 0)
             truncator.setCursorPosition(selectionStart);
-        if (16 == eventType && text != null)
+        if (AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED == eventType && text != null)
             truncator.setText(text);
         final WordEditor wordEditor = new WordEditor(truncator, accessibilitynodeinfo, text, suggestionQueue);
         if (mode == SuggestionMode.TEXT_TOOLS)
@@ -331,7 +329,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
                 final SearchOptions searchoptions = (SearchOptions) matches.get(0);
                 // A single match is applied at once only on a text change that did not shrink the
                 // text, and only when that bit is set in the count.
-                if (truncator.getDelta() >= 0 && 16 == eventType && (searchoptions.getCount() & 0x1000) > 0)
+                if (truncator.getDelta() >= 0 && AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED == eventType && (searchoptions.getCount() & 0x1000) > 0)
                 {
                     suggestions.applyEntry(wordEditor, searchoptions);
                     wordEditor.recycle();
@@ -367,7 +365,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
             suggestions.show(context, rect, wordEditor, mode, matches);
             // The time each package and class was seen is recorded only for text-change and
             // selection events, and only when no queued action ran.
-            if (!queuedActionPerformed && 1 != eventType && 8 != eventType)
+            if (!queuedActionPerformed && AccessibilityEvent.TYPE_VIEW_CLICKED != eventType && AccessibilityEvent.TYPE_VIEW_FOCUSED != eventType)
             {
                 final String key = accessibilitynodeinfo.getPackageName() + "/" + accessibilitynodeinfo.getClassName();
                 final Long lastSeen = (Long) lastSeenTimes.get(key);
@@ -402,11 +400,10 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 		// connected makes setup run once per binding. onUnbind clears it.
 		if (!connected) {
 			final AccessibilityServiceInfo accessibilityserviceinfo = new AccessibilityServiceInfo();
-            // Flags 1 is DEFAULT, with the view ids reported for the id rules; eventTypes -1
-            // subscribes to every event type, and feedbackType 16 is FEEDBACK_GENERIC.
-            accessibilityserviceinfo.flags = 1 | AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
-			accessibilityserviceinfo.eventTypes = -1;
-			accessibilityserviceinfo.feedbackType = 16;
+            // The view ids are reported for the id rules; every event type is subscribed to.
+            accessibilityserviceinfo.flags = AccessibilityServiceInfo.DEFAULT | AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
+			accessibilityserviceinfo.eventTypes = AccessibilityEvent.TYPES_ALL_MASK;
+			accessibilityserviceinfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
 			setServiceInfo(accessibilityserviceinfo);
 			database = KeyLayoutDatabase.getInstance(this);
             final Locale locale = AppPreferences.getInstance().getLocale(this);
