@@ -47,7 +47,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
 
     private final AutoTextSyncObserver preferenceObserver = new AutoTextSyncObserver(this);
     boolean textChanged = false;
-	private TextTracker truncator = new TextTracker();
+	private TextTracker textTracker = new TextTracker();
     private final AutoTextObserver shortcutObserver = new AutoTextObserver(this);
 	private KeyLayoutDatabase database;
     private ActionQueue suggestionQueue = new ActionQueue();
@@ -302,16 +302,16 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
         // text tools.
         if ((eventType & 0x2009) > 0)
         {
-            truncator = new TextTracker();
+            textTracker = new TextTracker();
             if (AppPreferences.getInstance().isXsTextTools(context))
                 mode = SuggestionMode.TEXT_TOOLS;
         }
         final int selectionStart = accessibilitynodeinfo.getTextSelectionStart();
         if (selectionStart == accessibilitynodeinfo.getTextSelectionEnd() && selectionStart > 0)
-            truncator.setCursorPosition(selectionStart);
+            textTracker.setCursorPosition(selectionStart);
         if (AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED == eventType && text != null)
-            truncator.setText(text);
-        final WordEditor wordEditor = new WordEditor(truncator, accessibilitynodeinfo, text, suggestionQueue);
+            textTracker.setText(text);
+        final WordEditor wordEditor = new WordEditor(textTracker, accessibilitynodeinfo, text, suggestionQueue);
         if (mode == SuggestionMode.TEXT_TOOLS)
         {
             suggestions.loadEntries();
@@ -329,7 +329,7 @@ public class AutoTextAccessibilityService extends AccessibilityService implement
                 final SearchOptions searchoptions = (SearchOptions) matches.get(0);
                 // A single match is applied at once only on a text change that did not shrink the
                 // text, and only when that bit is set in the count.
-                if (truncator.getDelta() >= 0 && AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED == eventType && (searchoptions.getCount() & 0x1000) > 0)
+                if (textTracker.getDelta() >= 0 && AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED == eventType && (searchoptions.getCount() & 0x1000) > 0)
                 {
                     suggestions.applyEntry(wordEditor, searchoptions);
                     wordEditor.recycle();
