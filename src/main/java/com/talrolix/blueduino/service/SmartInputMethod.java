@@ -20,43 +20,43 @@ public class SmartInputMethod extends InputMethodService {
     InputMethodService inputMethodService;
 
     @Override
-	public boolean bindService(final Intent intent, final ServiceConnection serviceconnection, final int i)
+	public boolean bindService(final Intent intent, final ServiceConnection connection, final int flags)
     {
-		return super.bindService(intent, serviceconnection, i);
+		return super.bindService(intent, connection, flags);
 	}
 
     @Override
 	public void onCreate()
     {
-		ServiceInfo serviceinfo;
+		ServiceInfo keypad;
         super.onCreate();
-        final PackageManager packagemanager = this.getPackageManager();
-        serviceinfo = null;
+        final PackageManager packageManager = this.getPackageManager();
+        keypad = null;
         // Lists every input method service. 128 is GET_META_DATA.
-        for (final Iterator iterator = packagemanager.queryIntentServices(new Intent("android.view.InputMethod"), 128)
+        for (final Iterator iterator = packageManager.queryIntentServices(new Intent("android.view.InputMethod"), 128)
 				.iterator(); iterator.hasNext();) {
-			final ResolveInfo resolveinfo = (ResolveInfo) iterator.next();
-            final ServiceInfo candidate = resolveinfo.serviceInfo;
-            final ComponentName componentname = new ComponentName(candidate.packageName, candidate.name);
+			final ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+            final ServiceInfo candidate = resolveInfo.serviceInfo;
+            final ComponentName componentName = new ComponentName(candidate.packageName, candidate.name);
             // Only services protected by BIND_INPUT_METHOD are considered.
             if (android.Manifest.permission.BIND_INPUT_METHOD.equals(candidate.permission))
             {
-                Log.d("SMK", (new StringBuilder()).append("Checking ").append(componentname).toString());
+                Log.d("SMK", (new StringBuilder()).append("Checking ").append(componentName).toString());
                 // Stops at the first service whose class name equals the target keyboard.
                 if ("com.sec.android.inputmethod.SamsungKeypad".equals(candidate.name)) {
-                    serviceinfo = candidate;
+                    keypad = candidate;
 					break;
 				}
 			} else {
-				Log.w("SMK", (new StringBuilder()).append("Input method ").append(componentname).append(" skipped, no permission android.permission.BIND_INPUT_METHOD found").toString());
+				Log.w("SMK", (new StringBuilder()).append("Input method ").append(componentName).append(" skipped, no permission android.permission.BIND_INPUT_METHOD found").toString());
 			}
 		}
-		if (serviceinfo != null) {
-            final Intent intent = new Intent().setComponent(new ComponentName(serviceinfo.packageName, serviceinfo.name));
+		if (keypad != null) {
+            final Intent intent = new Intent().setComponent(new ComponentName(keypad.packageName, keypad.name));
             keypadConnection = new InputServiceConnection(this);
             // Flag 1 is BIND_AUTO_CREATE, so binding starts the service when needed.
-            final boolean flag = bindService(intent, keypadConnection, 1);
-			Log.i("SMK", (new StringBuilder()).append("Bind service success=").append(flag).toString());
+            final boolean bound = bindService(intent, keypadConnection, 1);
+			Log.i("SMK", (new StringBuilder()).append("Bind service success=").append(bound).toString());
 		}
 	}
 
