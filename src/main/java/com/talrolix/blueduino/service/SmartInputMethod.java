@@ -32,8 +32,8 @@ public class SmartInputMethod extends InputMethodService {
         super.onCreate();
         final PackageManager packageManager = this.getPackageManager();
         keypad = null;
-        // Lists every input method service. 128 is GET_META_DATA.
-        for (final Iterator iterator = packageManager.queryIntentServices(new Intent("android.view.InputMethod"), 128)
+        // Lists every input method service.
+        for (final Iterator iterator = packageManager.queryIntentServices(new Intent("android.view.InputMethod"), PackageManager.GET_META_DATA)
 				.iterator(); iterator.hasNext();) {
 			final ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
             final ServiceInfo candidate = resolveInfo.serviceInfo;
@@ -54,8 +54,8 @@ public class SmartInputMethod extends InputMethodService {
 		if (keypad != null) {
             final Intent intent = new Intent().setComponent(new ComponentName(keypad.packageName, keypad.name));
             keypadConnection = new InputServiceConnection(this);
-            // Flag 1 is BIND_AUTO_CREATE, so binding starts the service when needed.
-            final boolean bound = bindService(intent, keypadConnection, 1);
+            // Binding starts the service when needed.
+            final boolean bound = bindService(intent, keypadConnection, BIND_AUTO_CREATE);
 			Log.i("SMK", (new StringBuilder()).append("Bind service success=").append(bound).toString());
 		}
 	}
