@@ -201,7 +201,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	 * True when a non-numeric hardware keyboard is present and open; the on-screen keys are then
 	 * not built.
 	 */
-	private static boolean isSoftKeyboardRequired(Resources resources) {
+	private static boolean isHardKeyboardOpen(Resources resources) {
 		final Configuration c = resources.getConfiguration();
 		return c.keyboard != Configuration.KEYBOARD_NOKEYS
             && c.keyboard != Configuration.KEYBOARD_12KEY
@@ -317,7 +317,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		if (AppPreferences.getInstance().isFirstRun(this)) {
 			prefs.setFirstRun(this);
 		}
-		if (isSoftKeyboardRequired(getResources()) || AppPreferences.getInstance().isKeysHidden(this)) {
+		if (isHardKeyboardOpen(getResources()) || AppPreferences.getInstance().isKeysHidden(this)) {
 			return null;
 		}
 
@@ -611,8 +611,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 
 		layoutHolder.setInputMethod(this);
 		applyLocale();
-		ContentResolver wrapper = getContentResolver();
-		wrapper.registerContentObserver(ShortcutProvider.getBaseUri(), true, shortcutObserver);
+		ContentResolver resolver = getContentResolver();
+		resolver.registerContentObserver(ShortcutProvider.getBaseUri(), true, shortcutObserver);
 		AppPreferences.getInstance();
 		this.layoutHolder.loadSettings();
 		this.layoutHolder.setInputListener(this.feedback);
@@ -644,9 +644,9 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		monitor.detach("i");
 		// Stats are saved before the database is closed and listeners are detached.
 		saveKeystrokeStats();
-		ContentResolver wrapper = getContentResolver();
-		wrapper.unregisterContentObserver(shortcutObserver);
-		wrapper.unregisterContentObserver(actionObserver);
+		ContentResolver resolver = getContentResolver();
+		resolver.unregisterContentObserver(shortcutObserver);
+		resolver.unregisterContentObserver(actionObserver);
 		if (prefs != null) {
 			prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 		}
@@ -809,7 +809,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
         // nor hidden keys suppress it; BACK handling depends on this result.
         boolean superResult = super.onShowInputRequested(flags, configChange);
         boolean suppressed = false;
-        if (isSoftKeyboardRequired(getResources())) {
+        if (isHardKeyboardOpen(getResources())) {
             suppressed = true;
         } else if (AppPreferences.getInstance().isKeysHidden(this)) {
             suppressed = true;
