@@ -358,17 +358,17 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	/**
 	 * Process text action for profiles belonging to action category.
 	 * @param connection target for operations
-	 * @param dataSource action category, "spec" when null
+	 * @param category action category, "spec" when null
 	 */
-	public final void applyTextActions(InputConnection connection, String dataSource) {
-		List<Profile> profiles = ActionProvider.getItems(this, dataSource == null ? "spec" : dataSource);
+	public final void applyTextActions(InputConnection connection, String category) {
+		List<Profile> profiles = ActionProvider.getItems(this, category == null ? "spec" : category);
 		if (!profiles.isEmpty()) {
 			try {
 				connection.beginBatchEdit();
-				for (Profile pf : profiles) {
-					TextActionHandler af = ShortcutRegistry.getInstance().getTextActionByClassName(pf.getName());
-					if (af instanceof TextActionPerformer) {
-						((TextActionPerformer)af).performAction(this, pf, connection);
+				for (Profile profile : profiles) {
+					TextActionHandler handler = ShortcutRegistry.getInstance().getTextActionByClassName(profile.getName());
+					if (handler instanceof TextActionPerformer) {
+						((TextActionPerformer)handler).performAction(this, profile, connection);
 					}
 				}
 			}
@@ -377,7 +377,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 			}
 		}
 		/* Profiles applied to the whole text. */
-		if (dataSource == null) {
+		if (category == null) {
 			profiles = ActionProvider.getItems(this);
 			if (!profiles.isEmpty()) {
 				ExtractedTextRequest request = new ExtractedTextRequest();
@@ -393,8 +393,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 					s = et.text.toString();
 				}
 				int len = s.length();
-				for (Profile pf : profiles) {
-					s = s.replace(pf.getName(), pf.getDescription());
+				for (Profile profile : profiles) {
+					s = s.replace(profile.getName(), profile.getDescription());
 				}
 				// Text that no profile changed is left as it is, with its cursor.
 				if (s.equals(et.text.toString())) {
@@ -406,8 +406,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 					connection.deleteSurroundingText(0, len);
 					connection.commitText(s, 0);
 					connection.finishComposingText();
-					int ln2 = s.length();
-					connection.setSelection(et.startOffset + ln2, et.startOffset + ln2);
+					int newLength = s.length();
+					connection.setSelection(et.startOffset + newLength, et.startOffset + newLength);
 				}
 				finally {
 					connection.endBatchEdit();
@@ -445,7 +445,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 			feedback.setPreviousText(isKeypad ? "" : text);
 		}
 		// No separator is appended for entries flagged with 8192
-		String intermediate = StreamUtils.hasFlags(entry.getCount(), 8192) ? "" : " ";
+		String separator = StreamUtils.hasFlags(entry.getCount(), 8192) ? "" : " ";
 		InputConnectionWrapper inputConn = getInputHelper();
 		if (pr != null) {
 			if (!pr.isCopied()) {
@@ -453,7 +453,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				if (pr.isDismissed()) {
 					replaceWholeText(inputConn, result);
 				} else {
-					String insertedText = result + intermediate;
+					String insertedText = result + separator;
 					inputConn.commitPlainText(insertedText);
 				}
 			}
@@ -473,7 +473,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				ic.setComposingRegion(pos, pos + s.length());
 			}
 		} else {
-			inputConn.commitPlainText(text + intermediate);
+			inputConn.commitPlainText(text + separator);
 		}
 	}
 
@@ -485,9 +485,9 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		ic.beginBatchEdit();
 		ExtractedText et = inputConn.getExtractedText();
 		if (et != null && et.text != null) {
-			int ln2 = et.text.length();
+			int length = et.text.length();
 			ic.setSelection(0, 0);
-			ic.deleteSurroundingText(0, ln2);
+			ic.deleteSurroundingText(0, length);
 			ic.setComposingText(result, 0);
 			ic.finishComposingText();
 		}
@@ -687,10 +687,10 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		event.getUnicodeChar(1);
 		event.getUnicodeChar(32);
 		event.getUnicodeChar(8192);
-		SuggestionPopup pp = SuggestionPopup.getInstance();
+		SuggestionPopup popup = SuggestionPopup.getInstance();
 		KeyEntry entry = KeyboardLayouts.getInstance().getKeyForEvent(event);
 		// An open popup gets the key first and may consume it before any mapping or BACK handling.
-		if (pp.isShowing() && pp.handleKey(keyCode, event)) {
+		if (popup.isShowing() && popup.handleKey(keyCode, event)) {
 			return true;
 		}
 		switch (event.getKeyCode()) {
@@ -755,9 +755,9 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 					commitCandidateWithMode(so, mode);
 					return true;
 				}
-				pp.clearItems();
-				pp.addItems(items);
-				pp.show(this, candidateSelectListener);
+				popup.clearItems();
+				popup.addItems(items);
+				popup.show(this, candidateSelectListener);
 			}
 			// Mapped keys are committed as the layout's character for the current meta state and
 			// consumed, so the framework never sees them.
@@ -787,9 +787,9 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 				}
 			}
 		}
-		SuggestionPopup pp = SuggestionPopup.getInstance();
+		SuggestionPopup popup = SuggestionPopup.getInstance();
 		KeyEntry entry = KeyboardLayouts.getInstance().getKeyForEvent(event);
-		if (pp.isShowing() && pp.handleKeyUp(keyCode)) {
+		if (popup.isShowing() && popup.handleKeyUp(keyCode)) {
 			return true;
 		}
 		// Up events of mapped keys are consumed to match their consumed down events.
