@@ -13,8 +13,8 @@ import android.os.OperationCanceledException;
 public final class DeferredQueryTask extends QueryTask {
     private CancellationSignal cancellationSignal;
 
-    public DeferredQueryTask(SuggestionEngine dictService, WordState wordState) {
-        super(dictService, wordState);
+    public DeferredQueryTask(SuggestionEngine engine, WordState wordState) {
+        super(engine, wordState);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class QueryTask implements Callable {
     private final WordState state;
     private boolean useUserDictionary = true;
 
-    public QueryTask(SuggestionEngine dictService, WordState wordState) {
-        this.engine = dictService;
+    public QueryTask(SuggestionEngine engine, WordState wordState) {
+        this.engine = engine;
         this.state = wordState;
         context = engine.getContext();
     }

@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class WordOrderComparator implements Comparator {
     final WordState state;
 
-    WordOrderComparator(WordState predictionCandidateEntry) {
-        this.state = predictionCandidateEntry;
+    WordOrderComparator(WordState wordState) {
+        this.state = wordState;
     }
 
     @Override

@@ -43,15 +43,15 @@ public final class WordState {
      * Compares the new word length with the old one to tell whether one character was added or
      * removed; any other change leaves no anchor. For example "ca" to "cat" records an added 't'.
      */
-    public final void update(String leftword, String rightword, KeyInput input) {
+    public final void update(String newWord, String newPreviousWord, KeyInput input) {
         anchor = null;
         // An empty new word leaves the anchor null and keeps anchorChanged as it was.
-        if(leftword.length() != 0) {
-            if(leftword.length() == word.length() + 1) {
-                anchor = new AddedCharAnchor(leftword.charAt(leftword.length() -1));
+        if(newWord.length() != 0) {
+            if(newWord.length() == word.length() + 1) {
+                anchor = new AddedCharAnchor(newWord.charAt(newWord.length() -1));
                 anchorChanged = true;
                 anchor.keyInput = input;
-            } else if(leftword.length() == word.length() - 1) {
+            } else if(newWord.length() == word.length() - 1) {
                 // Removing from an empty word leaves no character to record, but the change is
                 // still flagged.
                 if(word.length() > 0) {
@@ -61,8 +61,8 @@ public final class WordState {
                 anchorChanged = true;
             }
         }
-        word = leftword;
-        previousWord = rightword;
+        word = newWord;
+        previousWord = newPreviousWord;
     }
 
     public final boolean isTwoLetterSequence() {
@@ -89,11 +89,11 @@ public final class WordState {
     public final void commitAnchor() {
         if(anchorChanged) {
             if(anchor instanceof AddedCharAnchor && dictionaryMatches != null) {
-                AddedCharAnchor char1 = (AddedCharAnchor) anchor;
+                AddedCharAnchor added = (AddedCharAnchor) anchor;
                 // Without a key mapping the exact character filters; with one, any character on
                 // that key matches.
                 if(anchor.keyInput == null || anchor.keyInput.getMapping() == null) {
-                    dictionaryMatches.typeChar(char1.character);
+                    dictionaryMatches.typeChar(added.character);
                 } else {
                     dictionaryMatches.filterByKeys(anchor.keyInput.getMapping().getChars());
                 }
@@ -149,11 +149,11 @@ public final class WordState {
         if(word.length() == 2) {
             // also query the other characters mapped to the key of the last letter
             if(anchor != null && anchor.keyInput != null && anchor.keyInput.getMapping() != null) {
-                String x = word.substring(0, 1);
+                String firstLetter = word.substring(0, 1);
                 char keys[] = anchor.keyInput.getMapping().getChars();
                 for(int i = 0; i < keys.length;  i++) {
                     char c = keys[i];
-                    if(c != word.charAt(word.length() -1)) words.add(x + c);
+                    if(c != word.charAt(word.length() -1)) words.add(firstLetter + c);
                 }
             }
         }
