@@ -165,7 +165,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		} else if ("prefKeyVibrateMs".equals(key)) {
 			feedback.setVibrateMs(AppPreferences.getInstance().getVibrateMs(this));
 		} else if ("prefKeySound".equals(key)) {
-			feedback.setRawSetting(AppPreferences.getInstance().getKeySound(this));
+			feedback.setKeySound(AppPreferences.getInstance().getKeySound(this));
 		} else if ("prefCandidates".equals(key)) {
 			keyView.setCandidatesShowing(AppPreferences.getInstance().isCandidatesShown(this));
 		} else if ("prefSyllables".equals(key)) {

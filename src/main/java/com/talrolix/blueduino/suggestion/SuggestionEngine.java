@@ -34,7 +34,7 @@ public final class SuggestionEngine implements SuggestionListener {
      * belongs only to it.
      */
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final com.talrolix.wordfreq.SplitterRegistry predictor = new com.talrolix.wordfreq.SplitterRegistry();
+    private final com.talrolix.wordfreq.SplitterRegistry splitterRegistry = new com.talrolix.wordfreq.SplitterRegistry();
     com.talrolix.blueduino.ui.CandidatesListener resultListener;
     private final StringBuilder composing = new StringBuilder();
     private String previousText = "";
@@ -47,7 +47,7 @@ public final class SuggestionEngine implements SuggestionListener {
     private final KeyboardSettings keyboardSettings;
     private short vibrateMs;
     private boolean useUserDictionary;
-    private String rawSetting;
+    private String keySound;
     private Locale locale;
     private com.talrolix.blueduino.dbo.KeyLayoutDatabase store;
     private com.talrolix.wordfreq.WordSplitter defaultBundle;
@@ -65,7 +65,7 @@ public final class SuggestionEngine implements SuggestionListener {
         vibrateMs = AppPreferences.getInstance().getVibrateMs(context);
         // The user dictionary switch is seeded from the syllables preference.
         useUserDictionary = AppPreferences.getInstance().isSyllables(context);
-        rawSetting = AppPreferences.getInstance().getKeySound(context);
+        keySound = AppPreferences.getInstance().getKeySound(context);
         loadBundles();
     }
 
@@ -130,12 +130,12 @@ public final class SuggestionEngine implements SuggestionListener {
             if (vibrateMs > 0 && vibrateMs < 150) {
                 vibrator.vibrate(vibrateMs);
             }
-            if (rawSetting != null) {
+            if (keySound != null) {
                 try {
                     // The key sound setting must parse as an integer; anything else is skipped
                     // silently.
-                    int eventType = Integer.parseInt(rawSetting);
-                    keyboardSettings.playKeySound(eventType);
+                    int effectType = Integer.parseInt(keySound);
+                    keyboardSettings.playKeySound(effectType);
                 } catch (NumberFormatException e) {
                 }
             }
@@ -243,8 +243,8 @@ public final class SuggestionEngine implements SuggestionListener {
         }
     }
 
-    public final void setRawSetting(String rawSetting) {
-        this.rawSetting = rawSetting;
+    public final void setKeySound(String keySound) {
+        this.keySound = keySound;
     }
 
     public final void setLocale(Locale locale) {
@@ -308,10 +308,10 @@ public final class SuggestionEngine implements SuggestionListener {
         String lang = this.locale != null ? this.locale.getLanguage() : null;
         // An "e" is appended before splitting and the last part is dropped, so the split of the
         // current word stays even if it ends inside a part.
-        List queryStack = predictor.forLanguage(lang).split(composing.toString() + "e");
+        List parts = splitterRegistry.forLanguage(lang).split(composing.toString() + "e");
         // every part except the last one
-        for (int i = 0; i < queryStack.size() - 1; ++i) {
-            buffer.append((String) queryStack.get(i));
+        for (int i = 0; i < parts.size() - 1; ++i) {
+            buffer.append((String) parts.get(i));
         }
         if (letter != null) {
             buffer.append(letter);
