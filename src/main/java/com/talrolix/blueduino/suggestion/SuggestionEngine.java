@@ -100,7 +100,7 @@ public final class SuggestionEngine implements SuggestionListener {
             pending.cancel(true);
         }
         // CancellationSignal queries need API 16
-        currentTask = Build.VERSION.SDK_INT < 16 ? new QueryTask(this, wordState) : new DeferredQueryTask(this, wordState);
+        currentTask = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? new QueryTask(this, wordState) : new DeferredQueryTask(this, wordState);
         currentTask.setUseUserDictionary(useUserDictionary);
         pending = executor.submit(currentTask);
     }
