@@ -7,7 +7,6 @@ final class AddedCharAnchor extends CharAnchor {
     public char character;
 
     public AddedCharAnchor(char ch) {
-        character = '\uffff';
         character = ch;
     }
 }

@@ -7,7 +7,6 @@ final class RemovedCharAnchor extends CharAnchor {
     public char character;
 
     public RemovedCharAnchor(char ch) {
-        character = 65535;
         character = ch;
     }
 }
