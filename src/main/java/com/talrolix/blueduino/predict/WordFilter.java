@@ -97,8 +97,7 @@ public final class WordFilter {
 		// store old value
 		if (history.size() < keyModels.length) {
 			// The first step stores null, the state before any filtering.
-			final HashSet clone = (HashSet) (current == null ? null : current.clone());
-			history.add(clone);
+			history.add(current == null ? null : current.clone());
 		}
 		// apply filtering by this level
 		if (current == null) {

@@ -89,8 +89,7 @@ public final class SuggestionEngine implements SuggestionListener {
         if (wordState == null) {
             wordState = WordState.create(this);
         }
-        WordState state = wordState;
-        state.update(composing.toString(), previousText, keyInput);
+        wordState.update(composing.toString(), previousText, keyInput);
         if (currentTask != null) {
             currentTask.cancel();
         }
@@ -263,8 +262,7 @@ public final class SuggestionEngine implements SuggestionListener {
      * Moves the composed word into previousText so the next query suggests following words.
      */
     private void reset() {
-        String old = composing.toString();
-        previousText = old;
+        previousText = composing.toString();
         composing.setLength(0);
         wordState = null;
     }
