@@ -83,17 +83,17 @@ public class TextProcessor implements TextActionHandler
 				final String keyString = bracketentry.substring(1, bracketentry.length() - 1);
 				found = true;
 
-				final List<SearchOptions> keyCursor = shortcutMap.findShortcutsByName(keyString);
-				SearchOptions keyLayout = null;
-				if ((keyCursor != null) && (keyCursor.size() > 0))
+				final List<SearchOptions> shortcuts = shortcutMap.findShortcutsByName(keyString);
+				SearchOptions shortcut = null;
+				if ((shortcuts != null) && (shortcuts.size() > 0))
 				{
 					// Only the first shortcut registered under the name is used; a shortcut name
 					// takes precedence over an action of the same simple name.
-					keyLayout = keyCursor.get(0);
+					shortcut = shortcuts.get(0);
 				}
 				TextActionHandler textAction = null;
 				String actionArg = "";
-				if (keyLayout == null)
+				if (shortcut == null)
 				{
 					// parse argument
 					int separatorPos = keyString.indexOf(':');
@@ -114,10 +114,10 @@ public class TextProcessor implements TextActionHandler
 						actionArg = keyString.substring(separatorPos + 1);
 					}
 				}
-				if (keyLayout != null)
+				if (shortcut != null)
 				{
 					String replaceText;
-					replaceText = keyLayout.getKey();
+					replaceText = shortcut.getKey();
 					matcher.appendReplacement(sb, Matcher.quoteReplacement(replaceText));
 				}
 				else if (textAction != null)
@@ -165,7 +165,7 @@ public class TextProcessor implements TextActionHandler
 		return false;
 	}
 
-	protected String performActionsOfShortcut(final String key, final SearchOptions keyLayout, final int recursionLevel)
+	protected String performActionsOfShortcut(final String key, final SearchOptions shortcut, final int recursionLevel)
 	{
 		return key;
 	}
