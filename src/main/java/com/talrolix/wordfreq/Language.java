@@ -36,7 +36,7 @@ public final class Language
 	private String code;
 	private Locale locale;
 	private final List clusters; // list<string>
-	private boolean marked;
+	private boolean lowerCase;
 
 	public Language()
 	{
@@ -48,7 +48,7 @@ public final class Language
 		this();
 		this.code = language;
 		this.locale = locale;
-		this.marked = false;
+		this.lowerCase = false;
 	}
 
 	public Language(Locale locale)
@@ -90,14 +90,14 @@ public final class Language
 			lang = (Language) languages.get("en");
 			final String[] englishlist = new String[] { "th", "ch", "wh", "pl", "tr", "dr", "sh", "ss", "tl", "ld", "lt", "cl", "fr", "cr", };
 			lang.clusters.addAll(Arrays.asList(englishlist));
-			lang.marked = false;
+			lang.lowerCase = false;
 		}
 
 		{
 			lang = (Language) languages.get("bl"); // bl
 			final String[] boblist = new String[] { "th", "ch", "wh", "pl", "tr", "dr", "sh", "tl", "ld", "lt", "cl", "fr", "cr", };
 			lang.clusters.addAll(Arrays.asList(boblist));
-			lang.marked = false;
+			lang.lowerCase = false;
 		}
 
 		return languages;
@@ -119,14 +119,14 @@ public final class Language
 	}
 
 	// when set, words are counted under their lower-case form
-	public final boolean isMarked()
+	public final boolean isLowerCase()
 	{
-		return this.marked;
+		return this.lowerCase;
 	}
 
-	public final void mark()
+	public final void useLowerCase()
 	{
-		this.marked = true;
+		this.lowerCase = true;
 	}
 
 	public final Locale getLocale()

@@ -90,7 +90,7 @@ public final class WordCounter
 	
 				// keep the word as a candidate for future processing, and build the relationship
 				final String lowerWord = word.toLowerCase(cplocale);
-				if (lang.isMarked())
+				if (lang.isLowerCase())
 				{
 					word = lowerWord;
 				}

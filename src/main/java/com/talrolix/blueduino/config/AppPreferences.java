@@ -903,7 +903,7 @@ public final class AppPreferences {
       if (isUs) {
 
         // Only English dictionaries are marked.
-        dictionary.mark();
+        dictionary.useLowerCase();
       }
 
     }
