@@ -47,8 +47,8 @@ public final class WordCounter
 	protected final void countWords(String[] tokens, WordSplitter tokenizer)
 	{
 		final Language lang = tokenizer.getLanguage();
-		final String locale = lang.getCode();
-		final Locale cplocale = lang.getLocale();
+		final String code = lang.getCode();
+		final Locale locale = lang.getLocale();
 		int validWordCount = 0;
 		WordNode previousNode = null;
 
@@ -89,7 +89,7 @@ public final class WordCounter
 				}
 	
 				// keep the word as a candidate for future processing, and build the relationship
-				final String lowerWord = word.toLowerCase(cplocale);
+				final String lowerWord = word.toLowerCase(locale);
 				if (lang.isLowerCase())
 				{
 					word = lowerWord;
@@ -99,12 +99,12 @@ public final class WordCounter
 
 				// The key includes the language code, so the same spelling is counted separately
 				// for each language.
-				final String finaltag = locale + "_" + word;
-				WordNode node = (WordNode) this.words.get(finaltag);
+				final String key = code + "_" + word;
+				WordNode node = (WordNode) this.words.get(key);
 				if (null == node)
 				{
-					node = new WordNode(word, locale);
-					this.words.put(finaltag, node);
+					node = new WordNode(word, code);
+					this.words.put(key, node);
 				}
 				node.increment();
 				node.clearPending();
@@ -113,24 +113,24 @@ public final class WordCounter
 				// numbers and emails do not reset the chain.
 				if (null != previousNode)
 				{
-					previousNode.addFollower(word, locale);
+					previousNode.addFollower(word, code);
 				}
 				previousNode = node;
 			}
 		}
 
-		Double language_total = (Double) this.languageTotals.get(locale);
-		if (null != language_total)
+		Double languageTotal = (Double) this.languageTotals.get(code);
+		if (null != languageTotal)
 		{
 			// add the words to the existing count
-			language_total = language_total + ((double) validWordCount);
+			languageTotal = languageTotal + ((double) validWordCount);
 		}
 		else
 		{
 			// start a count for this language
-			language_total = Double.valueOf(validWordCount);
+			languageTotal = Double.valueOf(validWordCount);
 		}
-		this.languageTotals.put(locale, language_total);
+		this.languageTotals.put(code, languageTotal);
 	}
 
 	public final void normalizeCounts()

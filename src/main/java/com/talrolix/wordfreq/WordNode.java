@@ -37,12 +37,12 @@ public final class WordNode
 	 */
 	public final void addFollower(String word, String language)
 	{
-		final String finaltag = language + "_" + word;
-		WordNode node = (WordNode) this.followers.get(finaltag);
+		final String key = language + "_" + word;
+		WordNode node = (WordNode) this.followers.get(key);
 		if(null == node)
 		{
 			node = new WordNode(word, language);
-			this.followers.put(finaltag, node);
+			this.followers.put(key, node);
 		}
 		node.increment();
 	}
