@@ -83,8 +83,8 @@ public final class KeyboardLayouts {
         return layoutNameCache;
     }
 
-    public final KeyEntry getKeyByCode(int index) {
-        return (KeyEntry) keyMap.get(index);
+    public final KeyEntry getKeyByCode(int code) {
+        return (KeyEntry) keyMap.get(code);
     }
 
     public final KeyEntry getKeyForEvent(KeyEvent keyEvent) {
@@ -99,7 +99,7 @@ public final class KeyboardLayouts {
         return clone;
     }
 
-    public final List loadLayout(Context context, Locale browserLocale) {
+    public final List loadLayout(Context context, Locale locale) {
         int readLength;
         List collection = new ArrayList();
 
@@ -107,10 +107,10 @@ public final class KeyboardLayouts {
         AssetManager assets = context.getAssets();
 
         String layoutName;
-        if (browserLocale != null) {
+        if (locale != null) {
             // For example, Locale("de","AT") gives "deat.layout" first, then "de.layout". A null
             // locale loads the default symbol layout.
-            layoutName = browserLocale.getLanguage().toLowerCase(defaultLocale) + browserLocale.getCountry().toLowerCase(defaultLocale) + ".layout";
+            layoutName = locale.getLanguage().toLowerCase(defaultLocale) + locale.getCountry().toLowerCase(defaultLocale) + ".layout";
         } else {
             layoutName = "sym_default.layout";
         }
@@ -122,7 +122,7 @@ public final class KeyboardLayouts {
             // With a null locale the name "sym_default.layout" is always in the set, so this
             // fallback never dereferences null.
             if (!layouts.contains(layoutName)) {
-                layoutName = browserLocale.getLanguage().toLowerCase(defaultLocale) + ".layout";
+                layoutName = locale.getLanguage().toLowerCase(defaultLocale) + ".layout";
             }
             if (!layouts.contains(layoutName)) {
                 return collection;
