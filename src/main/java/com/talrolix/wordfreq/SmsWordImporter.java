@@ -177,23 +177,23 @@ public final class SmsWordImporter
 	@SuppressWarnings("boxing")
 	public final void importMessages(ProgressListener progressListener)
 	{
-		String tokenizer = this.context.getString(StringIds.tokenizer);
+		String tokenPattern = this.context.getString(StringIds.tokenizer);
 		String[] projection = new String[] {"_id", "address", "body"};
 
 		ContentResolver contentResolver = this.context.getContentResolver();
-		String[] URIS = { "content://sms/inbox", "content://sms/sent" };
+		String[] uris = { "content://sms/inbox", "content://sms/sent" };
 		Cursor cursor;
 
-		for (int i=0;i<URIS.length;++i)
+		for (int i=0;i<uris.length;++i)
 		{
-			Uri message = Uri.parse(URIS[i]);
+			Uri message = Uri.parse(uris[i]);
 			cursor = contentResolver.query(message, projection, null, null, null);
 			try
 			{
 				while (cursor.moveToNext())
 				{
 					String body = cursor.getString(2);
-					this.words.countWords(body.split(tokenizer), this.tokenizer);
+					this.words.countWords(body.split(tokenPattern), this.tokenizer);
 				}
 			}
 			finally
