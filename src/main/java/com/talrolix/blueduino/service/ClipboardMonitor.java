@@ -27,7 +27,7 @@ public final class ClipboardMonitor {
 
     private ClipboardManager clipboardManager;
 
-    private ClipCleanupScheduler history;
+    private ClipCleanupScheduler cleanupScheduler;
 
     private ClipboardMonitor() {
     }
@@ -62,8 +62,8 @@ public final class ClipboardMonitor {
         }
         clipboardManager.addPrimaryClipChangedListener(listener);
         if (clipClear != 0) {
-            history = new ClipCleanupScheduler(context);
-            history.start();
+            cleanupScheduler = new ClipCleanupScheduler(context);
+            cleanupScheduler.start();
         }
         return clipboardManager;
     }
@@ -80,9 +80,9 @@ public final class ClipboardMonitor {
             if (clipboardManager != null) {
                 clipboardManager.removePrimaryClipChangedListener(listener);
             }
-            if (history != null) {
-                history.stop();
-                history = null;
+            if (cleanupScheduler != null) {
+                cleanupScheduler.stop();
+                cleanupScheduler = null;
             }
             // The context is kept after detach; only the manager and the owner are reset.
             clipboardManager = null;
@@ -104,7 +104,7 @@ public final class ClipboardMonitor {
             ClipDescription clipDescription = clipData.getDescription();
             for (int itemIndex = 0; itemIndex < clipData.getItemCount(); itemIndex++) {
                 // Items past the last MIME type share the last one.
-                String currentPrimaryLabel = clipDescription.getMimeType(Math.min(itemIndex, clipDescription.getMimeTypeCount() - 1));
+                String mimeType = clipDescription.getMimeType(Math.min(itemIndex, clipDescription.getMimeTypeCount() - 1));
                 ClipData.Item currentClipItem = clipData.getItemAt(itemIndex);
 
                 Document entry = new Document();
@@ -114,7 +114,7 @@ public final class ClipboardMonitor {
                     entry.setTitle(coerced.toString());
                 }
                 entry.setDate(new Date());
-                entry.setSummary(currentPrimaryLabel);
+                entry.setSummary(mimeType);
 
                 entries[itemIndex] = entry;
             }
