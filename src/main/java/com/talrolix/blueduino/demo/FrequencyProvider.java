@@ -15,21 +15,21 @@ public class FrequencyProvider extends com.talrolix.blueduino.config.FrequencyPr
 		com.talrolix.blueduino.config.FrequencyProvider.setBaseUri(BASE_URI);
 	}
 
-	private UriMatcher uriMatcher2 = null;
+	private UriMatcher uriMatcher = null;
 
 	@Override
 	protected final UriMatcher getUriMatcher() {
-		if (uriMatcher2 == null) {
-			uriMatcher2 = new UriMatcher(UriMatcher.NO_MATCH);
+		if (uriMatcher == null) {
+			uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/id/*", 4);
-			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/q/*/*", 0);
-			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/w/*/*", 1);
-			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/s/*/*", 5);
-			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/p/*/*", 2);
-			uriMatcher2.addURI(AUTHORITY, FrequencyTable.tableName + "/n/*/*", 3);
+			uriMatcher.addURI(AUTHORITY, FrequencyTable.tableName + "/id/*", 4);
+			uriMatcher.addURI(AUTHORITY, FrequencyTable.tableName + "/q/*/*", 0);
+			uriMatcher.addURI(AUTHORITY, FrequencyTable.tableName + "/w/*/*", 1);
+			uriMatcher.addURI(AUTHORITY, FrequencyTable.tableName + "/s/*/*", 5);
+			uriMatcher.addURI(AUTHORITY, FrequencyTable.tableName + "/p/*/*", 2);
+			uriMatcher.addURI(AUTHORITY, FrequencyTable.tableName + "/n/*/*", 3);
 		}
 
-		return uriMatcher2;
+		return uriMatcher;
 	}
 }
