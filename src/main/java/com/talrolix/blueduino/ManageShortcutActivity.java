@@ -26,7 +26,7 @@ import com.talrolix.ui.dialog.HelpDialogFragment;
 import com.talrolix.ui.dialog.ImportProgressDialog;
 import com.talrolix.ui.dialog.SetupShortcutDialog;
 import com.talrolix.ui.fragments.ImportRequest;
-import com.talrolix.ui.fragments.ShortcutEditFragment2;
+import com.talrolix.ui.fragments.ShortcutEditorFragment;
 import com.talrolix.ui.fragments.ShortcutFilter;
 import com.talrolix.ui.fragments.ShortcutListFragment;
 
@@ -185,7 +185,7 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 		} else {
 			args.putString("uriShortcut", shortcut.toString());
 		}
-		final ShortcutEditFragment2 editor = new ShortcutEditFragment2();
+		final ShortcutEditorFragment editor = new ShortcutEditorFragment();
 		editor.setArguments(args);
 		getSupportFragmentManager().beginTransaction().replace(ViewIds.fragEditShortcut, editor, "editor").commit();
 	}

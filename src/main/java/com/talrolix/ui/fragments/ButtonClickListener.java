@@ -8,9 +8,9 @@ import android.widget.Button;
  */
 final class ButtonClickListener implements View.OnClickListener
 {
-	final ShortcutEditFragment2 fragment;
+	final ShortcutEditorFragment fragment;
 	
-	ButtonClickListener(ShortcutEditFragment2 fragment)
+	ButtonClickListener(ShortcutEditorFragment fragment)
 	{
 		this.fragment = fragment;
 	}

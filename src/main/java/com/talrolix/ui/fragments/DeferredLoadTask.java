@@ -5,9 +5,9 @@ package com.talrolix.ui.fragments;
  */
 final class DeferredLoadTask implements Runnable
 {
-	final ShortcutEditFragment2 fragment;
+	final ShortcutEditorFragment fragment;
 	
-	DeferredLoadTask(ShortcutEditFragment2 fragment)
+	DeferredLoadTask(ShortcutEditorFragment fragment)
 	{
 		this.fragment = fragment;
 	}

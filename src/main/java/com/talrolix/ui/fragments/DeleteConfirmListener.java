@@ -7,12 +7,12 @@ import com.talrolix.ProgressListener;
 
 final class DeleteConfirmListener implements ProgressListener
 {
-	final ShortcutEditFragment2 fragment;
+	final ShortcutEditorFragment fragment;
 	final Uri uri;
 	final boolean closeOnDelete;
 	
 
-	DeleteConfirmListener(ShortcutEditFragment2 fragment, Uri uri, boolean close)
+	DeleteConfirmListener(ShortcutEditorFragment fragment, Uri uri, boolean close)
 	{
 		this.fragment = fragment;
 		this.uri = uri;

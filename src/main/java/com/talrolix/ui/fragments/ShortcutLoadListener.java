@@ -4,9 +4,9 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 
 final class ShortcutLoadListener implements MacroSelectListener
 {
-	final ShortcutEditFragment2 fragment;
+	final ShortcutEditorFragment fragment;
 	
-	ShortcutLoadListener(ShortcutEditFragment2 fragment)
+	ShortcutLoadListener(ShortcutEditorFragment fragment)
 	{
 		this.fragment = fragment;
 	}

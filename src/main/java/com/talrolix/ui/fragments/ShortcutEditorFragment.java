@@ -34,7 +34,7 @@ import java.util.Set;
  * elementary edit fragment as children and offers revert, save and delete
  * buttons.
  */
-public final class ShortcutEditFragment2 extends Fragment
+public final class ShortcutEditorFragment extends Fragment
 {
 	private Button revertButton;
 	private Button saveButton;
