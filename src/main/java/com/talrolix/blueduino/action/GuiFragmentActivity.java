@@ -84,7 +84,7 @@ public class GuiFragmentActivity extends FragmentActivity implements ConfigProvi
 				Log2.logException(e);
 			}
 		} else {
-			controller = IntentDialogFragment.newInstance2(intent, listener);
+			controller = IntentDialogFragment.newInstance(intent, listener);
 			// The dialog tag includes the prefix; with a null prefix it reads "guiActionnull".
 			controller.show(getSupportFragmentManager(), "guiAction" + prefix);
 		}

@@ -38,7 +38,7 @@ public final class IntentDialogFragment extends DialogFragment implements Config
    * @param callback listener invoked when the OK button is clicked
    * @return newly constructed IntentDialogFragment instance
    */
-  public static IntentDialogFragment newInstance2(Intent original, ProgressListener callback) {
+  public static IntentDialogFragment newInstance(Intent original, ProgressListener callback) {
     // The callback is not saved in the arguments, so it is lost on recreation.
     IntentDialogFragment frag = new IntentDialogFragment();
     frag.callback = callback;
