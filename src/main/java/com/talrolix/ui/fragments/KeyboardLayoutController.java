@@ -121,20 +121,20 @@ public final class KeyboardLayoutController implements Refreshable
 		
 		/* squared distance to the key centre */
 		float dx, dy, r;
-		final int[] keyTop = new int[2];
+		final int[] keyLocation = new int[2];
 		for(Object ok : layoutKeys) {
 		
 			Key key = (Key)ok;
-			key.getLocationOnScreen(keyTop);
+			key.getLocationOnScreen(keyLocation);
 			// Integer halving rounds odd sizes down, so a 101 px wide key at x 20 has its centre
 			// at 70.
-			final float hwX = (key.getWidth()  >> 1) + keyTop[0];
-			final float hwY = (key.getHeight() >> 1) + keyTop[1];
+			final float centerX = (key.getWidth()  >> 1) + keyLocation[0];
+			final float centerY = (key.getHeight() >> 1) + keyLocation[1];
 			
 			for(i = 0; i < touchPoint.length; i++) {
 				
-				dx = (touchPoint[i].x + offset[0]) - hwX;
-				dy = (touchPoint[i].y + offset[1]) - hwY;
+				dx = (touchPoint[i].x + offset[0]) - centerX;
+				dy = (touchPoint[i].y + offset[1]) - centerY;
 				
 				// Squared distances keep the ordering of real distances without a square root.
 				r = dx * dx + dy * dy;
@@ -232,7 +232,7 @@ public final class KeyboardLayoutController implements Refreshable
 			final Integer   kc  = key.getKeycode();
 			final String    txt = key.getLabel();
 			
-			boolean didNotShift = false;
+			boolean autoShifted = false;
 			
 			if(chr != null) {
 				keyInput.setCharacter(chr);
@@ -247,12 +247,12 @@ public final class KeyboardLayoutController implements Refreshable
 				
 				if(shiftState == SHIFT_OFF && autoCapitalize
 					&& kc == KeyEvent.KEYCODE_SPACE) {
-					// didNotShift keeps the shift just set by auto-capitalize from being cleared a
+					// autoShifted keeps the shift just set by auto-capitalize from being cleared a
 					// few lines below.
 					if(lastCharacter != null && ('.' == lastCharacter || ':' == lastCharacter || '!' == lastCharacter || '?' == lastCharacter)) {
 						shiftState = SHIFT_ON;
 						updateShiftState();
-						didNotShift = true;
+						autoShifted = true;
 					}
 				}
 				lastCharacter = null;
@@ -265,22 +265,22 @@ public final class KeyboardLayoutController implements Refreshable
 			}
 			
 			// A one-shot shift is released after any ordinary key. CAPS stays on.
-			if(shiftState == SHIFT_ON && didNotShift == false) {
+			if(shiftState == SHIFT_ON && autoShifted == false) {
 				shiftState = SHIFT_OFF;
 				updateShiftState();
 			}
 		}
 	}
 
-	private boolean handleKeyEvent(Key key, MotionEvent ev, int nPtr, CandidateWord candidateWord) {
+	private boolean handleKeyEvent(Key key, MotionEvent ev, int pointerIndex, CandidateWord candidateWord) {
 		final Handler h = key.getHandler();
-		final int index = ev.getActionMasked();
-		switch(index) {
+		final int action = ev.getActionMasked();
+		switch(action) {
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_DOWN:
 				// Repeat tasks are keyed by tag. A second press of the same key while a task is
 				// pending does not start another task.
-				if(h != null && index != MotionEvent.ACTION_MOVE) {
+				if(h != null && action != MotionEvent.ACTION_MOVE) {
 					// animate press for one fourth of a second
 					h.post(new KeyPressTask(key, true));
 					// 0xFA ms is 250 ms.
@@ -298,8 +298,8 @@ public final class KeyboardLayoutController implements Refreshable
 						
 						/* space, enter and backspace repeat while held */
 						if(willRepeat) {
-							final Object keyIndex = key.getTag();
-							if(repeatTasks.containsKey(keyIndex) == false) {
+							final Object keyTag = key.getTag();
+							if(repeatTasks.containsKey(keyTag) == false) {
 								// startDelay is passed as the interval between repeats, and
 								// repeatDelay is the wait before the first repeat.
 								final KeyRepeatTask repeatTask = new KeyRepeatTask(this, h, key, this.startDelay);
@@ -312,8 +312,8 @@ public final class KeyboardLayoutController implements Refreshable
 
 				// our pointer tracking keeps track of keypresses inside pointers --- like
 				// two thumbs or up to ten pointer touches
-				if(nPtr < maxPointers) {
-					pointerKeys[nPtr] = key;
+				if(pointerIndex < maxPointers) {
+					pointerKeys[pointerIndex] = key;
 				}
 				onKeyPressed(key, candidateWord, KeyMode.TEXT);
 				break;
@@ -328,8 +328,8 @@ public final class KeyboardLayoutController implements Refreshable
 				}
 				this.repeatTasks.clear();
 		
-				if(nPtr < maxPointers) {
-					pointerKeys[nPtr] = null;
+				if(pointerIndex < maxPointers) {
+					pointerKeys[pointerIndex] = null;
 				}
 				break;
 		}
@@ -526,8 +526,8 @@ public final class KeyboardLayoutController implements Refreshable
 
 	@Override
 	public final void refresh() {
-		final int[] keyTop = new int[2];
-		final int[] keyBot = new int[2];
+		final int[] location1 = new int[2];
+		final int[] location2 = new int[2];
 		
 		final Vec2F mid1 = new Vec2F();
 		final Vec2F mid2 = new Vec2F();
@@ -536,18 +536,18 @@ public final class KeyboardLayoutController implements Refreshable
 			Key key1 = (Key)ok1;
 			key1.resetTracking();
 
-			key1.getLocationOnScreen(keyTop);
-			mid1.set(keyTop[0] + (key1.getWidth() >> 1),
-				keyTop[1] + (key1.getHeight() >> 1));
+			key1.getLocationOnScreen(location1);
+			mid1.set(location1[0] + (key1.getWidth() >> 1),
+				location1[1] + (key1.getHeight() >> 1));
 			
 			for(Object ok2 : layoutKeys) {
 				Key key2 = (Key)ok2;
 				if(key1 == key2) {
 					continue;
 				} else {
-					key2.getLocationOnScreen(keyBot);
-					mid2.set(keyBot[0] + (key2.getWidth() >> 1),
-						keyBot[1] + (key2.getHeight() >> 1));
+					key2.getLocationOnScreen(location2);
+					mid2.set(location2[0] + (key2.getWidth() >> 1),
+						location2[1] + (key2.getHeight() >> 1));
 				}
 				
 				key1.trackTouch(key2, mid1, mid2);
