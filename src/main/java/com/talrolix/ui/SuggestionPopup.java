@@ -110,7 +110,7 @@ public final class SuggestionPopup {
     boolean handled = false;
     // -1 means the list has no selection; navigation then starts from row 0.
     int nextidx = listView.getSelectedItemPosition();
-    if (nextidx == -1) {
+    if (nextidx == AdapterView.INVALID_POSITION) {
       nextidx = 0;
     }
     switch (keyCode) {

@@ -58,7 +58,7 @@ public final class DateFormatPickerFragment extends CaldroidFragment {
         final int selection = spinner.getSelectedItemPosition();
         // Both -1 (no selection) and an out-of-range position give null, so the preference is
         // never written with null.
-        if (-1 == selection || selection >= formats.size()) {
+        if (Spinner.INVALID_POSITION == selection || selection >= formats.size()) {
             return null;
         }
         final DateFormatItem item = (DateFormatItem) formats.get(selection);

@@ -102,7 +102,7 @@ public final class KeyboardLayoutController implements Refreshable
 		// Letter layouts (type 0) pick variant 1 when shift is ON or CAPS and 0 otherwise. Symbol
 		// and number layouts pick by symbolPage.
 		key.setupLayout(layoutFlags, layoutType == 0 ? 
-			(shiftState == 0 ? 0 : 1) : symbolPage);
+			(shiftState == SHIFT_OFF ? 0 : 1) : symbolPage);
 		key.setupKey(colorSettings);
 	}
 
