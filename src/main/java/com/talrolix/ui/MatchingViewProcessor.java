@@ -83,8 +83,8 @@ public final class MatchingViewProcessor {
     // Group descendants are never passed to the callback, only leaf views. A null group is
     // skipped, as in processDirectChildren.
     if (groups != null) {
-      for (final ViewGroup state : groups) {
-        final List queue = state == null ? new ArrayList() : getChildViews(state);
+      for (final ViewGroup viewGroup : groups) {
+        final List queue = viewGroup == null ? new ArrayList() : getChildViews(viewGroup);
         if (!queue.isEmpty()) {
           do {
             // remove(0) on an ArrayList is linear, so very wide trees cost quadratic time.

@@ -25,12 +25,12 @@ public final class MatchingViewProcessorFactory {
    * 
    * @param viewClass The {@link Class} to compare subview instances to
    * @param callback The {@link ViewListener} to invoke for matched views
-   * @param walk The {@link ViewGroup}[s] whose subviews are walked
+   * @param groups The {@link ViewGroup}[s] whose subviews are walked
    * @return The {@link MatchingViewProcessor}
    */
-  public static MatchingViewProcessor create(Class viewClass, ViewListener callback, ViewGroup... walk) {
-    // @param walk may be empty or contain nulls; processDirectChildren skips null groups
-    return new MatchingViewProcessor(viewClass, callback, walk);
+  public static MatchingViewProcessor create(Class viewClass, ViewListener callback, ViewGroup... groups) {
+    // @param groups may be empty or contain nulls; processDirectChildren skips null groups
+    return new MatchingViewProcessor(viewClass, callback, groups);
   }
   
 }

@@ -52,8 +52,8 @@ public final class SuggestionAdapter extends ArrayAdapter {
     keyChars.clear();
     int ordinal = 1;
     for (int i = 0; i < items.size(); i++) {
-      SearchOptions fse = (SearchOptions) items.get(i);
-      String queryTitle = fse.getTitle();
+      SearchOptions option = (SearchOptions) items.get(i);
+      String queryTitle = option.getTitle();
       if (queryTitle == null || queryTitle.length() != 1) {
         // no single character title, so number the item in hex
         queryTitle = Integer.toHexString(ordinal);
@@ -70,8 +70,8 @@ public final class SuggestionAdapter extends ArrayAdapter {
     return keyChars;
   }
   
-  public void setSelectedPosition(int x) {
-    selectedPosition = x;
+  public void setSelectedPosition(int position) {
+    selectedPosition = position;
     notifyDataSetChanged();
   }
   
@@ -107,14 +107,14 @@ public final class SuggestionAdapter extends ArrayAdapter {
       row.setBackgroundColor(Color.BLACK);
       holder.textView.setTextColor(Color.GRAY);
     }
-    SearchOptions mine = (SearchOptions) items.get(position);
+    SearchOptions item = (SearchOptions) items.get(position);
     // prefer the note, fall back to the title
     String toShow;
-    if (mine.getNote() != null) {
-      toShow = mine.getNote();
+    if (item.getNote() != null) {
+      toShow = item.getNote();
     }
     else {
-      toShow = mine.getTitle();
+      toShow = item.getTitle();
     }
     holder.textView.setText(toShow);
     

@@ -44,7 +44,7 @@ public final class SuggestionPopup {
    * Adapter bound to the list; set by show and cleared by hide, so it is null whenever the popup
    * is hidden.
    */
-  private SuggestionAdapter al;
+  private SuggestionAdapter adapter;
 
   /**
    * Package-visible so the posted runnables can reach the list; it keeps its last value after
@@ -76,8 +76,8 @@ public final class SuggestionPopup {
     // notified.
     items.addAll(listAppend);
     // While hidden there is no adapter; the new items appear when show builds one.
-    if (al != null) {
-      al.notifyDataSetChanged();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -89,9 +89,9 @@ public final class SuggestionPopup {
    * @return true if key event was handled.
    */
   public boolean handleKey(final int keyCode, final KeyEvent event) {
-    // Assumes the popup is showing: al is null after hide, so this call needs a prior show. Key
+    // Assumes the popup is showing: adapter is null after hide, so this call needs a prior show. Key
     // characters are rebuilt on every data change, so index i matches items index i.
-    final ArrayList keys = al.getKeyChars();
+    final ArrayList keys = adapter.getKeyChars();
     for (int i = 0; i < keys.size(); i++) {
       final Character key = (Character) keys.get(i);
       // getUnicodeChar is 0 for keys with no character; it is compared as a char against each key
@@ -99,7 +99,7 @@ public final class SuggestionPopup {
       if (key != null && key.charValue() == (char) event.getUnicodeChar()) {
         // Without a callback a key-character match falls through to the navigation handling below.
         if (callback != null) {
-          final SearchOptions s = (SearchOptions) al.getItem(i);
+          final SearchOptions s = (SearchOptions) adapter.getItem(i);
           callback.onCandidateSelected(s);
           hide(context);
           return true;
@@ -157,7 +157,7 @@ public final class SuggestionPopup {
         listView.getChildAt(i).invalidate();
       }
       // Updating the adapter position drives the highlight drawn by getView.
-      al.setSelectedPosition(nextidx);
+      adapter.setSelectedPosition(nextidx);
       listView.clearFocus();
       // Posted so the focus and selection change runs after the current key event has been
       // processed.
@@ -177,8 +177,8 @@ public final class SuggestionPopup {
   public void clearItems() {
     // Shares the list with the adapter, so the rows and key characters follow after notify.
     items.clear();
-    if (al != null) {
-      al.notifyDataSetChanged();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -222,12 +222,12 @@ public final class SuggestionPopup {
       // Combined with the 150 pixel height, this places the strip along the screen bottom.
       params.gravity = Gravity.BOTTOM;
       
-      final LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      overlay = (RelativeLayout) vi.inflate(LayoutIds.sm_textsuggest, null);
+      final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      overlay = (RelativeLayout) inflater.inflate(LayoutIds.sm_textsuggest, null);
       
-      al = new SuggestionAdapter(context, LayoutIds.sm_textsuggest_li, items);
+      adapter = new SuggestionAdapter(context, LayoutIds.sm_textsuggest_li, items);
       listView = (ListView) overlay.findViewById(ViewIds.listSuggestions);
-      listView.setAdapter(al);
+      listView.setAdapter(adapter);
       this.callback = callBack;
       listView.setOnItemClickListener(itemClickListener);
       final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -255,7 +255,7 @@ public final class SuggestionPopup {
   private synchronized void hide(final Context context) {
     if (overlay != null) {
       final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-      al = null;
+      adapter = null;
       wm.removeView(overlay);
       overlay = null;
     }
