@@ -35,14 +35,14 @@ public final class FeedbackDialogFragment extends DialogFragment {
   
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View g = vi.inflate(LayoutIds.dlg_feedback, null);
+    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View view = inflater.inflate(LayoutIds.dlg_feedback, null);
     
     // The rate and report-bug buttons leave the dialog open.
-    g.findViewById(ViewIds.dlgFeedbackButtRate).setOnClickListener(new RateClickListener(this));
-    g.findViewById(ViewIds.dlgFeedbackButtReportBug).setOnClickListener(new ReportBugClickListener(this));
+    view.findViewById(ViewIds.dlgFeedbackButtRate).setOnClickListener(new RateClickListener(this));
+    view.findViewById(ViewIds.dlgFeedbackButtReportBug).setOnClickListener(new ReportBugClickListener(this));
 
-    AlertDialog dlg = new AlertDialog.Builder(getActivity()).setTitle(StringIds.dlgFeedbackTitle).setView(g).
+    AlertDialog dlg = new AlertDialog.Builder(getActivity()).setTitle(StringIds.dlgFeedbackTitle).setView(view).
         // add a neutral button to the alert box and assign a click listener
         setNeutralButton(android.R.string.ok, new FeedbackOkListener(this)).create();
     return dlg;

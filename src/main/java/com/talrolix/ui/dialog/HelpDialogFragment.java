@@ -39,14 +39,14 @@ public final class HelpDialogFragment extends DialogFragment {
     final int title = getArguments().getInt("title");
 
     int layout;
-    final boolean isKNDLFire = MarketDevices.isKindleFire();
+    final boolean isKindleFire = MarketDevices.isKindleFire();
     // A Kindle Fire is never treated as pre-Lollipop, so the Amazon layout applies there whatever
     // the version.
-    final boolean isPreLollipop = !isKNDLFire && !AppPreferences.getInstance().isAtLeastLollipop();
+    final boolean isPreLollipop = !isKindleFire && !AppPreferences.getInstance().isAtLeastLollipop();
     if (isPreLollipop) {
       layout = LayoutIds.dlg_help_setup_pre15;
     }
-    else if (isKNDLFire) {
+    else if (isKindleFire) {
       layout = LayoutIds.dlg_help_setup_amazon_pre15;
     }
     else {
@@ -57,7 +57,7 @@ public final class HelpDialogFragment extends DialogFragment {
     int buttonIMESelect, buttonIMEEnable, buttonAccessibility = 0;
     // Must stay in step with the layout chosen above, because the ids are looked up in that
     // layout.
-    if (isPreLollipop || isKNDLFire) {
+    if (isPreLollipop || isKindleFire) {
       buttonIMEEnable = ViewIds.buttonIMEEnablePre15;
       buttonIMESelect = ViewIds.buttonIMESelectPre15;
     }
@@ -67,21 +67,21 @@ public final class HelpDialogFragment extends DialogFragment {
       buttonAccessibility = ViewIds.buttonAccessibilitySelect;
     }
     
-    LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View g = vi.inflate(layout, null);
+    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View view = inflater.inflate(layout, null);
     if (buttonAccessibility != 0) {
-      g.findViewById(buttonAccessibility).setOnClickListener(new AccessibilityClickListener(this));
+      view.findViewById(buttonAccessibility).setOnClickListener(new AccessibilityClickListener(this));
     }
-    View bb = g.findViewById(buttonIMEEnable);
-    if (bb != null) {
+    View enableButton = view.findViewById(buttonIMEEnable);
+    if (enableButton != null) {
       // the enable button may be missing from the layout
-      bb.setOnClickListener(new IMEEnableClickListener(this));
+      enableButton.setOnClickListener(new IMEEnableClickListener(this));
     }
     // Unlike the enable button, the select button must exist in every layout.
-    g.findViewById(buttonIMESelect).setOnClickListener(new IMESelectClickListener(this));
+    view.findViewById(buttonIMESelect).setOnClickListener(new IMESelectClickListener(this));
     
     AlertDialog dlg = new AlertDialog.Builder(getActivity())
-        .setTitle(title).setView(g).
+        .setTitle(title).setView(view).
         // add a neutral button to the alert box and assign a click listener
         setNeutralButton(android.R.string.ok, new HelpOkListener(this))
         .create();

@@ -61,24 +61,24 @@ public final class IntentDialogFragment extends DialogFragment implements Config
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final FragmentActivity context = getActivity();
-    final LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    final String layoutResourceID = getArguments().getString("inflate");
-    Integer ruleLayoutID = LayoutResolver.getInstance().getLayoutId(this, layoutResourceID);
+    final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final String layoutName = getArguments().getString("inflate");
+    Integer layoutId = LayoutResolver.getInstance().getLayoutId(this, layoutName);
     // 0 is the resource id for "not found". The message is built but not used.
-    if (ruleLayoutID == null || ruleLayoutID.intValue() == 0) {
+    if (layoutId == null || layoutId.intValue() == 0) {
       StringBuilder err = new StringBuilder();
-      err.append("Could not find layout resource '").append(layoutResourceID).append("'");
+      err.append("Could not find layout resource '").append(layoutName).append("'");
       // at least show them something
-      ruleLayoutID = LayoutIds.dlg_about;
+      layoutId = LayoutIds.dlg_about;
     }
-    final View g = vi.inflate(ruleLayoutID.intValue(), null);
-    final String processorClass = getArguments().getString("controller");
-    if (processorClass != null) {
+    final View view = inflater.inflate(layoutId.intValue(), null);
+    final String controllerClass = getArguments().getString("controller");
+    if (controllerClass != null) {
       try {
         // The controller class needs a public no-argument constructor and must implement
         // ViewContextHolder; otherwise a ClassCastException is thrown.
-        controller = (ViewContextHolder) Class.forName(processorClass).newInstance();
-        controller.attachView(context, g, 0);
+        controller = (ViewContextHolder) Class.forName(controllerClass).newInstance();
+        controller.attachView(context, view, 0);
       }
       catch (ClassNotFoundException e) {
         e.printStackTrace();
@@ -94,15 +94,15 @@ public final class IntentDialogFragment extends DialogFragment implements Config
         return null;
       }
     }
-    AlertDialog.Builder b = new AlertDialog.Builder(context).setView(g).
+    AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(view).
     // add a neutral button to the alert box and assign a click listener
     setNeutralButton(android.R.string.ok, new IntentDialogOkListener(this));
     // A missing title argument reads as 0, so no title is set.
     final int title = getArguments().getInt("title");
     if (title != 0) {
-      b.setTitle(title);
+      builder.setTitle(title);
     }
-    final AlertDialog dlg = b.create();
+    final AlertDialog dlg = builder.create();
     return dlg;
   }
   

@@ -75,11 +75,11 @@ public final class ProgressDialogFragment extends DialogFragment implements Prog
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final int title = getArguments().getInt("title");
-    LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View g = vi.inflate(LayoutIds.dlg_analyse_msg, null);
-    progressBar = (ProgressBar) g.findViewById(ViewIds.progressAnalysis);
+    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View view = inflater.inflate(LayoutIds.dlg_analyse_msg, null);
+    progressBar = (ProgressBar) view.findViewById(ViewIds.progressAnalysis);
     AlertDialog dlg = new AlertDialog.Builder(getActivity()).setTitle(title)
-        .setView(g)
+        .setView(view)
         .create();
     return dlg;
   }
