@@ -110,30 +110,30 @@ public final class DateFormatPickerFragment extends CaldroidFragment {
 
         // Localized formats for various lengths
         // Short
-        DateFormat shortFormat = DateFormat.getDateInstance(DateFormat.SHORT, locale);
-        if (shortFormat instanceof SimpleDateFormat) {
+        DateFormat localizedFormat = DateFormat.getDateInstance(DateFormat.SHORT, locale);
+        if (localizedFormat instanceof SimpleDateFormat) {
             // The localized pattern uses the locale's pattern letters, so it can differ from the
             // standard letters used by the fixed patterns.
-            final String pattern = ((SimpleDateFormat) shortFormat).toLocalizedPattern();
-            formats.add(new DateFormatItem(pattern, shortFormat.format(now)));
+            final String pattern = ((SimpleDateFormat) localizedFormat).toLocalizedPattern();
+            formats.add(new DateFormatItem(pattern, localizedFormat.format(now)));
         }
         // Medium
-        shortFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
-        if (shortFormat instanceof SimpleDateFormat) {
-            final String pattern = ((SimpleDateFormat) shortFormat).toLocalizedPattern();
-            formats.add(new DateFormatItem(pattern, shortFormat.format(now)));
+        localizedFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
+        if (localizedFormat instanceof SimpleDateFormat) {
+            final String pattern = ((SimpleDateFormat) localizedFormat).toLocalizedPattern();
+            formats.add(new DateFormatItem(pattern, localizedFormat.format(now)));
         }
         // Long
-        shortFormat = DateFormat.getDateInstance(DateFormat.LONG, locale);
-        if (shortFormat instanceof SimpleDateFormat) {
-            final String pattern = ((SimpleDateFormat) shortFormat).toLocalizedPattern();
-            formats.add(new DateFormatItem(pattern, shortFormat.format(now)));
+        localizedFormat = DateFormat.getDateInstance(DateFormat.LONG, locale);
+        if (localizedFormat instanceof SimpleDateFormat) {
+            final String pattern = ((SimpleDateFormat) localizedFormat).toLocalizedPattern();
+            formats.add(new DateFormatItem(pattern, localizedFormat.format(now)));
         }
         // Full
-        shortFormat = DateFormat.getDateInstance(DateFormat.FULL, locale);
-        if (shortFormat instanceof SimpleDateFormat) {
-            final String pattern = ((SimpleDateFormat) shortFormat).toLocalizedPattern();
-            formats.add(new DateFormatItem(pattern, shortFormat.format(now)));
+        localizedFormat = DateFormat.getDateInstance(DateFormat.FULL, locale);
+        if (localizedFormat instanceof SimpleDateFormat) {
+            final String pattern = ((SimpleDateFormat) localizedFormat).toLocalizedPattern();
+            formats.add(new DateFormatItem(pattern, localizedFormat.format(now)));
         }
 
         final DateFormatAdapter adapter = new DateFormatAdapter(context,

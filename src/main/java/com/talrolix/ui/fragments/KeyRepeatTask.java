@@ -13,10 +13,10 @@ final class KeyRepeatTask implements Runnable
 {
 	final KeyboardLayoutController owner;
 	
-	public KeyRepeatTask(KeyboardLayoutController owner, Handler h, Key key, int repeatDelay) {
+	public KeyRepeatTask(KeyboardLayoutController owner, Handler handler, Key key, int repeatDelay) {
 		this.owner = owner;
 		this.cancelled = false;
-		this.handler = h;
+		this.handler = handler;
 		this.key = key;
 		this.repeatDelay = repeatDelay;
 	}

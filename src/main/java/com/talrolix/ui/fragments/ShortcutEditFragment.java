@@ -50,10 +50,10 @@ public final class ShortcutEditFragment extends Fragment {
     	    if(result == null) {
     	    	descriptionText.setText(null);
     	    	replacementText.setText(null);
-    	    	final String args_sctxt = this.getArgument("sctxt");
+    	    	final String presetText = this.getArgument("sctxt");
     	    	shortcutText.setText(this.getArgument("sctxt"));
-    	        if(args_sctxt != null) {
-    	        	shortcutText.setSelection(0, args_sctxt.length());
+    	        if(presetText != null) {
+    	        	shortcutText.setSelection(0, presetText.length());
     	        }
     	        expandImmediatelyBox.setChecked(false);
     	        omitWhitespaceBox.setChecked(false);
@@ -101,8 +101,8 @@ public final class ShortcutEditFragment extends Fragment {
 			final String summary = shortcut.getSummary();
 			// Keeps the text after the last dot; with no dot, lastIndexOf gives -1, so the whole
 			// summary is kept. For example, "a.b.c" becomes "[c]".
-			final int top = summary.lastIndexOf('.') + 1;
-			title.append(summary.substring(top));
+			final int start = summary.lastIndexOf('.') + 1;
+			title.append(summary.substring(start));
 		} else {
 			title.append(shortcut.getTitle());
 		}

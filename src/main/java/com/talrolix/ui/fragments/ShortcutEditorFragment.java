@@ -129,11 +129,11 @@ public final class ShortcutEditorFragment extends Fragment
 				
 				final List<ValidationMessage> errors = new ArrayList<ValidationMessage>();
 				// flag 0x1000 requires a text of at least two characters
-				final int minMessageLength = ((options.getCount() & 0x1000) != 0) ? 2 : 1;
+				final int minTextLength = ((options.getCount() & 0x1000) != 0) ? 2 : 1;
 				
-				if (options.getTitle() == null || options.getTitle().length() < minMessageLength)
+				if (options.getTitle() == null || options.getTitle().length() < minTextLength)
 				{
-					errors.add(new ValidationMessage(getResources().getString(StringIds.shortcutFVtext, minMessageLength)));
+					errors.add(new ValidationMessage(getResources().getString(StringIds.shortcutFVtext, minTextLength)));
 				}
 				if (StringUtils.isEmpty(options.getKey()))
 				{
