@@ -123,7 +123,7 @@ public final class SuggestionAdapter extends ArrayAdapter {
     if (keyChars.size() > position) {
       Character c = (Character) keyChars.get(position);
       if (c != null) {
-        holder.letterView.setText(Character.toString((Character) c));
+        holder.letterView.setText(Character.toString(c));
       }
       else {
         holder.letterView.setText("");

@@ -42,10 +42,9 @@ public final class FeedbackDialogFragment extends DialogFragment {
     view.findViewById(ViewIds.dlgFeedbackButtRate).setOnClickListener(new RateClickListener(this));
     view.findViewById(ViewIds.dlgFeedbackButtReportBug).setOnClickListener(new ReportBugClickListener(this));
 
-    AlertDialog dlg = new AlertDialog.Builder(getActivity()).setTitle(StringIds.dlgFeedbackTitle).setView(view).
+    return new AlertDialog.Builder(getActivity()).setTitle(StringIds.dlgFeedbackTitle).setView(view).
         // add a neutral button to the alert box and assign a click listener
         setNeutralButton(android.R.string.ok, new FeedbackOkListener(this)).create();
-    return dlg;
   }
   
 }

@@ -80,12 +80,11 @@ public final class HelpDialogFragment extends DialogFragment {
     // Unlike the enable button, the select button must exist in every layout.
     view.findViewById(buttonIMESelect).setOnClickListener(new IMESelectClickListener(this));
     
-    AlertDialog dlg = new AlertDialog.Builder(getActivity())
+    return new AlertDialog.Builder(getActivity())
         .setTitle(title).setView(view).
         // add a neutral button to the alert box and assign a click listener
         setNeutralButton(android.R.string.ok, new HelpOkListener(this))
         .create();
-    return dlg;
   }
   
 }

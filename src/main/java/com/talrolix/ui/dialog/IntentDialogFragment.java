@@ -102,8 +102,7 @@ public final class IntentDialogFragment extends DialogFragment implements Config
     if (title != 0) {
       builder.setTitle(title);
     }
-    final AlertDialog dlg = builder.create();
-    return dlg;
+    return builder.create();
   }
   
   @Override

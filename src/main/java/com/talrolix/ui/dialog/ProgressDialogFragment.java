@@ -78,10 +78,9 @@ public final class ProgressDialogFragment extends DialogFragment implements Prog
     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(LayoutIds.dlg_analyse_msg, null);
     progressBar = (ProgressBar) view.findViewById(ViewIds.progressAnalysis);
-    AlertDialog dlg = new AlertDialog.Builder(getActivity()).setTitle(title)
+    return new AlertDialog.Builder(getActivity()).setTitle(title)
         .setView(view)
         .create();
-    return dlg;
   }
 
 }

@@ -303,7 +303,7 @@ public final class KeyboardLayoutController implements Refreshable
 								// startDelay is passed as the interval between repeats, and
 								// repeatDelay is the wait before the first repeat.
 								final KeyRepeatTask repeatTask = new KeyRepeatTask(this, h, key, this.startDelay);
-								repeatTasks.put((String)key.getTag(), repeatTask);
+								repeatTasks.put(key.getTag(), repeatTask);
 								h.postDelayed(repeatTask, this.repeatDelay);
 							}
 						}

@@ -18,8 +18,7 @@ final class MacroLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	@Override
 	public final Loader onCreateLoader(int loaderIndex, Bundle arguments) {
-		final ShortcutCursorLoader loader = new ShortcutCursorLoader(owner.getActivity());
-        return loader;
+		return new ShortcutCursorLoader(owner.getActivity());
 	}
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
@@ -27,7 +26,7 @@ final class MacroLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	@Override
 	public void onLoaderReset(Loader loader) {
-		owner.adapter.swapCursor((Cursor)null);
+		owner.adapter.swapCursor(null);
 	}
 
     private final MacroSelectFragment owner;

@@ -36,9 +36,7 @@ final class ShortcutCursorLoader extends android.support.v4.content.CursorLoader
 		// query all shortcuts
 		final String filter = queryBuilder.buildQuery("", MatchMode.LANGUAGE_OR_NONE);
 		final ContentResolver resolver = context.getContentResolver();
-		final Cursor cursor =
-		    resolver.query(ShortcutProvider.getBaseUri(), null, filter, queryBuilder.getBindArgs(),
+		return resolver.query(ShortcutProvider.getBaseUri(), null, filter, queryBuilder.getBindArgs(),
 		        ShortcutTable.textColumn + " COLLATE NOCASE ASC");
-		return cursor;
 	}
 }
