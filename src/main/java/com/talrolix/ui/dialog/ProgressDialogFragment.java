@@ -53,10 +53,10 @@ public final class ProgressDialogFragment extends DialogFragment implements Prog
    * progress value is not clamped to a previous max.
    */
   @Override
-  public void updateProgress(final int percent, int max) {
+  public void updateProgress(final int value, int max) {
     if (progressBar != null) {
       progressBar.setMax(max);
-      progressBar.setProgress(percent);
+      progressBar.setProgress(value);
     }
   }
 
