@@ -84,7 +84,7 @@ public class GuiFragmentActivity extends FragmentActivity implements ConfigProvi
 				Log2.logException(e);
 			}
 		} else {
-			controller = IntentDialogFragment.newInstance2(intent, listener);
+			controller = IntentDialogFragment.newInstance(intent, listener);
 			// The dialog tag includes the layout name; with a null name it reads "guiActionnull".
 			controller.show(getSupportFragmentManager(), "guiAction" + layoutName);
 		}

@@ -53,10 +53,10 @@ public final class ProgressDialogFragment extends DialogFragment implements Prog
    * progress value is not clamped to a previous max.
    */
   @Override
-  public void updateProgress(final int percent, int max) {
+  public void updateProgress(final int value, int max) {
     if (progressBar != null) {
       progressBar.setMax(max);
-      progressBar.setProgress(percent);
+      progressBar.setProgress(value);
     }
   }
 
@@ -75,13 +75,12 @@ public final class ProgressDialogFragment extends DialogFragment implements Prog
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     final int title = getArguments().getInt("title");
-    LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View g = vi.inflate(LayoutIds.dlg_analyse_msg, null);
-    progressBar = (ProgressBar) g.findViewById(ViewIds.progressAnalysis);
-    AlertDialog dlg = new AlertDialog.Builder(getActivity()).setTitle(title)
-        .setView(g)
+    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View view = inflater.inflate(LayoutIds.dlg_analyse_msg, null);
+    progressBar = (ProgressBar) view.findViewById(ViewIds.progressAnalysis);
+    return new AlertDialog.Builder(getActivity()).setTitle(title)
+        .setView(view)
         .create();
-    return dlg;
   }
 
 }
