@@ -82,24 +82,24 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(StringIds.abAddShortcut).setOnMenuItemClickListener(new ToggleFeatureClick(this));
+		menu.add(StringIds.abAddShortcut).setOnMenuItemClickListener(new AddShortcutClick(this));
 		menu.add(Menu.NONE, ITEM_CLIPBOARD_MODE, Menu.NONE, clipboardMode ? StringIds.abModeNormal : StringIds.abModeClipboard);
 		final boolean multi = AppPreferences.isMultiSelect(this);
 		menu.add(multi ? StringIds.abMultiEdit : StringIds.abMultiSelect).setOnMenuItemClickListener(new ToggleSettingClick(this));
 		if (multi) {
-			menu.add(StringIds.abMultiSelectAll).setOnMenuItemClickListener(new SetFilterFirstClick(this));
-			menu.add(StringIds.abMultiSelectNone).setOnMenuItemClickListener(new SetFilterSecondClick(this));
-			menu.add(StringIds.abMultiSelectInvert).setOnMenuItemClickListener(new SetFilterThirdClick(this));
+			menu.add(StringIds.abMultiSelectAll).setOnMenuItemClickListener(new SelectAllClick(this));
+			menu.add(StringIds.abMultiSelectNone).setOnMenuItemClickListener(new SelectNoneClick(this));
+			menu.add(StringIds.abMultiSelectInvert).setOnMenuItemClickListener(new InvertSelectionClick(this));
 			menu.add(Menu.NONE, ITEM_MULTI_DELETE, Menu.NONE, StringIds.abShortcutMultiDelete);
 			menu.add(Menu.NONE, ITEM_MULTI_EXPORT, Menu.NONE, StringIds.abShortcutMultiExport);
 		}
 		menu.add(Menu.NONE, ITEM_IMPORT, Menu.NONE, StringIds.abShortcutImport);
 		menu.add(StringIds.abShortcutSynchronize).setOnMenuItemClickListener(new RefreshShortcutListItemClick(this));
-		menu.add(StringIds.abMacros).setOnMenuItemClickListener(new DisableFilterClick(this));
-		menu.add(StringIds.abHelpNotificationItem).setOnMenuItemClickListener(new ActivateClick(this));
+		menu.add(StringIds.abMacros).setOnMenuItemClickListener(new ShowMacrosClick(this));
+		menu.add(StringIds.abHelpNotificationItem).setOnMenuItemClickListener(new ToggleNotificationClick(this));
 		menu.add(Menu.NONE, ITEM_SETUP_HELP, Menu.NONE, StringIds.abSetInputMethod);
-		menu.add(StringIds.abSystemEnableKeyboards).setOnMenuItemClickListener(new RunFirstActionClick(this));
-		menu.add(StringIds.abSystemPickInputMethod).setOnMenuItemClickListener(new RunSecondActionClick(this));
+		menu.add(StringIds.abSystemEnableKeyboards).setOnMenuItemClickListener(new OpenInputMethodSettingsClick(this));
+		menu.add(StringIds.abSystemPickInputMethod).setOnMenuItemClickListener(new ShowInputMethodPickerClick(this));
 		menu.add(StringIds.abSystemShowAccessibility).setOnMenuItemClickListener(new AccessibilityCheckClick(this));
 		menu.add(StringIds.abPreferences).setOnMenuItemClickListener(new OpenSettingsClick(this));
 		menu.add(StringIds.abSelectKeylayout).setOnMenuItemClickListener(new OpenLocaleClick(this));

@@ -8,11 +8,11 @@ import com.talrolix.ui.fragments.ShortcutFilter;
  * Menu action that selects shortcuts with ShortcutFilter.SECOND and returns whatever the activity
  * reports.
  */
-final class SetFilterSecondClick implements MenuItem.OnMenuItemClickListener {
+final class SelectNoneClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	SetFilterSecondClick (final ManageShortcutActivity activity) {
+	SelectNoneClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.MenuItem;
 /**
  * Menu action that opens the system input method settings.
  */
-final class RunFirstActionClick implements MenuItem.OnMenuItemClickListener {
+final class OpenInputMethodSettingsClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	RunFirstActionClick (final ManageShortcutActivity activity) {
+	OpenInputMethodSettingsClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	

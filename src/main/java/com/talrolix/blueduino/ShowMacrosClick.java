@@ -3,19 +3,19 @@ package com.talrolix.blueduino;
 import android.view.MenuItem;
 
 /**
- * Menu action that shows the system input method picker.
+ * Menu action that shows the macro setup, with no list refresh after it.
  */
-final class RunSecondActionClick implements MenuItem.OnMenuItemClickListener {
+final class ShowMacrosClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	RunSecondActionClick (final ManageShortcutActivity activity) {
+	ShowMacrosClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	
     @Override
     public final boolean onMenuItemClick(final MenuItem item) {
-    	InputMethodUtils.showInputMethodPicker(activity);
+        activity.showMacroSetup(false);
         return true;
     }
 }

@@ -8,11 +8,11 @@ import com.talrolix.ui.fragments.ShortcutFilter;
  * Menu action that selects shortcuts with ShortcutFilter.THIRD and returns whatever the activity
  * reports.
  */
-final class SetFilterThirdClick implements MenuItem.OnMenuItemClickListener {
+final class InvertSelectionClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	SetFilterThirdClick (final ManageShortcutActivity activity) {
+	InvertSelectionClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	

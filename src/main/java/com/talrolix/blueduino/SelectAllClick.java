@@ -8,11 +8,11 @@ import com.talrolix.ui.fragments.ShortcutFilter;
  * Menu action that selects shortcuts with ShortcutFilter.FIRST and returns whatever the activity
  * reports.
  */
-final class SetFilterFirstClick implements MenuItem.OnMenuItemClickListener {
+final class SelectAllClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	SetFilterFirstClick (final ManageShortcutActivity activity) {
+	SelectAllClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.MenuItem;
 /**
  * Menu action that returns the result of the activity's toggleNotification.
  */
-final class ActivateClick implements MenuItem.OnMenuItemClickListener {
+final class ToggleNotificationClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	ActivateClick (final ManageShortcutActivity activity) {
+	ToggleNotificationClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.talrolix.blueduino;
 
 import android.view.MenuItem;
 
-final class ToggleFeatureClick implements MenuItem.OnMenuItemClickListener {
+final class AddShortcutClick implements MenuItem.OnMenuItemClickListener {
 	
 	final ManageShortcutActivity activity;
 	
-	ToggleFeatureClick (final ManageShortcutActivity activity) {
+	AddShortcutClick (final ManageShortcutActivity activity) {
 		this.activity = activity;
 	}
 	
