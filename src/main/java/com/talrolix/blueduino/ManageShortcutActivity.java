@@ -125,7 +125,7 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 			invalidateOptionsMenu();
 			return true;
 		case ITEM_SETUP_HELP:
-			HelpDialogFragment.newInstance(StringIds.abSetInputMethod, new DelayedRefreshCallback(this, new Handler()))
+			HelpDialogFragment.newInstance(StringIds.abSetInputMethod, new DelayedPickerCallback(this, new Handler()))
 					.show(getSupportFragmentManager(), "help");
 			return true;
 		}
@@ -140,7 +140,7 @@ public abstract class ManageShortcutActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_IMPORT && resultCode == RESULT_OK) {
 			new AlertDialog.Builder(this).setMessage(StringIds.dlgImportReallyImport)
-					.setPositiveButton(android.R.string.ok, new ConfirmDeleteListener(this, new ImportRequest(data.getData())))
+					.setPositiveButton(android.R.string.ok, new ConfirmImportListener(this, new ImportRequest(data.getData())))
 					.setNegativeButton(android.R.string.cancel, null).show();
 		}
 	}

@@ -7,19 +7,19 @@ import com.talrolix.ui.fragments.ImportRequest;
 /**
  * Confirm handler that imports the items of the given ImportRequest once the user agrees.
  */
-final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+final class ConfirmImportListener implements DialogInterface.OnClickListener {
 
 	final ManageShortcutActivity activity;
 	
-	final ImportRequest fragment;
+	final ImportRequest request;
 
-	ConfirmDeleteListener (final ManageShortcutActivity activity, final ImportRequest fragment) {
+	ConfirmImportListener (final ManageShortcutActivity activity, final ImportRequest request) {
 		this.activity = activity;
-		this.fragment = fragment;
+		this.request = request;
 	}
 	
 	@Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        ManageShortcutActivity.importItems(activity, fragment);
+        ManageShortcutActivity.importItems(activity, request);
     }
 }

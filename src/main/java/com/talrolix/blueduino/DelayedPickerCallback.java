@@ -7,13 +7,13 @@ import com.talrolix.ProgressListener;
 /**
  * Shows the input method picker 250 ms after a task reports true.
  */
-final class DelayedRefreshCallback implements ProgressListener {
+final class DelayedPickerCallback implements ProgressListener {
 	
 	final ManageShortcutActivity activity;
 	
 	final Handler handler;
 	
-	DelayedRefreshCallback (final ManageShortcutActivity activity, final Handler handler) {
+	DelayedPickerCallback (final ManageShortcutActivity activity, final Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}
@@ -24,7 +24,7 @@ final class DelayedRefreshCallback implements ProgressListener {
         if (r) {
             // The 250 ms pause lets the previous step settle before the picker opens; a false
             // result does nothing.
-            handler.postDelayed(new DelayedRefreshRunnable(this), 250);
+            handler.postDelayed(new ShowPickerRunnable(this), 250);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.talrolix.blueduino;
 /**
  * Runs on the callback's handler and opens the picker for the owning activity.
  */
-final class DelayedRefreshRunnable implements Runnable {
+final class ShowPickerRunnable implements Runnable {
 
-	final DelayedRefreshCallback owner;
+	final DelayedPickerCallback owner;
 	
-	DelayedRefreshRunnable (final DelayedRefreshCallback owner) {
+	ShowPickerRunnable (final DelayedPickerCallback owner) {
 		this.owner = owner;
 	}
 	
