@@ -14,14 +14,14 @@ public final class InputMethodUtils {
     private static final InputMethodUtils instance = new InputMethodUtils();
 
     /**
-     * Counts alphabetic keyboards in mode two and every input device in any other mode. The result
-     * is zero when no devices are reported.
+     * Counts alphabetic keyboards in mode ALPHABETIC_KEYBOARDS and every input device in any other
+     * mode. The result is zero when no devices are reported.
      */
     public static int countInputDevices( int mode ) {
     	int inputDevicesCount = 0;
 
-    	// In mode two only alphabetic keyboards are counted
-    	if ( ShortcutModes.MODE_TWO == mode ) {  
+    	// In mode ALPHABETIC_KEYBOARDS only alphabetic keyboards are counted
+    	if ( DeviceCountMode.ALPHABETIC_KEYBOARDS == mode ) {  
     		
     		int[] deviceIds2 = InputDevice.getDeviceIds();
     		for (int i = 0 ; i < deviceIds2.length ; i++ ) {

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.talrolix.blueduino.DeviceCountMode;
 import com.talrolix.blueduino.InputMethodUtils;
-import com.talrolix.blueduino.ShortcutModes;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ final class DetectKeyboardTask implements Runnable {
             prefsEditor.putBoolean("bluetoothFindDevices", false);
             prefsEditor.commit();
 
-            int count = InputMethodUtils.countInputDevices(ShortcutModes.MODE_ONE); // We reset counts after
+            int count = InputMethodUtils.countInputDevices(DeviceCountMode.ALL_DEVICES); // We reset counts after
 
             // The 9999 default means a missing count always looks larger, so the first run shows
             // the disconnect toast and stores the current count.
