@@ -23,14 +23,13 @@ public final class InputMethodUtils {
     	// In mode ALPHABETIC_KEYBOARDS only alphabetic keyboards are counted
     	if ( DeviceCountMode.ALPHABETIC_KEYBOARDS == mode ) {  
     		
-    		int[] deviceIds2 = InputDevice.getDeviceIds();
-    		for (int i = 0 ; i < deviceIds2.length ; i++ ) {
-    			InputDevice device = InputDevice.getDevice(deviceIds2[i]); 
+    		int[] deviceIds = InputDevice.getDeviceIds();
+    		for (int i = 0 ; i < deviceIds.length ; i++ ) {
+    			InputDevice device = InputDevice.getDevice(deviceIds[i]); 
     			// A device gone since the ids were listed counts as no keyboard.
-    			int keyboardType = device != null ? device.getKeyboardType() : 0;
-    			// Type 2 is Android's alphabetic keyboard type. Keyboards that only have number
-    			// keys are not counted.
-    			if ( keyboardType == 2 ) { // alphabetic keyboard
+    			int keyboardType = device != null ? device.getKeyboardType() : InputDevice.KEYBOARD_TYPE_NONE;
+    			// Keyboards that only have number keys are not counted.
+    			if ( keyboardType == InputDevice.KEYBOARD_TYPE_ALPHABETIC ) {
     				inputDevicesCount += 1;
     			}
     		}
