@@ -156,9 +156,9 @@ public class KeyView extends FrameLayout {
   public KeyView(final Context context, final AttributeSet attrs, final int defStyle,
       final int theLayoutMode) {
     super(context, attrs, defStyle);
-    this.clickListener = new KeyViewClickListener(this);
-    this.candidateClickListener = new KeyViewClickListener2(this);
-    this.candidateLongClickListener = new KeyViewLongClickListener(this);
+    this.clickListener = new NavigationClickListener(this);
+    this.candidateClickListener = new CandidateClickListener(this);
+    this.candidateLongClickListener = new CandidateLongClickListener(this);
     this.styler = new KeyViewStyler(this);
     this.viewListener = this.styler;
     this.preferenceListener = new KeyViewPreferenceListener(this);

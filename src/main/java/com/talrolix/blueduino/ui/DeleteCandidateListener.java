@@ -10,14 +10,14 @@ import com.talrolix.blueduino.suggestion.Suggestion;
  * Runs on the dialog's positive button: removes the entry from its provider, then from the visible
  * candidates.
  */
-final class DeleteKeyDialogListener implements DialogInterface.OnClickListener
+final class DeleteCandidateListener implements DialogInterface.OnClickListener
 {
     final Context context;
     final Uri uri;
     final Suggestion item;
-    final KeyViewLongClickListener outer;
+    final CandidateLongClickListener outer;
 
-    DeleteKeyDialogListener(KeyViewLongClickListener outer, Context context, Uri uri, Suggestion item) {
+    DeleteCandidateListener(CandidateLongClickListener outer, Context context, Uri uri, Suggestion item) {
         this.outer = outer;
         this.context = context;
         this.uri = uri;

@@ -3,11 +3,11 @@ package com.talrolix.blueduino.ui;
 import android.view.View;
 import android.widget.Button;
 
-final class KeyViewClickListener implements View.OnClickListener {
+final class NavigationClickListener implements View.OnClickListener {
 
   final KeyView keyView;
 
-  KeyViewClickListener(KeyView keyView) {
+  NavigationClickListener(KeyView keyView) {
     this.keyView = keyView;
   }
 

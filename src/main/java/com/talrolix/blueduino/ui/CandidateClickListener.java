@@ -8,22 +8,22 @@ import com.talrolix.blueduino.suggestion.Suggestion;
 /**
  * Handles taps on candidate buttons; only a Suggestion tag is acted on, any other tag is ignored.
  */
-final class KeyViewClickListener2 implements View.OnClickListener {
+final class CandidateClickListener implements View.OnClickListener {
     final KeyView keyView;
 
-    KeyViewClickListener2(KeyView keyView) {
+    CandidateClickListener(KeyView keyView) {
         this.keyView = keyView;
     }
 
     @Override
     public final void onClick(View v) {
-        Object obj = ((Button) v).getTag();
+        Object tag = ((Button) v).getTag();
 
-        if (obj instanceof Suggestion) {
-            Suggestion wordcandidate = (Suggestion) obj;
+        if (tag instanceof Suggestion) {
+            Suggestion suggestion = (Suggestion) tag;
             // With no listener registered the tap is silently dropped.
             if (this.keyView.candidateSelectedListener != null) {
-                this.keyView.candidateSelectedListener.onCandidateSelected(wordcandidate);
+                this.keyView.candidateSelectedListener.onCandidateSelected(suggestion);
                 return;
             }
             return;

@@ -17,10 +17,10 @@ import com.talrolix.blueduino.config.ShortcutProvider;
  * Offers deletion of a long-pressed candidate whose word came from the frequency or shortcut
  * store.
  */
-final class KeyViewLongClickListener implements View.OnLongClickListener {
+final class CandidateLongClickListener implements View.OnLongClickListener {
     final KeyView keyView;
 
-    KeyViewLongClickListener(KeyView keyView) {
+    CandidateLongClickListener(KeyView keyView) {
         this.keyView = keyView;
     }
 
@@ -55,7 +55,7 @@ final class KeyViewLongClickListener implements View.OnLongClickListener {
                         .setMessage(context.getString(StringIds.dlgRemoveCandidateMessage, word))
                         .setNegativeButton(context.getString(android.R.string.no), null)
                         .setPositiveButton(context.getString(android.R.string.yes),
-                                new DeleteKeyDialogListener(this, context, finalUri, suggestion));
+                                new DeleteCandidateListener(this, context, finalUri, suggestion));
 
                 final AlertDialog dialog = message.create();
                 Window w = dialog.getWindow();
