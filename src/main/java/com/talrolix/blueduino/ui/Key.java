@@ -107,12 +107,12 @@ public class Key extends ShapedButton {
   /**
    * We've got a touch event. Record the values.
    * 
-   * @param key the current key value
-   * @param vpos the first vector
-   * @param dist the second vector
+   * @param key a neighbouring key
+   * @param ownCenter the centre of this Key
+   * @param keyCenter the centre of the given key
    */
-  public final void trackTouch(final Key key, final Vec2F vpos, final Vec2F dist) {
-    this.dragTracker.addNearest(key, vpos, dist);
+  public final void trackTouch(final Key key, final Vec2F ownCenter, final Vec2F keyCenter) {
+    this.dragTracker.addNearest(key, ownCenter, keyCenter);
   }
 
   /**
