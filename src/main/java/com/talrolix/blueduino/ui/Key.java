@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -407,16 +408,15 @@ public class Key extends ShapedButton {
             // This assumes charForState never returns null. A null would throw on charValue()
             // here.
             setText(Character.toString(this.character.charValue()));
-            // Any of bits 1, 64 or 128 in hints (193 = 0xC1) hides the corner label. Lowercase a-z
-            // letters never get one.
-            final boolean hasModifier = (hints & 193) != 0;
+            // Any shift bit in hints hides the corner label. Lowercase a-z letters never get one.
+            final boolean hasModifier = (hints & KeyEvent.META_SHIFT_MASK) != 0;
             if (hasModifier
                 || (this.character.charValue() <= 'z' && this.character
                     .charValue() >= 'a')) {
               this.cornerLabel = null;
             } else {
-              // The corner shows the character for state 64 when no modifier is active.
-              final char cornerChar = ke.charForState(64);
+              // The corner shows the character for left shift when no modifier is active.
+              final char cornerChar = ke.charForState(KeyEvent.META_SHIFT_LEFT_ON);
               this.cornerLabel = Character.toString(cornerChar);
             }
           }
