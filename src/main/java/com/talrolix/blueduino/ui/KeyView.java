@@ -53,7 +53,7 @@ public class KeyView extends FrameLayout {
   private ViewGroup currentLayout;
 
   /** The controller for the blue tab keys. */
-  final TabController keyboardController;
+  final TabController tabController;
 
   /** The key colors */
   ColorSettings theme;
@@ -70,7 +70,7 @@ public class KeyView extends FrameLayout {
   /**
    * The ellipsizer is created with 12; only shortcut candidates pass through it in bindKey.
    */
-  private final Ellipsizer keyPool = Ellipsizer.create(12);
+  private final Ellipsizer ellipsizer = Ellipsizer.create(12);
 
   /** The candidates listener. Consumes the candidates to propose. */
   CandidateSelectedListener candidateSelectedListener;
@@ -165,7 +165,7 @@ public class KeyView extends FrameLayout {
     this.helper = CharMapRegistry.getInstance().loadMappings(context);
     this.attrs = attrs;
     this.layoutMode = theLayoutMode;
-    this.keyboardController = new TabController(this);
+    this.tabController = new TabController(this);
     initLayouts();
     preferences = PreferenceManager.getDefaultSharedPreferences(context);
     // This registration is only undone by release(). A KeyView that is dropped without calling it
@@ -207,7 +207,7 @@ public class KeyView extends FrameLayout {
     switch (src) {
     case SHORTCUT:
       showText = candidate.getDisplayText();
-      showText = keyPool.ellipsize(showText);
+      showText = ellipsizer.ellipsize(showText);
       break;
     default:
       showText = candidate.getTitle();
@@ -321,7 +321,7 @@ public class KeyView extends FrameLayout {
     this.createShortcutsButton = (Button)blueLayout
         .findViewById(ViewIds.keyCreateShortcuts);
     this.createShortcutsButton.setOnClickListener(clickListener);
-    this.keyboardController.bindViews();
+    this.tabController.bindViews();
   }
 
   public final void initLayouts() {
@@ -442,8 +442,8 @@ public class KeyView extends FrameLayout {
         final int tabCode = keyCode & 0x000f;
         if (tabCode > 0) {
           final BlueTab bluetab = BlueTab.fromCode(tabCode);
-          if (bluetab != null && this.keyboardController != null) {
-            this.keyboardController.showTab(bluetab);
+          if (bluetab != null && this.tabController != null) {
+            this.tabController.showTab(bluetab);
           }
         }
       }

@@ -14,7 +14,7 @@ final class KeyViewPreferenceListener implements SharedPreferences.OnSharedPrefe
   public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only the "kl" preference rebinds the tab views; all other keys are ignored.
     if ("kl".equals(key)) {
-      keyView.keyboardController.bindViews();
+      keyView.tabController.bindViews();
     }
   }
 }

@@ -27,7 +27,7 @@ final class KeyViewStyler implements com.talrolix.callback.ViewListener {
         // Null-safe; any non-null object that is not a ShapedButton throws on the cast above.
         if (view != null) {
             if (keyView.typeface != null) {
-                (view).setTypeface(keyView.typeface);
+                view.setTypeface(keyView.typeface);
             }
 
             // is null until computeHeight() has been called
@@ -39,12 +39,12 @@ final class KeyViewStyler implements com.talrolix.callback.ViewListener {
 
             com.talrolix.blueduino.config.ColorSettings theme = keyView.theme;
             if (theme != null) {
-                int tmp = theme.keyColor;
+                int tint = theme.keyColor;
                 // tint colour at half opacity; the tint's own alpha goes to the view
-                view.setColorFilter(new PorterDuffColorFilter(tmp & 0xFFFFFF | 0x7F000000, PorterDuff.Mode.SRC_OVER));
+                view.setColorFilter(new PorterDuffColorFilter(tint & 0xFFFFFF | 0x7F000000, PorterDuff.Mode.SRC_OVER));
 
                 // Top byte of the tint becomes view alpha, e.g. 0x80 gives 128/255, about 0.5.
-                float newAlpha = (float) (tmp >>> 24) / 255F;
+                float newAlpha = (float) (tint >>> 24) / 255F;
                 view.setAlpha(newAlpha);
 
                 view.setTextColor(theme.keyLetterColor);
