@@ -13,17 +13,17 @@ public abstract class ActivityLauncher implements Navigation {
         this.context = context;
     }
 
-	protected final void launchDemo(String special) {
-		Intent settingsActivity = new Intent();
-		settingsActivity.setClassName(this.context, "com.talrolix.blueduino.demo.BlueduinoDemoActivity");
+	protected final void launchDemo(String shortcutText) {
+		Intent demoActivity = new Intent();
+		demoActivity.setClassName(this.context, "com.talrolix.blueduino.demo.BlueduinoDemoActivity");
 		// Needed because the context may not be an Activity; starting without it from a
 		// non-Activity context fails.
-		settingsActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		demoActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The extra is only sent when a value is given.
-		if(special != null){
-			settingsActivity.putExtra("createShortcut", special);
+		if(shortcutText != null){
+			demoActivity.putExtra("createShortcut", shortcutText);
 		}
-		this.context.startActivity(settingsActivity);
+		this.context.startActivity(demoActivity);
 	}
 
 	@Override
@@ -33,10 +33,10 @@ public abstract class ActivityLauncher implements Navigation {
 
 	@Override
 	public final void openSettings() {
-		Intent mainActivity = new Intent();
-		mainActivity.setClassName(this.context, "com.talrolix.blueduino.ui.prefs.Settings");
-		mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.context.startActivity(mainActivity);
+		Intent settingsActivity = new Intent();
+		settingsActivity.setClassName(this.context, "com.talrolix.blueduino.ui.prefs.Settings");
+		settingsActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.context.startActivity(settingsActivity);
 	}
 
 }
