@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public final class TabController {
             cursorAdapter = keyCursorAdapter;
         }
         // AbsListView.setAdapter is only available from API 11 on
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             adapterView.setAdapter(cursorAdapter);
         } else if (adapterView instanceof GridView) {
             ((GridView) adapterView).setAdapter(cursorAdapter);
@@ -162,9 +163,8 @@ public final class TabController {
         // The single "X" character is drawn as the toggle's icon
         ImageSpan is = new ImageSpan(applicationContext, DrawableIds.icon_picker);
         SpannableString span = new SpannableString("X");
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the one "X" character, index 0
-        // up to 1.
-        span.setSpan(is, 0, 1, 33);
+        // The span covers the one "X" character, index 0 up to 1.
+        span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The same span is set as text and as the on and off labels. This keeps the icon in both
         // checked states instead of the default on and off strings.
         operationsToggle.setText(span);
@@ -173,14 +173,14 @@ public final class TabController {
 
         is = new ImageSpan(applicationContext, DrawableIds.pickpaste);
         span = new SpannableString("X");
-        span.setSpan(is, 0, 1, 33);
+        span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         clipboardToggle.setText(span);
         clipboardToggle.setTextOn(span);
         clipboardToggle.setTextOff(span);
 
         is = new ImageSpan(applicationContext, DrawableIds.icon_fav);
         span = new SpannableString("X");
-        span.setSpan(is, 0, 1, 33);
+        span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         favoritesToggle.setText(span);
         favoritesToggle.setTextOn(span);
         favoritesToggle.setTextOff(span);
@@ -189,7 +189,7 @@ public final class TabController {
         if (passwdToggle != null) {            
             is = new ImageSpan(applicationContext, DrawableIds.icon_key);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, 33);
+            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             passwdToggle.setText(span);
             passwdToggle.setTextOn(span);
             passwdToggle.setTextOff(span);
@@ -199,7 +199,7 @@ public final class TabController {
 		if (filterAhToggle != null) {            
             is = new ImageSpan(applicationContext, DrawableIds.icon_aah);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, 33);
+            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             filterAhToggle.setText(span);
             filterAhToggle.setTextOn(span);
             filterAhToggle.setTextOff(span);
@@ -209,7 +209,7 @@ public final class TabController {
 		if (filterIpToggle != null) {            
             is = new ImageSpan(applicationContext, DrawableIds.icon_aip);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, 33);
+            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             filterIpToggle.setText(span);
             filterIpToggle.setTextOn(span);
             filterIpToggle.setTextOff(span);
@@ -219,7 +219,7 @@ public final class TabController {
 		if (filterQzToggle != null) {            
             is = new ImageSpan(applicationContext, DrawableIds.icon_aqz);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, 33);
+            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             filterQzToggle.setText(span);
             filterQzToggle.setTextOn(span);
             filterQzToggle.setTextOff(span);
