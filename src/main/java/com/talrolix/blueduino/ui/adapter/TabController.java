@@ -59,9 +59,9 @@ public final class TabController {
      * Replaces all four query parts together and reloads at once, so the list never mixes parts of
      * an old query with a new one.
      */
-    private void setQuery(Uri uri, String str, String[] args, String order) {
+    private void setQuery(Uri uri, String where, String[] args, String order) {
         queryUri = uri;
-        selection = str;
+        selection = where;
         selectionArgs = args;
         sortOrder = order;
         reloadList();
@@ -158,38 +158,38 @@ public final class TabController {
         operationsToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvOperations);
         clipboardToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvClipboard);
         favoritesToggle = (ToggleButton) blueLayout.findViewById(ViewIds.blueCsvFavorites);
-        Context applicationContext = keyView.getContext();
+        Context context = keyView.getContext();
 		
         // The single "X" character is drawn as the toggle's icon
-        ImageSpan is = new ImageSpan(applicationContext, DrawableIds.icon_picker);
+        ImageSpan icon = new ImageSpan(context, DrawableIds.icon_picker);
         SpannableString span = new SpannableString("X");
         // The span covers the one "X" character, index 0 up to 1.
-        span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The same span is set as text and as the on and off labels. This keeps the icon in both
         // checked states instead of the default on and off strings.
         operationsToggle.setText(span);
         operationsToggle.setTextOn(span);
         operationsToggle.setTextOff(span);
 
-        is = new ImageSpan(applicationContext, DrawableIds.pickpaste);
+        icon = new ImageSpan(context, DrawableIds.pickpaste);
         span = new SpannableString("X");
-        span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         clipboardToggle.setText(span);
         clipboardToggle.setTextOn(span);
         clipboardToggle.setTextOff(span);
 
-        is = new ImageSpan(applicationContext, DrawableIds.icon_fav);
+        icon = new ImageSpan(context, DrawableIds.icon_fav);
         span = new SpannableString("X");
-        span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         favoritesToggle.setText(span);
         favoritesToggle.setTextOn(span);
         favoritesToggle.setTextOff(span);
 		
         // These four toggles are optional in the layout, so each is set up only when found.
         if (passwdToggle != null) {            
-            is = new ImageSpan(applicationContext, DrawableIds.icon_key);
+            icon = new ImageSpan(context, DrawableIds.icon_key);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             passwdToggle.setText(span);
             passwdToggle.setTextOn(span);
             passwdToggle.setTextOff(span);
@@ -197,9 +197,9 @@ public final class TabController {
         }
 		
 		if (filterAhToggle != null) {            
-            is = new ImageSpan(applicationContext, DrawableIds.icon_aah);
+            icon = new ImageSpan(context, DrawableIds.icon_aah);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             filterAhToggle.setText(span);
             filterAhToggle.setTextOn(span);
             filterAhToggle.setTextOff(span);
@@ -207,9 +207,9 @@ public final class TabController {
         }
 		
 		if (filterIpToggle != null) {            
-            is = new ImageSpan(applicationContext, DrawableIds.icon_aip);
+            icon = new ImageSpan(context, DrawableIds.icon_aip);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             filterIpToggle.setText(span);
             filterIpToggle.setTextOn(span);
             filterIpToggle.setTextOff(span);
@@ -217,9 +217,9 @@ public final class TabController {
         }
 		
 		if (filterQzToggle != null) {            
-            is = new ImageSpan(applicationContext, DrawableIds.icon_aqz);
+            icon = new ImageSpan(context, DrawableIds.icon_aqz);
             span = new SpannableString("X");
-            span.setSpan(is, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(icon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             filterQzToggle.setText(span);
             filterQzToggle.setTextOn(span);
             filterQzToggle.setTextOff(span);
@@ -255,9 +255,9 @@ public final class TabController {
     protected final void onItemClick(View view) {
         CandidateSelectedListener onCandidateSelectedListener = keyView.getOnCandidateSelectedListener();
         if (onCandidateSelectedListener != null) {
-            Object object = view.getTag();
-            if (object instanceof ConfigEntry) {
-                onCandidateSelectedListener.onCandidateSelected((ConfigEntry) object);
+            Object tag = view.getTag();
+            if (tag instanceof ConfigEntry) {
+                onCandidateSelectedListener.onCandidateSelected((ConfigEntry) tag);
             }
         }
     }
@@ -273,8 +273,8 @@ public final class TabController {
 
 			args = null;
 			
-            Locale mLocale = AppPreferences .getInstance() .getLocale(keyView.getContext());
-            QueryBuilder queryBuilder = new QueryBuilder(mLocale);
+            Locale locale = AppPreferences .getInstance() .getLocale(keyView.getContext());
+            QueryBuilder queryBuilder = new QueryBuilder(locale);
 
             // Four placeholders, in this order: lower bound, upper bound, then the two values for
             // the locale clause, filled from country and language.
