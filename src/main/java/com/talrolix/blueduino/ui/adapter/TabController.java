@@ -111,7 +111,7 @@ public final class TabController {
 
     /**
      * Builds a fresh adapter and a fresh cursor on every call. The clipboard tab gets
-     * ShortcutCursorAdapter; every other tab, including a null tabType, gets KeyCursorAdapter.
+     * ClipboardCursorAdapter; every other tab, including a null tabType, gets KeyCursorAdapter.
      */
     @SuppressLint("NewApi")
 	private void reloadList() {
@@ -119,9 +119,9 @@ public final class TabController {
         AbsListView adapterView = (AbsListView) blueLayout.findViewById(android.R.id.list);
         BaseAdapter cursorAdapter;
         if (tabType == BlueTab.RT_TAB_CLIPBOARD) {
-            ShortcutCursorAdapter shortcutCursorAdapter = new ShortcutCursorAdapter(keyView.getContext(), queryCursor());
-            shortcutCursorAdapter.setItemClickListener(clickListener);
-            cursorAdapter = shortcutCursorAdapter;
+            ClipboardCursorAdapter clipboardCursorAdapter = new ClipboardCursorAdapter(keyView.getContext(), queryCursor());
+            clipboardCursorAdapter.setItemClickListener(clickListener);
+            cursorAdapter = clipboardCursorAdapter;
         } else {
             KeyCursorAdapter keyCursorAdapter = new KeyCursorAdapter(keyView.getContext(), queryCursor());
             keyCursorAdapter.setClickListener(clickListener);

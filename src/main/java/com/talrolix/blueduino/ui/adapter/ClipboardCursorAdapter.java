@@ -20,11 +20,11 @@ import com.talrolix.blueduino.dbo.schema.ShortcutTable;
 /**
  * Binds document rows, only for cursors without the shortcut action column.
  */
-public final class ShortcutCursorAdapter extends CursorAdapter {
+public final class ClipboardCursorAdapter extends CursorAdapter {
 	private final SharedPreferences prefs;
 	private final Context context;
 	
-	public ShortcutCursorAdapter(Context context, Cursor c) {
+	public ClipboardCursorAdapter(Context context, Cursor c) {
 		super(context, c);
 		this.context = context;
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
