@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -100,7 +101,8 @@ public final class TextSuggestPanel
 	/**
 	 * Placeholder only; show() replaces these params before the window is first added.
 	 */
-	WindowManager.LayoutParams layoutParams		= new WindowManager.LayoutParams(100, 100, 2003, 8, -3);
+	WindowManager.LayoutParams layoutParams		= new WindowManager.LayoutParams(100, 100, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+			WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 	Context  context;
 	WindowManager windowManager;
 	/**
@@ -244,7 +246,7 @@ public final class TextSuggestPanel
 				}
 			}
 
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				final String old							= wn.getText();
 				final TextRange oldSelection				= wn.getSelection();
@@ -283,7 +285,7 @@ public final class TextSuggestPanel
 					Log2.logException(ex);
 				}
 			}
-			else if (Build.VERSION.SDK_INT >= 18)
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 				final CharSequence oldText	= nodeInfo.getText();
 				// An empty field is skipped, as there is nothing for the word selection to cover.
@@ -458,7 +460,8 @@ public final class TextSuggestPanel
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
 		layoutParams										= new WindowManager.LayoutParams((int) Math.floor(defaultWidthDp * displayMetrics.density), 
-				(int) Math.floor(defaultHeightDp * displayMetrics.density), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, 8, -3);
+				(int) Math.floor(defaultHeightDp * displayMetrics.density), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		
 		final List<SearchOptions> lst								= highlights;
 		
@@ -469,7 +472,7 @@ public final class TextSuggestPanel
 		
 		if(rootLayout == null || expandedList != scrolls)
 		{
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				if (!checkOverlayPermission(context))
 					return;
@@ -594,7 +597,7 @@ public final class TextSuggestPanel
 	public final boolean canSuggest(final WordEditor node)
 	{
 		boolean dispatch													= false;
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{		
 			int type												= node.getNode().getInputType();
 			int variation											= type & InputType.TYPE_MASK_CLASS;
@@ -688,7 +691,7 @@ public final class TextSuggestPanel
 	{
 		TextRange sel												= null;
 		final AccessibilityNodeInfo rootNode						= node.getNode();
-		if ((Build.VERSION.SDK_INT >= 18) && (rootNode != null) && (rootNode.getTextSelectionStart() >= 0))
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && (rootNode != null) && (rootNode.getTextSelectionStart() >= 0))
 		{
 			// Cursor position is taken from the selection end. A negative start means no selection
 			// info, which gives an empty range.
@@ -834,7 +837,7 @@ public final class TextSuggestPanel
 	public static boolean checkOverlayPermission(Context context)
 	{
 		boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if (!Settings.canDrawOverlays(context)) 
 			{
