@@ -75,9 +75,9 @@ public final class TextSuggestPanel
 	 * Milliseconds after each show() before the panel hides itself; showSuggestions() cancels this
 	 * timer so an open choose list stays up.
 	 */
-	private static long	hideTimout			= 3000;
+	private static long	hideTimeout			= 3000;
 	
-	private final Ellipsizer formatter		= Ellipsizer.create(20);
+	private final Ellipsizer ellipsizer		= Ellipsizer.create(20);
 	
 	private final Timer hideTimer			= new Timer();
 	private TimerTask hideTask;
@@ -160,10 +160,10 @@ public final class TextSuggestPanel
 				{
 					final List entries					= suggestions;
 					final List appliedList				= getApplicableEntries();
-					final List entries2					= new ArrayList(entries.size() + appliedList.size());
-					entries2.addAll(entries);
-					entries2.addAll(appliedList);
-					showSuggestions(entries2, itemClickListener);
+					final List choices					= new ArrayList(entries.size() + appliedList.size());
+					choices.addAll(entries);
+					choices.addAll(appliedList);
+					showSuggestions(choices, itemClickListener);
 				}
 				else if (mode == Mode.MACRO)
 				{
@@ -506,7 +506,7 @@ public final class TextSuggestPanel
 		if ((mode == Mode.ACCEPT) && (lst.size() == 1))
 		{
 			final SearchOptions so							= (SearchOptions) lst.get(0);
-			acceptText.setText(formatter.ellipsize(so.getNote()));
+			acceptText.setText(ellipsizer.ellipsize(so.getNote()));
 		}
 		else
 		{
@@ -590,7 +590,7 @@ public final class TextSuggestPanel
 			}
 		};
 		
-		hideTimer.schedule(hideTask, hideTimout);
+		hideTimer.schedule(hideTask, hideTimeout);
 	}
 
 	// Suggestions are not offered for numeric, phone, date/time and specially flagged fields
