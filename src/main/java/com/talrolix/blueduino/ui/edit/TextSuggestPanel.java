@@ -432,7 +432,6 @@ public final class TextSuggestPanel
 		return list;
 	}
 
-	//public
 	public static TextSuggestPanel create(final Context context, final KeyLayoutDatabase database)
 	{
 		return new TextSuggestPanel(context, database);
@@ -448,7 +447,6 @@ public final class TextSuggestPanel
 
 	boolean layoutInProgress							= false;
 	
-	//public
 	public synchronized final void show(final Context context, final Rect anchorBounds, final WordEditor editNode, final int mode, final List highlights)
 	{
 		this.context										= context;
@@ -744,7 +742,6 @@ public final class TextSuggestPanel
 
 	private boolean expandedList									= false;
 	
-	//public
 	public final boolean acceptEntry(WordEditor wn, SearchOptions op)
 	{
 		final ShortcutRegistry sr								= ShortcutRegistry.getInstance();
@@ -786,7 +783,6 @@ public final class TextSuggestPanel
 		return false;
 	}
 	
-	//public
 	public synchronized final void hide()
 	{
 		if (rootLayout != null)
@@ -812,7 +808,6 @@ public final class TextSuggestPanel
 		}
 	}
 	
-	//public
 	public final void applyEntry(WordEditor wn, SearchOptions op)
 	{
 		final ShortcutRegistry sr				= ShortcutRegistry.getInstance();
@@ -827,7 +822,6 @@ public final class TextSuggestPanel
 		performInsert(wn, result.getText(), afterWord, null);
 	}
 	
-	//public
 	public final int getMode()
 	{
 		return mode;
