@@ -14,11 +14,9 @@ final class AnalyseConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final int app_name = StringIds.app_name;
-        final BooleanCallback booleanCallback = new BooleanCallback(fragment);
         // This instance is never used, so analyseTask is not reset through it.
         new ResetCallback(fragment);
-        final ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(app_name, booleanCallback);
+        final ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(StringIds.app_name, new BooleanCallback(fragment));
         progressDialog.show(fragment.getFragmentManager(), "analyseWriting");
         // Any running task gets a cooperative cancel (no interrupt) before being replaced.
         if (fragment.analyseTask != null) {

@@ -38,10 +38,9 @@ final class AnalyseTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // Dismisses the progress dialog once the import finishes.
-        final ProgressReporter temp = this.callback;
         super.onPostExecute(result);
-        if (temp != null) {
-            temp.dismiss();
+        if (callback != null) {
+            callback.dismiss();
         }
     }
 

@@ -121,7 +121,6 @@ public final class PrefsFragment extends ListFragment {
                 (ViewGroup) null);
         listView.setScrollBarStyle(0);
 
-        int preferences = this.xmlResId;
         try {
             Method inflateMethod = PreferenceManager.class.getDeclaredMethod(
                     "inflateFromResource", new Class[] {
@@ -132,7 +131,7 @@ public final class PrefsFragment extends ListFragment {
             // exists.
             PreferenceScreen inflatedScreen = (PreferenceScreen) inflateMethod.invoke(preferenceManager,
                     new Object[] {
-                            getActivity(), Integer.valueOf(preferences), getScreen()
+                            getActivity(), Integer.valueOf(xmlResId), getScreen()
                     });
             try {
                 Method method = PreferenceManager.class.getDeclaredMethod("setPreferences", new Class[] {
@@ -159,25 +158,24 @@ public final class PrefsFragment extends ListFragment {
         getActivity();
 
         getScreen();
-        final PreferenceManager preferenceManager2 = preferenceManager;
         // Without a manager (its reflective construction failed) the page has no preferences.
-        if (preferenceManager2 == null) {
+        if (preferenceManager == null) {
             return;
         }
 
         // Each lookup may return null if the XML for this page lacks the key, so every listener is
         // attached only when the preference is found.
-        Preference preference = preferenceManager2.findPreference("prefChooseLayout");
+        Preference preference = preferenceManager.findPreference("prefChooseLayout");
         if (preference != null) {
             preference.setOnPreferenceClickListener(new LocaleClickListener(this));
         }
 
-        Preference analyseMsgsPref = preferenceManager2.findPreference("prefAnalyseShortmessages");
+        Preference analyseMsgsPref = preferenceManager.findPreference("prefAnalyseShortmessages");
         if (analyseMsgsPref != null) {
             analyseMsgsPref.setOnPreferenceClickListener(new SmsAnalyseClickListener(this));
         }
 
-        preference = preferenceManager2.findPreference("prefSoftkeyAppearance");
+        preference = preferenceManager.findPreference("prefSoftkeyAppearance");
         if (preference != null) {
             preference.setOnPreferenceClickListener(new ClickForwardListener(this, preference));
         }
