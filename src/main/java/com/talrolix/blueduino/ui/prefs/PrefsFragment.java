@@ -119,7 +119,7 @@ public final class PrefsFragment extends ListFragment {
         // The list is inflated once here and reused by every onCreateView call.
         listView = (ListView) LayoutInflater.from(getActivity()).inflate(LayoutIds.preference_list_content,
                 (ViewGroup) null);
-        listView.setScrollBarStyle(0);
+        listView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         try {
             Method inflateMethod = PreferenceManager.class.getDeclaredMethod(
