@@ -24,9 +24,9 @@ public final class ApplyChangesTask extends AsyncTask
 	private final ProgressListener callback;
 	private final WaitProgressDialog progressDialog;
 	
-	public ApplyChangesTask(final Context applicationContext, FragmentManager fm, final List candidates, final ProgressListener callback)
+	public ApplyChangesTask(final Context applicationContext, FragmentManager fm, final List shortcuts, final ProgressListener callback)
 	{
-		this.shortcuts = candidates;
+		this.shortcuts = shortcuts;
 		this.context = applicationContext;
 		this.callback = callback;
 		this.fragmentManager = fm;

@@ -20,12 +20,12 @@ public final class DeleteShortcutsTask extends BaseProgressTask
 	protected final Object doInBackground(Object... params)
 	{
 		Uri base = (Uri) params[0];
-		List candidates = (List) params[1];
+		List ids = (List) params[1];
 		Context context = getContext();
 		
 		ContentResolver resolver = context.getContentResolver();
 		
-		int count = candidates.size();
+		int count = ids.size();
 		// Gives a step of one percent of the list; below 100 items it is 0 and every item is
 		// reported.
 		int stepSize = count / 100;
@@ -34,9 +34,9 @@ public final class DeleteShortcutsTask extends BaseProgressTask
 	  	// even if a delete throws.
 	  	AppPreferences.getInstance().setPredictionBlocked(context, true);
 	  	
-			for (int ix = 0; ix < candidates.size(); ix++)
+			for (int ix = 0; ix < ids.size(); ix++)
 			{
-				Long id = (Long) candidates.get(ix);
+				Long id = (Long) ids.get(ix);
 				if (id == null) continue;
 				
 				Uri uri = Uri.withAppendedPath(base, id.toString());
@@ -45,7 +45,7 @@ public final class DeleteShortcutsTask extends BaseProgressTask
 				// Update progress every 1%
 				if (stepSize == 0 || (ix % stepSize) == 0)
 				{
-					publishProgress(new Integer[] { ix, candidates.size() });
+					publishProgress(new Integer[] { ix, ids.size() });
 				}
 			}
 		}

@@ -112,16 +112,16 @@ public final class ExportShortcutsTask extends BaseProgressTask
 	protected final Object doInBackground(Object... params)
 	{
 		// Only params[1] is read; params[0] is ignored here.
-		List candidates = (List) params[1];
+		List ids = (List) params[1];
 		Context context = getContext();
 		
-		int totalCount = candidates.size();
+		int totalCount = ids.size();
 		int stepSize = totalCount / 100;
 		
 		List shortcuts = new ArrayList();
-		for (int ix = 0; ix < candidates.size(); ix++)
+		for (int ix = 0; ix < ids.size(); ix++)
 		{
-			Long id = (Long) candidates.get(ix);
+			Long id = (Long) ids.get(ix);
 			if (id == null) continue;
 			
 			SearchOptions shortcut = ShortcutProvider.loadShortcut(context, id);
@@ -132,7 +132,7 @@ public final class ExportShortcutsTask extends BaseProgressTask
 			{
 				// Loading fills the first 75% of the bar, for example ix 40 of 100 shows as 30;
 				// writing fills the rest.
-				publishProgress(new Integer[] { (int) (ix * 0.75), candidates.size() });
+				publishProgress(new Integer[] { (int) (ix * 0.75), ids.size() });
 			}
 		}
 		
