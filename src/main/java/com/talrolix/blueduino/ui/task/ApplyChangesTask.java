@@ -39,9 +39,7 @@ public final class ApplyChangesTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object[] params)
 	{
-		ProgressListener listener =
-			new ProgressForwarder(this);
-		ShortcutProvider.batchUpdateShortcuts(this.context, this.shortcuts, listener);
+		ShortcutProvider.batchUpdateShortcuts(this.context, this.shortcuts, new ProgressForwarder(this));
 		return null;
 	}
 

@@ -60,8 +60,7 @@ public final class ExportShortcutsTask extends BaseProgressTask
 			}
 		}
 		
-		File file = new File(folder, filename);
-		return file;
+		return new File(folder, filename);
 	}
 	
 	/**

@@ -37,8 +37,7 @@ final class ShortcutKeyFunction
 		Attribute param = e.getAttribute(ShortcutTable.paramColumn);
 		if (param != null) key += fieldKey(param);
 
-		String extra = e.getType();
-		return extra + key;
+		return e.getType() + key;
 	}
 	
 	private static String fieldKey(Attribute att)
