@@ -178,7 +178,6 @@ public class KeyView extends FrameLayout {
     final Context context = getContext();
     final Configuration config = context.getResources().getConfiguration();
     int width = config.screenWidthDp;
-    final int dip = config.smallestScreenWidthDp;
     // The wrapped keyboard is 60dp narrower than the screen. The empty LinearLayout fills the rest
     // on the right.
     width -= 60;

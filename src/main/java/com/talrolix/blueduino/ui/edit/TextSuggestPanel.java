@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -317,8 +316,6 @@ public final class TextSuggestPanel
 	{
 		allEntries.clear();
 		final SQLiteDatabase db										= database.getReadableDatabase();
-		final SQLiteQueryBuilder qb									= new SQLiteQueryBuilder();
-		qb.setTables(ShortcutTable.tableName);
 		Cursor cur													= null;
 		try
 		{
