@@ -20,7 +20,7 @@ final class ConditionalRefreshCallback implements ProgressListener {
     public final void onResult(final Object value) {
         // The cast throws if the result is null or not a Boolean; the local value is not used
         // afterwards.
-        final boolean enabled = (Boolean) value;
+        final boolean result = (Boolean) value;
         if (this.enabled) {
             ManageShortcutActivity.refreshList(activity);
         }

@@ -20,8 +20,8 @@ final class DelayedPickerCallback implements ProgressListener {
 	
     @Override
     public final void onResult(final Object value) {
-        final boolean r = (Boolean) value;
-        if (r) {
+        final boolean pickerRequested = (Boolean) value;
+        if (pickerRequested) {
             // The 250 ms pause lets the previous step settle before the picker opens; a false
             // result does nothing.
             handler.postDelayed(new ShowPickerRunnable(this), 250);
