@@ -10,5 +10,5 @@ import com.talrolix.blueduino.dbo.Profile;
  */
 public interface AccessibilityActionHandler
 {
-    public void performAccessibilityAction(final Context activity, final Profile profile, final AccessibilityNodeInfo n);
+    public void performAccessibilityAction(final Context context, final Profile profile, final AccessibilityNodeInfo source);
 }
