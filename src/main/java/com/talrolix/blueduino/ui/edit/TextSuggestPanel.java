@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -74,9 +74,9 @@ public final class TextSuggestPanel
 	 * Milliseconds after each show() before the panel hides itself; showSuggestions() cancels this
 	 * timer so an open choose list stays up.
 	 */
-	private static long	hideTimout			= 3000;
+	private static long	hideTimeout			= 3000;
 	
-	private final Ellipsizer formatter		= Ellipsizer.create(20);
+	private final Ellipsizer ellipsizer		= Ellipsizer.create(20);
 	
 	private final Timer hideTimer			= new Timer();
 	private TimerTask hideTask;
@@ -100,7 +100,8 @@ public final class TextSuggestPanel
 	/**
 	 * Placeholder only; show() replaces these params before the window is first added.
 	 */
-	WindowManager.LayoutParams layoutParams		= new WindowManager.LayoutParams(100, 100, 2003, 8, -3);
+	WindowManager.LayoutParams layoutParams		= new WindowManager.LayoutParams(100, 100, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+			WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 	Context  context;
 	WindowManager windowManager;
 	/**
@@ -158,10 +159,10 @@ public final class TextSuggestPanel
 				{
 					final List entries					= suggestions;
 					final List appliedList				= getApplicableEntries();
-					final List entries2					= new ArrayList(entries.size() + appliedList.size());
-					entries2.addAll(entries);
-					entries2.addAll(appliedList);
-					showSuggestions(entries2, itemClickListener);
+					final List choices					= new ArrayList(entries.size() + appliedList.size());
+					choices.addAll(entries);
+					choices.addAll(appliedList);
+					showSuggestions(choices, itemClickListener);
 				}
 				else if (mode == Mode.MACRO)
 				{
@@ -244,7 +245,7 @@ public final class TextSuggestPanel
 				}
 			}
 
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				final String old							= wn.getText();
 				final TextRange oldSelection				= wn.getSelection();
@@ -283,7 +284,7 @@ public final class TextSuggestPanel
 					Log2.logException(ex);
 				}
 			}
-			else if (Build.VERSION.SDK_INT >= 18)
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 				final CharSequence oldText	= nodeInfo.getText();
 				// An empty field is skipped, as there is nothing for the word selection to cover.
@@ -315,8 +316,6 @@ public final class TextSuggestPanel
 	{
 		allEntries.clear();
 		final SQLiteDatabase db										= database.getReadableDatabase();
-		final SQLiteQueryBuilder qb									= new SQLiteQueryBuilder();
-		qb.setTables(ShortcutTable.tableName);
 		Cursor cur													= null;
 		try
 		{
@@ -430,7 +429,6 @@ public final class TextSuggestPanel
 		return list;
 	}
 
-	//public
 	public static TextSuggestPanel create(final Context context, final KeyLayoutDatabase database)
 	{
 		return new TextSuggestPanel(context, database);
@@ -446,7 +444,6 @@ public final class TextSuggestPanel
 
 	boolean layoutInProgress							= false;
 	
-	//public
 	public synchronized final void show(final Context context, final Rect anchorBounds, final WordEditor editNode, final int mode, final List highlights)
 	{
 		this.context										= context;
@@ -458,7 +455,8 @@ public final class TextSuggestPanel
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
 		layoutParams										= new WindowManager.LayoutParams((int) Math.floor(defaultWidthDp * displayMetrics.density), 
-				(int) Math.floor(defaultHeightDp * displayMetrics.density), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, 8, -3);
+				(int) Math.floor(defaultHeightDp * displayMetrics.density), WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		
 		final List<SearchOptions> lst								= highlights;
 		
@@ -469,7 +467,7 @@ public final class TextSuggestPanel
 		
 		if(rootLayout == null || expandedList != scrolls)
 		{
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				if (!checkOverlayPermission(context))
 					return;
@@ -503,7 +501,7 @@ public final class TextSuggestPanel
 		if ((mode == Mode.ACCEPT) && (lst.size() == 1))
 		{
 			final SearchOptions so							= (SearchOptions) lst.get(0);
-			acceptText.setText(formatter.ellipsize(so.getNote()));
+			acceptText.setText(ellipsizer.ellipsize(so.getNote()));
 		}
 		else
 		{
@@ -587,14 +585,14 @@ public final class TextSuggestPanel
 			}
 		};
 		
-		hideTimer.schedule(hideTask, hideTimout);
+		hideTimer.schedule(hideTask, hideTimeout);
 	}
 
 	// Suggestions are not offered for numeric, phone, date/time and specially flagged fields
 	public final boolean canSuggest(final WordEditor node)
 	{
 		boolean dispatch													= false;
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{		
 			int type												= node.getNode().getInputType();
 			int variation											= type & InputType.TYPE_MASK_CLASS;
@@ -688,7 +686,7 @@ public final class TextSuggestPanel
 	{
 		TextRange sel												= null;
 		final AccessibilityNodeInfo rootNode						= node.getNode();
-		if ((Build.VERSION.SDK_INT >= 18) && (rootNode != null) && (rootNode.getTextSelectionStart() >= 0))
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && (rootNode != null) && (rootNode.getTextSelectionStart() >= 0))
 		{
 			// Cursor position is taken from the selection end. A negative start means no selection
 			// info, which gives an empty range.
@@ -741,7 +739,6 @@ public final class TextSuggestPanel
 
 	private boolean expandedList									= false;
 	
-	//public
 	public final boolean acceptEntry(WordEditor wn, SearchOptions op)
 	{
 		final ShortcutRegistry sr								= ShortcutRegistry.getInstance();
@@ -783,7 +780,6 @@ public final class TextSuggestPanel
 		return false;
 	}
 	
-	//public
 	public synchronized final void hide()
 	{
 		if (rootLayout != null)
@@ -809,7 +805,6 @@ public final class TextSuggestPanel
 		}
 	}
 	
-	//public
 	public final void applyEntry(WordEditor wn, SearchOptions op)
 	{
 		final ShortcutRegistry sr				= ShortcutRegistry.getInstance();
@@ -824,7 +819,6 @@ public final class TextSuggestPanel
 		performInsert(wn, result.getText(), afterWord, null);
 	}
 	
-	//public
 	public final int getMode()
 	{
 		return mode;
@@ -834,7 +828,7 @@ public final class TextSuggestPanel
 	public static boolean checkOverlayPermission(Context context)
 	{
 		boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if (!Settings.canDrawOverlays(context)) 
 			{
