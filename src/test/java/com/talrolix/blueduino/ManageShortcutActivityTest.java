@@ -131,7 +131,7 @@ public class ManageShortcutActivityTest {
 		final SearchOptions shortcut = new SearchOptions(AppPreferences.getInstance().getLocale(context));
 		shortcut.setLabel(text);
 		shortcut.setPinned(selected);
-		shortcut.setSubtext(replacement);
+		shortcut.setParam(replacement);
 		ShortcutProvider.insertShortcut(context, shortcut);
 		return shortcut;
 	}

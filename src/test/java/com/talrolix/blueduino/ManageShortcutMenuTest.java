@@ -62,7 +62,7 @@ public class ManageShortcutMenuTest {
 	private SearchOptions insert(final String text, final boolean selected) {
 		final SearchOptions shortcut = new SearchOptions(locale);
 		shortcut.setLabel(text);
-		shortcut.setSubtext(text + " text");
+		shortcut.setParam(text + " text");
 		shortcut.setPinned(selected);
 		ShortcutProvider.insertShortcut(context, shortcut);
 		return shortcut;

@@ -24,9 +24,9 @@ public class TextInsert implements TextActionHandler, TextActionPerformer {
 
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
-        shortcut.setSubtitle(TextInsert.class.getCanonicalName());
-        shortcut.setSortOrder(KeyEvent.KEYCODE_D);
-        shortcut.setLimit(28730);
+        shortcut.setAction(TextInsert.class.getCanonicalName());
+        shortcut.setKeyCode(KeyEvent.KEYCODE_D);
+        shortcut.setMetaState(28730);
         shortcut.setFlags(32);
         shortcut.setNote("textInsert");
         return shortcut;

@@ -5,17 +5,17 @@ import java.util.Locale;
 import com.talrolix.blueduino.b.ConfigEntry;
 
 /**
- * Enabled by default. getCount returns the raw flags and getKey returns subtext.
+ * Enabled by default. getCount returns the raw flags and getKey returns the param.
  */
 public class SearchOptions implements ConfigEntry {
 	private long id;
 	private String label;
-	private String subtitle;
-	private String subtext;
+	private String action;
+	private String param;
 	private String note;
 	private boolean enabled;
-	private Integer sortOrder;
-	private int limit;
+	private Integer keyCode;
+	private int metaState;
 	private int flags;
 	private String country;
 	private String language;
@@ -33,16 +33,16 @@ public class SearchOptions implements ConfigEntry {
 		}
 	}
 
-	public final void setLimit(final int limit) {
-		this.limit = limit;
+	public final void setMetaState(final int metaState) {
+		this.metaState = metaState;
 	}
 
 	public final void setId(final long id) {
 		this.id = id;
 	}
 
-	public final void setSortOrder(final Integer sortOrder) {
-		this.sortOrder = sortOrder;
+	public final void setKeyCode(final Integer keyCode) {
+		this.keyCode = keyCode;
 	}
 
 	public final void setCountry(final String country) {
@@ -74,16 +74,16 @@ public class SearchOptions implements ConfigEntry {
 		this.enabled = enabled;
 	}
 
-	public final boolean hasSubtitle() {
-		return subtitle != null;
+	public final boolean hasAction() {
+		return action != null;
 	}
 
 	public final String getCountry() {
 		return country;
 	}
 
-	public final void setSubtitle(final String subtitle) {
-		this.subtitle = subtitle;
+	public final void setAction(final String action) {
+		this.action = action;
 	}
 
 	public final String getLanguage() {
@@ -99,13 +99,13 @@ public class SearchOptions implements ConfigEntry {
 		return label;
 	}
 
-	public final void setSubtext(final String subtext) {
-		this.subtext = subtext;
+	public final void setParam(final String param) {
+		this.param = param;
 	}
 
 	@Override
 	public final String getSummary() {
-		return subtitle;
+		return action;
 	}
 
 	public final void setNote(final String note) {
@@ -114,7 +114,7 @@ public class SearchOptions implements ConfigEntry {
 
 	@Override
 	public final String getKey() {
-		return subtext;
+		return param;
 	}
 
 	@Override
@@ -130,12 +130,12 @@ public class SearchOptions implements ConfigEntry {
 		return enabled;
 	}
 
-	public final int getLimit() {
-		return limit;
+	public final int getMetaState() {
+		return metaState;
 	}
 
-	public final Integer getSortOrder() {
-		return sortOrder;
+	public final Integer getKeyCode() {
+		return keyCode;
 	}
 
 	public final String getNote() {

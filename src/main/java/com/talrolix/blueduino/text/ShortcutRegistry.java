@@ -79,7 +79,7 @@ public final class ShortcutRegistry
 			for (final ListIterator it = hits.listIterator(); it.hasNext();)
 			{
 				final SearchOptions sc = (SearchOptions) it.next();
-				final int shortcutFlags = sc.getLimit();
+				final int shortcutFlags = sc.getMetaState();
 				boolean testBit;
 
 				testBit = (shortcutFlags & KeyEvent.META_FUNCTION_ON) != 0;
@@ -182,11 +182,11 @@ public final class ShortcutRegistry
 					if (subtext.length() > 2)
 					{
 						subtext.setLength(subtext.length() - 2);
-						sc.setSubtext(subtext.toString());
+						sc.setParam(subtext.toString());
 					}
 					else if ((parts != null) && (parts.length > 1))
 					{
-						sc.setSubtext(parts[1].trim());
+						sc.setParam(parts[1].trim());
 					}
 					rv.add(sc);
 					sc = null;
@@ -245,7 +245,7 @@ public final class ShortcutRegistry
 			{
 				subtext.replace(0, subtext.length(), parts[1].trim());
 			}
-			sc.setSubtext(subtext.toString());
+			sc.setParam(subtext.toString());
 			rv.add(sc);
 		}
 		return rv;
@@ -329,13 +329,13 @@ public final class ShortcutRegistry
 				{
 					final SearchOptions sc = new SearchOptions();
 					ShortcutTable.getInstance().readRowWithIndexes(c, sc);
-					final Integer sortOrder = sc.getSortOrder();
-					// Rows with a sort order are key-code shortcuts; rows without are name
+					final Integer keyCode = sc.getKeyCode();
+					// Rows with a key code are key-code shortcuts; rows without are name
 					// shortcuts, whose characters also count as shortcut characters.
-					if (sortOrder != null)
+					if (keyCode != null)
 					{
 						// register this shortcut by its key code
-						shortcutsByKey.addValue(sortOrder, sc);
+						shortcutsByKey.addValue(keyCode, sc);
 					}
 					else
 					{

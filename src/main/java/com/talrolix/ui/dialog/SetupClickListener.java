@@ -49,7 +49,7 @@ final class SetupClickListener implements DialogInterface.OnClickListener {
                 final String name = this.dialog.getString(StringIds.setupShortcutDBemail);
                 final String sub = this.dialog.getString(StringIds.setupShortcutDBemailDesc);
                 // The description string read just above is not passed; saveShortcut receives the
-                // typed value as its subtext argument.
+                // typed value as its param argument.
                 SetupShortcutDialog.saveShortcut(activity, locale, name, email);
             }
             if (!StringUtils.isEmpty(phone)) {

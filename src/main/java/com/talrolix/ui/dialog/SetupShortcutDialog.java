@@ -77,9 +77,9 @@ public final class SetupShortcutDialog extends DialogFragment {
             shortcut = new SearchOptions(locale);
             shortcut.setLabel(name);
         }
-        shortcut.setSubtext(sub);
+        shortcut.setParam(sub);
         shortcut.setFlags(4);
-        // The record is built after subtext and flags are set, so both the update and the insert
+        // The record is built after param and flags are set, so both the update and the insert
         // write them.
         final ContentValues record = ShortcutTable.getInstance().toContentValues(shortcut);
         if (!createShortcut) {

@@ -85,7 +85,7 @@ public final class ShortcutEditFragment extends Fragment {
 		if(result != null) {
 		    result.setLabel(shortcutText.getText().toString());
 		    result.setNote(descriptionText.getText().toString());
-		    result.setSubtext(replacementText.getText().toString());
+		    result.setParam(replacementText.getText().toString());
 		    result.setFlags(StreamUtils.selectBits(
 		    	StreamUtils.selectBits(result.getCount(), 4096, expandImmediatelyBox.isChecked()), 
 		        	8192, omitWhitespaceBox.isChecked()));
@@ -97,7 +97,7 @@ public final class ShortcutEditFragment extends Fragment {
 		final StringBuilder title = new StringBuilder();
 		title.append('[');
 
-		if(shortcut.hasSubtitle()) {
+		if(shortcut.hasAction()) {
 			final String summary = shortcut.getSummary();
 			// Keeps the text after the last dot; with no dot, lastIndexOf gives -1, so the whole
 			// summary is kept. For example, "a.b.c" becomes "[c]".

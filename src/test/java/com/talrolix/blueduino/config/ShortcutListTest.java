@@ -25,7 +25,7 @@ public class ShortcutListTest {
 	public void theStarOfARowMakesItsShortcutAFavourite() {
 		final SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel("sig");
-		shortcut.setSubtext("Best regards");
+		shortcut.setParam("Best regards");
 		ShortcutProvider.insertShortcut(RuntimeEnvironment.getApplication(), shortcut);
 
 		final ShortcutList activity = Robolectric.buildActivity(ShortcutList.class).setup().get();

@@ -38,14 +38,14 @@ public class ShortcutProviderTest {
 	public void storesFindsUpdatesAndDeletesShortcuts() {
 		final SearchOptions sig = new SearchOptions(Locale.GERMANY);
 		sig.setLabel("sig");
-		sig.setSubtext("Best regards");
+		sig.setParam("Best regards");
 		final Uri uri = ShortcutProvider.insertShortcut(context, sig);
 		assertEquals("sig", ShortcutProvider.loadShortcut(context, sig.getId()).getTitle());
 		assertEquals(sig.getId(), ShortcutProvider.findShortcutByName(context, Locale.GERMANY, "sig").getId());
 		assertNull(ShortcutProvider.findShortcutByName(context, null, "sig"));
 		assertEquals("vnd.android.cursor.item/vnd.com.talrolix.blueduino.dbo.sc", resolver.getType(uri));
 
-		sig.setSubtext("Kind regards");
+		sig.setParam("Kind regards");
 		assertTrue(ShortcutProvider.updateShortcut(context, sig));
 		sig.setPinned(true);
 		ShortcutProvider.batchUpdateShortcuts(context, Collections.singletonList(sig), null);

@@ -74,7 +74,7 @@ public class KeyLayoutDatabaseTest {
 		final int defaults = count(db, actions);
 		final SearchOptions own = new SearchOptions();
 		own.setLabel("sig");
-		own.setSubtext("Best regards");
+		own.setParam("Best regards");
 		db.insert(ShortcutTable.tableName, null, ShortcutTable.getInstance().toContentValues(own));
 		db.delete(ShortcutTable.tableName, ShortcutTable.actionColumn + "=?", new String[] {ClipCopy.class.getCanonicalName()});
 		db.execSQL("PRAGMA user_version = 10");

@@ -66,7 +66,7 @@ public class AutoTextAccessibilityServiceTest {
 	private void addShortcut(final String name, final String text, final String note, final int flags) {
 		final SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel(name);
-		shortcut.setSubtext(text);
+		shortcut.setParam(text);
 		shortcut.setNote(note);
 		shortcut.setFlags(flags);
 		ShortcutProvider.insertShortcut(context, shortcut);

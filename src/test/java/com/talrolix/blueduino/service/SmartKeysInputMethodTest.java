@@ -188,7 +188,7 @@ public class SmartKeysInputMethodTest {
 	private static SearchOptions shortcut(String name, String text) {
 		SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel(name);
-		shortcut.setSubtext(text);
+		shortcut.setParam(text);
 		ShortcutProvider.insertShortcut(RuntimeEnvironment.getApplication(), shortcut);
 		ShadowLooper.idleMainLooper();
 		return shortcut;
@@ -314,9 +314,9 @@ public class SmartKeysInputMethodTest {
 	public void aKeyCombinationCommitsItsShortcutDirectly() {
 		SearchOptions hotkey = new SearchOptions();
 		hotkey.setLabel("addr");
-		hotkey.setSubtext("Main Street 1");
-		hotkey.setSortOrder(KeyEvent.KEYCODE_K);
-		hotkey.setLimit(KeyEvent.META_CTRL_ON);
+		hotkey.setParam("Main Street 1");
+		hotkey.setKeyCode(KeyEvent.KEYCODE_K);
+		hotkey.setMetaState(KeyEvent.META_CTRL_ON);
 		ShortcutProvider.insertShortcut(ime, hotkey);
 		ShadowLooper.idleMainLooper();
 
@@ -443,7 +443,7 @@ public class SmartKeysInputMethodTest {
 		long hat = shortcut("hat", "Panama hat").getId();
 		SearchOptions flip = new SearchOptions();
 		flip.setLabel("flip");
-		flip.setSubtitle("com.talrolix.blueduino.action.spec.TextExchange");
+		flip.setAction("com.talrolix.blueduino.action.spec.TextExchange");
 		flip.setNote("actFliptext");
 		ShortcutProvider.insertShortcut(ime, flip);
 		type("?123", "Tab");

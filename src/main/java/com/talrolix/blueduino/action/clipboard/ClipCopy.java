@@ -30,9 +30,9 @@ public class ClipCopy implements TextActionHandler {
     private static final ClipCopy instance = new ClipCopy();
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
-        shortcut.setSubtitle(ClipCopy.class.getCanonicalName());
-        shortcut.setSortOrder(KeyEvent.KEYCODE_C);
-        shortcut.setLimit(KeyEvent.META_CTRL_ON);
+        shortcut.setAction(ClipCopy.class.getCanonicalName());
+        shortcut.setKeyCode(KeyEvent.KEYCODE_C);
+        shortcut.setMetaState(KeyEvent.META_CTRL_ON);
         shortcut.setNote("pickCopy");
         return shortcut;
     }

@@ -17,9 +17,9 @@ public class ClipCut implements TextActionHandler {
     final ClipCopy clipCopy = new ClipCopy();
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
-        shortcut.setSubtitle(ClipCut.class.getCanonicalName());
-        shortcut.setSortOrder(KeyEvent.KEYCODE_X);
-        shortcut.setLimit(KeyEvent.META_CTRL_ON);
+        shortcut.setAction(ClipCut.class.getCanonicalName());
+        shortcut.setKeyCode(KeyEvent.KEYCODE_X);
+        shortcut.setMetaState(KeyEvent.META_CTRL_ON);
         shortcut.setNote("pickCut");
         return shortcut;
     }

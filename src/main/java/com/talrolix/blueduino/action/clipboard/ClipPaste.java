@@ -13,9 +13,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ClipPaste implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
-        shortcut.setSubtitle(ClipPaste.class.getCanonicalName());
-        shortcut.setSortOrder(KeyEvent.KEYCODE_V);
-        shortcut.setLimit(KeyEvent.META_CTRL_ON);
+        shortcut.setAction(ClipPaste.class.getCanonicalName());
+        shortcut.setKeyCode(KeyEvent.KEYCODE_V);
+        shortcut.setMetaState(KeyEvent.META_CTRL_ON);
         shortcut.setFlags(16);
         shortcut.setNote("pickPaste");
         return shortcut;

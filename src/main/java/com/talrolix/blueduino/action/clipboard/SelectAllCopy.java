@@ -27,9 +27,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SelectAllCopy implements TextActionHandler, TextActionPerformer {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
-        shortcut.setSubtitle(SelectAllCopy.class.getCanonicalName());
-        shortcut.setSortOrder(KeyEvent.KEYCODE_A);
-        shortcut.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        shortcut.setAction(SelectAllCopy.class.getCanonicalName());
+        shortcut.setKeyCode(KeyEvent.KEYCODE_A);
+        shortcut.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         shortcut.setFlags(16);
         shortcut.setNote("selectAllCopy");
         return shortcut;

@@ -27,9 +27,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SelectExpand implements TextActionHandler,ActionApplicability,TextActionPerformer {
     public static SearchOptions getDefaultShortcut() {
         SearchOptions shortcut = new SearchOptions();
-        shortcut.setSubtitle(SelectExpand.class.getCanonicalName());
-        shortcut.setSortOrder(KeyEvent.KEYCODE_E);
-        shortcut.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        shortcut.setAction(SelectExpand.class.getCanonicalName());
+        shortcut.setKeyCode(KeyEvent.KEYCODE_E);
+        shortcut.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         shortcut.setFlags(64);
         shortcut.setNote("selectExpand");
         return shortcut;

@@ -13,14 +13,14 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 public class PickContact extends GuiTextAction implements TextActionHandler {
 
 	/**
-	 * Builds the default shortcut entry for this action. The subtitle holds the canonical class
+	 * Builds the default shortcut entry for this action. The action holds the canonical class
 	 * name of this action.
 	 */
 	public static SearchOptions getDefaultShortcut() {
 		SearchOptions so = new SearchOptions();
-		so.setSubtitle(PickContact.class.getCanonicalName());
-		so.setSortOrder(KeyEvent.KEYCODE_C);
-		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+		so.setAction(PickContact.class.getCanonicalName());
+		so.setKeyCode(KeyEvent.KEYCODE_C);
+		so.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(17);
 		so.setNote("pickContact");
 		return so;

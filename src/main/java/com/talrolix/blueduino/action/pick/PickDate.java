@@ -12,10 +12,10 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 public class PickDate extends GuiTextAction implements TextActionHandler {
 	public static SearchOptions getDefaultShortcut() {
 		SearchOptions so = new SearchOptions();
-		so.setSubtitle(PickDate.class.getCanonicalName());
+		so.setAction(PickDate.class.getCanonicalName());
 		// Sort order 32; the flags value 16 differs from the 17 used by PickContact.
-		so.setSortOrder(KeyEvent.KEYCODE_D);
-		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+		so.setKeyCode(KeyEvent.KEYCODE_D);
+		so.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(16);
 		so.setNote("pickDate");
 		return so;

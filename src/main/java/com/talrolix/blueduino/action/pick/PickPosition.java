@@ -12,9 +12,9 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 public class PickPosition extends GuiTextAction implements TextActionHandler {
 	public static SearchOptions getDefaultShortcut() {
 		SearchOptions so = new SearchOptions();
-		so.setSubtitle(PickPosition.class.getCanonicalName());
-		so.setSortOrder(KeyEvent.KEYCODE_P);
-		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+		so.setAction(PickPosition.class.getCanonicalName());
+		so.setKeyCode(KeyEvent.KEYCODE_P);
+		so.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(16);
 		so.setNote("pickPosition");
 		return so;

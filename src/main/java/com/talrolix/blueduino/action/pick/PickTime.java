@@ -12,10 +12,10 @@ import com.talrolix.blueduino.dbo.SearchOptions;
 public class PickTime extends GuiTextAction implements TextActionHandler {
 	public static SearchOptions getDefaultShortcut() {
 		SearchOptions so = new SearchOptions();
-		so.setSubtitle(PickTime.class.getCanonicalName());
+		so.setAction(PickTime.class.getCanonicalName());
 		// Sort order 48; the limit and flags values match PickDate.
-		so.setSortOrder(KeyEvent.KEYCODE_T);
-		so.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+		so.setKeyCode(KeyEvent.KEYCODE_T);
+		so.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
 		so.setFlags(16);
 		so.setNote("pickTime");
 		return so;

@@ -23,7 +23,7 @@ public class RegexUrlAction extends RegexAction {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(RegexUrlAction.class.getCanonicalName());
+        result.setAction(RegexUrlAction.class.getCanonicalName());
         result.setFlags(64);
         result.setNote("pickRxUrl");
 

@@ -30,7 +30,7 @@ public class SearchSelectedAction extends RegexAction {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(SearchSelectedAction.class.getCanonicalName());
+        result.setAction(SearchSelectedAction.class.getCanonicalName());
         result.setFlags(64);
         result.setNote("pickSearchSel");
 

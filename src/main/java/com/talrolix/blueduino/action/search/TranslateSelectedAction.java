@@ -31,7 +31,7 @@ public class TranslateSelectedAction extends RegexAction {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(TranslateSelectedAction.class.getCanonicalName());
+        result.setAction(TranslateSelectedAction.class.getCanonicalName());
         result.setFlags(64);
         result.setNote("pickXlateSel");
 

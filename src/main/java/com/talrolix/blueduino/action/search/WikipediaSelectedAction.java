@@ -31,7 +31,7 @@ public class WikipediaSelectedAction extends RegexAction {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(WikipediaSelectedAction.class.getCanonicalName());
+        result.setAction(WikipediaSelectedAction.class.getCanonicalName());
         result.setFlags(64);
         result.setNote("pickWikiSel");
 

@@ -27,9 +27,9 @@ public class PickFavorite
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(PickFavorite.class.getCanonicalName());
-        result.setSortOrder(KeyEvent.KEYCODE_F);
-        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setAction(PickFavorite.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_F);
+        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(64);
         result.setNote("pickFavorite");
 

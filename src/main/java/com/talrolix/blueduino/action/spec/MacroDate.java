@@ -28,9 +28,9 @@ public class MacroDate implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(MacroDate.class.getCanonicalName());
-        result.setSortOrder(KeyEvent.KEYCODE_D);
-        result.setLimit(KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
+        result.setAction(MacroDate.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_D);
+        result.setMetaState(KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
         result.setFlags(17);
         result.setNote("macroDate");
 

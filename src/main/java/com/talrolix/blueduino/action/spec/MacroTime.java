@@ -28,9 +28,9 @@ public class MacroTime implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(MacroTime.class.getCanonicalName());
-        result.setSortOrder(KeyEvent.KEYCODE_T);
-        result.setLimit(KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
+        result.setAction(MacroTime.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_T);
+        result.setMetaState(KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON);
         result.setFlags(16);
         result.setNote("macroTime");
 

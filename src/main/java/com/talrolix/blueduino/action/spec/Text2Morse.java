@@ -37,9 +37,9 @@ public class Text2Morse implements TextActionHandler {
     public static SearchOptions getDefaultShortcut() {
         final SearchOptions result = new SearchOptions();
 
-        result.setSubtitle(Text2Morse.class.getCanonicalName());
-        result.setSortOrder(KeyEvent.KEYCODE_M);
-        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setAction(Text2Morse.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_M);
+        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(16);
         result.setNote("actMorsecode");
 

@@ -41,10 +41,10 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
     public static SearchOptions getDefaultShortcut()
     {
         SearchOptions result = new SearchOptions();
-        result.setSubtitle(TextExchange.class.getCanonicalName());
-        result.setSortOrder(KeyEvent.KEYCODE_U);
+        result.setAction(TextExchange.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_U);
         // Default shortcut is Ctrl+Shift+U.
-        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(80);
         result.setNote("actFliptext");
         return result;

@@ -34,10 +34,10 @@ public class TextReader implements TextActionHandler, ActionApplicability {
     public static SearchOptions getDefaultShortcut()
     {
         SearchOptions result = new SearchOptions();
-        result.setSubtitle(TextReader.class.getCanonicalName());
-        result.setSortOrder(KeyEvent.KEYCODE_R);
+        result.setAction(TextReader.class.getCanonicalName());
+        result.setKeyCode(KeyEvent.KEYCODE_R);
         // Default shortcut is Ctrl+Shift+R.
-        result.setLimit(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
+        result.setMetaState(KeyEvent.META_CTRL_ON | KeyEvent.META_SHIFT_ON);
         result.setFlags(80);
         result.setNote("actTextread");
         return result;

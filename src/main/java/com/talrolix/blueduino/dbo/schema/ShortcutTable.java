@@ -75,12 +75,12 @@ public final class ShortcutTable extends IdCache {
         values.put(languageIdColumn, command.getLanguage());
         // Enabled is stored as 1 or 0, and reading treats any value above 0 as enabled.
         values.put(enabledColumn, command.isEnabled() ? 1 : 0);
-        // Count is written to the flags column, sort order to keycode and limit to meta, so the
-        // reading side fills flags, sort order and limit from those same columns.
+        // Count is written to the flags column, key code to keycode and meta state to meta, so the
+        // reading side fills flags, key code and meta state from those same columns.
         values.put(flagsColumn, command.getCount());
         values.put(textColumn, command.getTitle());
-        values.put(keyCodeColumn, command.getSortOrder());
-        values.put(metaColumn, command.getLimit());
+        values.put(keyCodeColumn, command.getKeyCode());
+        values.put(metaColumn, command.getMetaState());
         values.put(actionColumn, command.getSummary());
         values.put(paramColumn, command.getKey());
         values.put(descColumn, command.getNote());
@@ -163,14 +163,14 @@ public final class ShortcutTable extends IdCache {
             item.setFlags(cursor.getInt(cursor.getColumnIndex(flagsColumn)));
             item.setLabel(cursor.getString(cursor.getColumnIndex(textColumn)));
             // Keycode and meta may be null, so they become null Integers rather than 0.
-            item.setSortOrder(cursor.isNull(keyCodeIndex)
+            item.setKeyCode(cursor.isNull(keyCodeIndex)
                 ? null
                 : Integer.valueOf(cursor.getInt(keyCodeIndex)));
-            item.setLimit(cursor.isNull(metaIndex)
+            item.setMetaState(cursor.isNull(metaIndex)
                 ? null
                 : Integer.valueOf(cursor.getInt(metaIndex)));
-            item.setSubtitle(cursor.getString(cursor.getColumnIndex(actionColumn)));
-            item.setSubtext(cursor.getString(cursor.getColumnIndex(paramColumn)));
+            item.setAction(cursor.getString(cursor.getColumnIndex(actionColumn)));
+            item.setParam(cursor.getString(cursor.getColumnIndex(paramColumn)));
             item.setNote(cursor.getString(cursor.getColumnIndex(descColumn)));
 
         } else {
@@ -186,14 +186,14 @@ public final class ShortcutTable extends IdCache {
                 item.setEnabled(cursor.getInt(indexes[5]) > 0);
                 item.setFlags(cursor.getInt(indexes[6]));
                 item.setLabel(cursor.getString(indexes[7]));
-                item.setSortOrder(cursor.isNull(keyCodeIndex)
+                item.setKeyCode(cursor.isNull(keyCodeIndex)
                     ? null
                     : Integer.valueOf(cursor.getInt(keyCodeIndex)));
-                item.setLimit(cursor.isNull(metaIndex)
+                item.setMetaState(cursor.isNull(metaIndex)
                     ? null
                     : Integer.valueOf(cursor.getInt(metaIndex)));
-                item.setSubtitle(cursor.getString(indexes[8]));
-                item.setSubtext(cursor.getString(indexes[9]));
+                item.setAction(cursor.getString(indexes[8]));
+                item.setParam(cursor.getString(indexes[9]));
                 item.setNote(cursor.getString(indexes[10]));
 
             } else {
@@ -207,14 +207,14 @@ public final class ShortcutTable extends IdCache {
                 item.setEnabled(cursor.getInt(cursor.getColumnIndex(enabledColumn)) > 0);
                 item.setFlags(cursor.getInt(cursor.getColumnIndex(flagsColumn)));
                 item.setLabel(cursor.getString(cursor.getColumnIndex(textColumn)));
-                item.setSortOrder(cursor.isNull(keyCodeIndex)
+                item.setKeyCode(cursor.isNull(keyCodeIndex)
                     ? null
                     : Integer.valueOf(cursor.getInt(keyCodeIndex)));
-                item.setLimit(cursor.isNull(metaIndex)
+                item.setMetaState(cursor.isNull(metaIndex)
                     ? null
                     : Integer.valueOf(cursor.getInt(metaIndex)));
-                item.setSubtitle(cursor.getString(cursor.getColumnIndex(actionColumn)));
-                item.setSubtext(cursor.getString(cursor.getColumnIndex(paramColumn)));
+                item.setAction(cursor.getString(cursor.getColumnIndex(actionColumn)));
+                item.setParam(cursor.getString(cursor.getColumnIndex(paramColumn)));
                 item.setNote(cursor.getString(cursor.getColumnIndex(descColumn)));
             }
         }

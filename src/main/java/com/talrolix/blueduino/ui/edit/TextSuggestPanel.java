@@ -707,7 +707,7 @@ public final class TextSuggestPanel
 			boolean close							= true;
 			if (op != null)
 			{
-				if (op.hasSubtitle())
+				if (op.hasAction())
 				{
 					if (!acceptEntry(editNode, op))
 					{
@@ -855,7 +855,7 @@ public final class TextSuggestPanel
 			final SearchOptions subOp				= (SearchOptions) shortcuts.get(i);
 			final DisplayInfo di 					= DisplayInfoFactory.buildDisplayInfo(context, subOp);
 			
-			String title = subOp.hasSubtitle() ? di.getTitle() : di.getDescription();
+			String title = subOp.hasAction() ? di.getTitle() : di.getDescription();
 			
 			if (StringUtils.isEmpty(title)) title 	= di.getTitle();
 			

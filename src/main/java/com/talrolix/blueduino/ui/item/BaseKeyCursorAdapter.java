@@ -45,9 +45,9 @@ public abstract class BaseKeyCursorAdapter extends CursorAdapter {
 		view.setTag(shortcut);
 		final DisplayInfo dInfo = DisplayInfoFactory.buildDisplayInfo(context, shortcut);
 
-        // Subtitled rows show the resource-backed icon when one is found; otherwise the icon is
+        // Rows with an action show the resource-backed icon when one is found; otherwise the icon is
         // hidden.
-        final boolean isL10NDocument = shortcut.hasSubtitle();
+        final boolean isL10NDocument = shortcut.hasAction();
 		if (isL10NDocument) {
 			if (ivIcon != null) {
 				if(dInfo.hasIcon()) {
@@ -61,7 +61,7 @@ public abstract class BaseKeyCursorAdapter extends CursorAdapter {
 			ivIcon.setVisibility(View.INVISIBLE);	
 		}
 		
-		// Subtitled rows may wrap; others are cut at the end with an ellipsis.
+		// Rows with an action may wrap; others are cut at the end with an ellipsis.
 		tvShortcutName.setEllipsize(isL10NDocument ? null : TextUtils.TruncateAt.END);
 		tvShortcutName.setText(dInfo.getTitle());
 		tvShortcutDescription.setEllipsize(!isL10NDocument ? TextUtils.TruncateAt.END : null);

@@ -10,7 +10,7 @@ public final class DisplayInfoFactory {
     private final static DisplayInfoFactory INSTANCE = new DisplayInfoFactory();
 
     /**
-     * Subtitled options treat the note as a resource name; each missing resource falls back to the
+     * Options with an action treat the note as a resource name; each missing resource falls back to the
      * note text, an empty description or no icon.
      */
     public final static DisplayInfo buildDisplayInfo(Context ctx, SearchOptions options) {
@@ -18,7 +18,7 @@ public final class DisplayInfoFactory {
         String description = "";
 
         DisplayInfo info;
-        if (options.hasSubtitle()) {
+        if (options.hasAction()) {
             final String packageName = ctx.getApplicationContext().getPackageName();
             final String identifier = options.getNote();
             Integer id = ResourceLookup.getInstance().getStringId(ctx, packageName, identifier);

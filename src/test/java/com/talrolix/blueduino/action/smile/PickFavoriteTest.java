@@ -26,7 +26,7 @@ public class PickFavoriteTest {
 	private static void insert(final Context context, final String name, final int flags) {
 		final SearchOptions shortcut = new SearchOptions();
 		shortcut.setLabel(name);
-		shortcut.setSubtext(name + " text");
+		shortcut.setParam(name + " text");
 		shortcut.setFlags(flags);
 		ShortcutProvider.insertShortcut(context, shortcut);
 	}
