@@ -22,13 +22,13 @@ public class Text2Morse implements TextActionHandler {
      * Keyed by Character so a lowercased character can be looked up directly; TreeMap is not
      * thread-safe, hence the synchronized reads.
      */
-    private static final Map funSquared;
-    private static final Map funReverse;
+    private static final Map morseCodes;
+    private static final Map charactersByCode;
 
     static {
-        funSquared = new TreeMap();
-        funReverse = new TreeMap();
-        initFunSquared();
+        morseCodes = new TreeMap();
+        charactersByCode = new TreeMap();
+        initMorseCodes();
     }
 
     /**
@@ -46,49 +46,49 @@ public class Text2Morse implements TextActionHandler {
         return result;
     }
 
-    private static void initFunSquared() {
-        funSquared.put('a', ".-");
-        funSquared.put('b', "-...");
-        funSquared.put('c', "-.-.");
-        funSquared.put('d', "-..");
-        funSquared.put('e', ".");
-        funSquared.put('f', "..-.");
-        funSquared.put('g', "--.");
-        funSquared.put('h', "....");
-        funSquared.put('i', "..");
-        funSquared.put('j', ".---");
-        funSquared.put('k', "-.-");
-        funSquared.put('l', ".-..");
-        funSquared.put('m', "--");
-        funSquared.put('n', "-.");
-        funSquared.put('o', "---");
-        funSquared.put('p', ".--.");
-        funSquared.put('q', "--.-");
-        funSquared.put('r', ".-.");
-        funSquared.put('s', "...");
-        funSquared.put('t', "-");
-        funSquared.put('u', "..-");
-        funSquared.put('v', "...-");
-        funSquared.put('w', ".--");
-        funSquared.put('x', "-..-");
-        funSquared.put('y', "-.--");
-        funSquared.put('z', "--..");
-        funSquared.put('1', ".----");
-        funSquared.put('2', "..---");
-        funSquared.put('3', "...--");
-        funSquared.put('4', "....-");
-        funSquared.put('5', ".....");
-        funSquared.put('6', "-....");
-        funSquared.put('7', "--...");
-        funSquared.put('8', "---..");
-        funSquared.put('9', "----.");
-        funSquared.put('0', "-----");
+    private static void initMorseCodes() {
+        morseCodes.put('a', ".-");
+        morseCodes.put('b', "-...");
+        morseCodes.put('c', "-.-.");
+        morseCodes.put('d', "-..");
+        morseCodes.put('e', ".");
+        morseCodes.put('f', "..-.");
+        morseCodes.put('g', "--.");
+        morseCodes.put('h', "....");
+        morseCodes.put('i', "..");
+        morseCodes.put('j', ".---");
+        morseCodes.put('k', "-.-");
+        morseCodes.put('l', ".-..");
+        morseCodes.put('m', "--");
+        morseCodes.put('n', "-.");
+        morseCodes.put('o', "---");
+        morseCodes.put('p', ".--.");
+        morseCodes.put('q', "--.-");
+        morseCodes.put('r', ".-.");
+        morseCodes.put('s', "...");
+        morseCodes.put('t', "-");
+        morseCodes.put('u', "..-");
+        morseCodes.put('v', "...-");
+        morseCodes.put('w', ".--");
+        morseCodes.put('x', "-..-");
+        morseCodes.put('y', "-.--");
+        morseCodes.put('z', "--..");
+        morseCodes.put('1', ".----");
+        morseCodes.put('2', "..---");
+        morseCodes.put('3', "...--");
+        morseCodes.put('4', "....-");
+        morseCodes.put('5', ".....");
+        morseCodes.put('6', "-....");
+        morseCodes.put('7', "--...");
+        morseCodes.put('8', "---..");
+        morseCodes.put('9', "----.");
+        morseCodes.put('0', "-----");
 
         // Builds the code-to-character map; each code is unique, so no entry is lost.
-        for (final Character character : new HashSet<Character>(funSquared.keySet())) {
-            final String sequence = (String) funSquared.get(character);
+        for (final Character character : new HashSet<Character>(morseCodes.keySet())) {
+            final String sequence = (String) morseCodes.get(character);
 
-            funReverse.put(sequence, character);
+            charactersByCode.put(sequence, character);
         }
     }
 
@@ -133,8 +133,8 @@ public class Text2Morse implements TextActionHandler {
                 final Character ch = Character.toLowerCase(lastText.charAt(i));
                 final String mapValue;
 
-                synchronized (funSquared) {
-                    mapValue = (String) funSquared.get(ch);
+                synchronized (morseCodes) {
+                    mapValue = (String) morseCodes.get(ch);
                 }
 
                 if (null != mapValue) {

@@ -26,7 +26,7 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
      * Character swap table; after init it also holds the inverse of each pair unless that key was
      * already mapped.
      */
-    private static final Map<Character, Character> funSquared = new TreeMap<Character, Character>();
+    private static final Map<Character, Character> flippedChars = new TreeMap<Character, Character>();
     /**
      * Accented character to plain replacement, possibly two letters, e.g. 'ü' to "ue".
      */
@@ -34,7 +34,7 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
 
     static {
         // Order matters only within each map; both are filled once before any instance runs.
-        initFunSquared();
+        initFlippedChars();
         initUmlauts();
     }
 
@@ -56,70 +56,70 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
         return (!StringUtils.isEmpty(text));
     }
 
-    private static void initFunSquared() {
-        funSquared.put('a', 'ɐ');
-        funSquared.put('b', 'q');
-        funSquared.put('c', 'ɔ');
-        funSquared.put('d', 'p');
-        funSquared.put('e', 'ə');
-        funSquared.put('f', 'ɟ');
-        funSquared.put('g', 'ɓ');
-        funSquared.put('h', 'ɥ');
-        funSquared.put('i', 'ɿ');
-        funSquared.put('j', 'ɾ');
-        funSquared.put('k', 'ʞ');
-        funSquared.put('l', 'ʅ');
-        funSquared.put('m', 'ɯ');
-        funSquared.put('n', 'u');
-        funSquared.put('p', 'd');
-        funSquared.put('q', 'b');
-        funSquared.put('r', 'ɹ');
-        funSquared.put('t', 'ʇ');
-        funSquared.put('u', 'n');
-        funSquared.put('v', 'ʌ');
-        funSquared.put('w', 'ʍ');
-        funSquared.put('y', 'ʎ');
-        funSquared.put('A', '∀');
-        funSquared.put('B', 'q');
-        funSquared.put('C', 'ɔ');
-        funSquared.put('D', 'p');
-        funSquared.put('E', 'ə');
-        funSquared.put('F', 'ɟ');
-        funSquared.put('G', 'ɓ');
-        funSquared.put('J', 'ſ');
-        funSquared.put('K', 'ʞ');
-        funSquared.put('L', 'ʅ');
-        funSquared.put('M', 'W');
-        funSquared.put('P', 'Ԁ');
-        funSquared.put('Q', 'Ό');
-        funSquared.put('R', 'ɹ');
-        funSquared.put('T', '⊥');
-        funSquared.put('U', '∩');
-        funSquared.put('V', 'ʌ');
-        funSquared.put('W', 'M');
-        funSquared.put('Y', 'ʎ');
-        funSquared.put('/', '\\');
-        funSquared.put('\\', '/');
-        funSquared.put(',', '\'');
-        funSquared.put('\"', '„');
-        funSquared.put('.', 'ˑ');
-        funSquared.put('?', '¿');
-        funSquared.put('!', '¡');
-        funSquared.put('&', '⅋');
-        funSquared.put('9', '6');
-        funSquared.put('7', 'ㄥ');
-        funSquared.put('5', '5');
-        funSquared.put('4', 'ㄣ');
-        funSquared.put('3', 'Ɛ');
-        funSquared.put('2', 'ᄅ');
-        funSquared.put('1', '|');
+    private static void initFlippedChars() {
+        flippedChars.put('a', 'ɐ');
+        flippedChars.put('b', 'q');
+        flippedChars.put('c', 'ɔ');
+        flippedChars.put('d', 'p');
+        flippedChars.put('e', 'ə');
+        flippedChars.put('f', 'ɟ');
+        flippedChars.put('g', 'ɓ');
+        flippedChars.put('h', 'ɥ');
+        flippedChars.put('i', 'ɿ');
+        flippedChars.put('j', 'ɾ');
+        flippedChars.put('k', 'ʞ');
+        flippedChars.put('l', 'ʅ');
+        flippedChars.put('m', 'ɯ');
+        flippedChars.put('n', 'u');
+        flippedChars.put('p', 'd');
+        flippedChars.put('q', 'b');
+        flippedChars.put('r', 'ɹ');
+        flippedChars.put('t', 'ʇ');
+        flippedChars.put('u', 'n');
+        flippedChars.put('v', 'ʌ');
+        flippedChars.put('w', 'ʍ');
+        flippedChars.put('y', 'ʎ');
+        flippedChars.put('A', '∀');
+        flippedChars.put('B', 'q');
+        flippedChars.put('C', 'ɔ');
+        flippedChars.put('D', 'p');
+        flippedChars.put('E', 'ə');
+        flippedChars.put('F', 'ɟ');
+        flippedChars.put('G', 'ɓ');
+        flippedChars.put('J', 'ſ');
+        flippedChars.put('K', 'ʞ');
+        flippedChars.put('L', 'ʅ');
+        flippedChars.put('M', 'W');
+        flippedChars.put('P', 'Ԁ');
+        flippedChars.put('Q', 'Ό');
+        flippedChars.put('R', 'ɹ');
+        flippedChars.put('T', '⊥');
+        flippedChars.put('U', '∩');
+        flippedChars.put('V', 'ʌ');
+        flippedChars.put('W', 'M');
+        flippedChars.put('Y', 'ʎ');
+        flippedChars.put('/', '\\');
+        flippedChars.put('\\', '/');
+        flippedChars.put(',', '\'');
+        flippedChars.put('\"', '„');
+        flippedChars.put('.', 'ˑ');
+        flippedChars.put('?', '¿');
+        flippedChars.put('!', '¡');
+        flippedChars.put('&', '⅋');
+        flippedChars.put('9', '6');
+        flippedChars.put('7', 'ㄥ');
+        flippedChars.put('5', '5');
+        flippedChars.put('4', 'ㄣ');
+        flippedChars.put('3', 'Ɛ');
+        flippedChars.put('2', 'ᄅ');
+        flippedChars.put('1', '|');
         // Map the inverses as well
         // concurrent modification workaround
         for (Character key :
-                new HashSet<Character>(funSquared.keySet())) {
-            Character value = funSquared.get(key);
-            if (!funSquared.containsKey(value)) {
-                funSquared.put(value, key);
+                new HashSet<Character>(flippedChars.keySet())) {
+            Character value = flippedChars.get(key);
+            if (!flippedChars.containsKey(value)) {
+                flippedChars.put(value, key);
             }
         }
     }
@@ -207,8 +207,8 @@ public class TextExchange implements TextActionHandler, ActionApplicability {
             for (int currPos = workBuilder.length()-1; currPos >= 0; currPos--) {
                 Character currChar = workBuilder.charAt(currPos);
                 Character newChar;
-                synchronized (funSquared) {
-                    newChar = funSquared.get(currChar);
+                synchronized (flippedChars) {
+                    newChar = flippedChars.get(currChar);
                 }
                 // Unmapped characters, such as spaces, pass through unchanged.
                 if (newChar == null)
