@@ -127,7 +127,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	private final View.OnTouchListener touchListener = new KeyTouchListener(this);
 
 	private final KeyLayoutChangeListener keyLayoutListener = new KeyLayoutChangeHandler(this);
-	SuggestionEngine feedback;
+	SuggestionEngine suggestionEngine;
 	KeyView keyView;
 	private final CandidatesListener actionListener = new CandidatesUpdater(this);
 	private final CandidateSelectedListener candidateClickListener = new SuggestionPickedListener(this);
@@ -159,17 +159,17 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	void onPreferenceChanged(String key) {
 		if ("kl".equals(key)) {
 			applyLocale();
-			if (feedback != null) {
+			if (suggestionEngine != null) {
 				SuggestionEngine.prepare();
 			}
 		} else if ("prefKeyVibrateMs".equals(key)) {
-			feedback.setVibrateMs(AppPreferences.getInstance().getVibrateMs(this));
+			suggestionEngine.setVibrateMs(AppPreferences.getInstance().getVibrateMs(this));
 		} else if ("prefKeySound".equals(key)) {
-			feedback.setKeySound(AppPreferences.getInstance().getKeySound(this));
+			suggestionEngine.setKeySound(AppPreferences.getInstance().getKeySound(this));
 		} else if ("prefCandidates".equals(key)) {
 			keyView.setCandidatesShowing(AppPreferences.getInstance().isCandidatesShown(this));
 		} else if ("prefSyllables".equals(key)) {
-			feedback.setUseUserDictionary(AppPreferences.getInstance().isSyllables(this));
+			suggestionEngine.setUseUserDictionary(AppPreferences.getInstance().isSyllables(this));
 		} else if ("prefTransparentKeyboard".equals(key)) {
 			refreshCandidateView();
 		} else if (!"prefKeySize".equals(key) && !"prefKeyFont".equals(key) && !"prefBluetabBackgroundColor".equals(key)
@@ -267,8 +267,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		
 		initLookupData(database, context, selLocale);
 		
-		if (feedback != null) {
-			feedback.setLocale(selLocale);
+		if (suggestionEngine != null) {
+			suggestionEngine.setLocale(selLocale);
 		}
 		
 		layoutHolder.resetKeyViews();
@@ -278,8 +278,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	 * Restarts the suggestions from the field's text after queued actions changed it.
 	 */
 	static void updateCandidates(SmartKeysInputMethod ime) {
-		if (ime.feedback != null) {
-			ime.feedback.resetWithText(true, ime.getInputHelper().getExtractedText());
+		if (ime.suggestionEngine != null) {
+			ime.suggestionEngine.resetWithText(true, ime.getInputHelper().getExtractedText());
 		}
 	}
 
@@ -441,8 +441,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		if (entry instanceof Suggestion) {
 			isDynamic = ((Suggestion) entry).getWordSource() == WordSource.SYLLABLE;
 		}
-		if (feedback != null && !isDynamic) {
-			feedback.setPreviousText(isKeypad ? "" : text);
+		if (suggestionEngine != null && !isDynamic) {
+			suggestionEngine.setPreviousText(isKeypad ? "" : text);
 		}
 		// No separator is appended for entries flagged with 8192
 		String separator = StreamUtils.hasFlags(entry.getCount(), 8192) ? "" : " ";
@@ -457,10 +457,10 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 					inputConn.commitPlainText(insertedText);
 				}
 			}
-		} else if (isDynamic && feedback != null) {
-			String composing = feedback.getComposing();
-			String s = feedback.buildSuggestion(entry.getTitle());
-			feedback.replaceComposing(s);
+		} else if (isDynamic && suggestionEngine != null) {
+			String composing = suggestionEngine.getComposing();
+			String s = suggestionEngine.buildSuggestion(entry.getTitle());
+			suggestionEngine.replaceComposing(s);
 			InputConnection ic = inputConn.getConnection();
 			ExtractedText et = inputConn.getExtractedText();
 			if (et != null && et.text != null) {
@@ -604,10 +604,10 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		keystrokesUsual = prefs.getInt("keystrokesUsual", 0);
 		keystrokesQuick = prefs.getInt("keystrokesQuick", 0);
 
-		feedback = new SuggestionEngine(this, new Handler());
-		feedback.setCandidateSink(this);
-		feedback.setResultListener(actionListener);
-		feedback.setStore(database);
+		suggestionEngine = new SuggestionEngine(this, new Handler());
+		suggestionEngine.setCandidateSink(this);
+		suggestionEngine.setResultListener(actionListener);
+		suggestionEngine.setStore(database);
 
 		layoutHolder.setInputMethod(this);
 		applyLocale();
@@ -615,7 +615,7 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 		resolver.registerContentObserver(ShortcutProvider.getBaseUri(), true, shortcutObserver);
 		AppPreferences.getInstance();
 		this.layoutHolder.loadSettings();
-		this.layoutHolder.setInputListener(this.feedback);
+		this.layoutHolder.setInputListener(this.suggestionEngine);
 
 		ClipboardMonitor monitor = ClipboardMonitor.getInstance();
 		monitor.attach("i", this);
@@ -661,8 +661,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 
     @Override
 	public void onFinishInput() {
-		if (feedback != null) {
-			feedback.clearWordState();
+		if (suggestionEngine != null) {
+			suggestionEngine.clearWordState();
 		}
 		super.onFinishInput();
 	}
@@ -824,9 +824,9 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 	public void onStartInput(EditorInfo attribute, boolean restarting) {
 		super.onStartInput(attribute, restarting);
 		composing.setLength(0);
-		if (feedback != null) {
+		if (suggestionEngine != null) {
 			ExtractedText et = restarting ? getInputHelper().getExtractedText() : null;
-			feedback.resetWithText(restarting, et);
+			suggestionEngine.resetWithText(restarting, et);
 		}
 		switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
 		/* Plain simple text editor */
@@ -898,8 +898,8 @@ public abstract class SmartKeysInputMethod extends InputMethodService implements
 
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd,
                 candidatesStart, candidatesEnd);
-        if (feedback != null) {
-            feedback.onCursorMoved(newSelStart, newSelEnd, candidatesEnd);
+        if (suggestionEngine != null) {
+            suggestionEngine.onCursorMoved(newSelStart, newSelEnd, candidatesEnd);
         }
 
 

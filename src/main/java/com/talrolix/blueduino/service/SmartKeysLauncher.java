@@ -19,6 +19,6 @@ final class SmartKeysLauncher extends ActivityLauncher {
     @Override
     public final void openHome() {
         // Reads the composing word at click time, so later changes to it are picked up.
-        launchDemo(inputMethod.feedback.getComposing());
+        launchDemo(inputMethod.suggestionEngine.getComposing());
     }
 }

@@ -25,7 +25,7 @@ public class PreferenceChangeListenerTest {
 		final SmartkeysInputDemo ime = service.get();
 		PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("prefKeyVibrateMs", "50").commit();
 
-		((SmartKeysInputMethod) ime).feedback.onInput(new KeyInput());
+		((SmartKeysInputMethod) ime).suggestionEngine.onInput(new KeyInput());
 		assertEquals(50, Shadows.shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		// the keyboard lets go of the process-wide clipboard monitor for the tests after it
 		service.destroy();
