@@ -10,7 +10,7 @@ import com.talrolix.ProgressListener;
 import com.talrolix.blueduino.StringIds;
 import com.talrolix.blueduino.dbo.LinkSchema;
 import com.talrolix.blueduino.dbo.NamedItem;
-import com.talrolix.blueduino.dbo.NoteFolderLink;
+import com.talrolix.blueduino.dbo.NextWordLink;
 import com.talrolix.blueduino.dbo.SpellfixDatabase;
 import com.talrolix.blueduino.dbo.schema.FrequencyTable;
 
@@ -53,7 +53,7 @@ public final class SmsWordImporter
 
 		NamedItem wfreq = new NamedItem();
 		ContentValues cv = new ContentValues();
-		NoteFolderLink wnext = new NoteFolderLink();
+		NextWordLink wnext = new NextWordLink();
 
 		int total = words.getWords().size();
 		// Progress is reported about 200 times in all; with fewer than 200 words the divisor would
@@ -107,7 +107,7 @@ public final class SmsWordImporter
 					wfreq.setPriority(word.getCount());						
 					FrequencyTable.toContentValues(cv, wfreq);
 					// The new row id is kept so the follower links below can use it as their
-					// folder id.
+					// word id.
 					wfreq.setId(db.insert(FrequencyTable.tableName, null, cv));
 					n1c++;
 				}
@@ -127,17 +127,17 @@ public final class SmsWordImporter
 					followerCursor.close();
 					if(0L != followerId)
 					{
-						final String lookupFolderId = Long.toString(wfreq.getId());
-						final String lookupNoteId = Long.toString(followerId);
-						final Cursor folderLookupCursor = db.query(LinkSchema.tableName, null, LinkSchema.wordIdColumn+" == ? AND "+LinkSchema.nextWordIdColumn+" == ?", new String[]{lookupFolderId, lookupNoteId}, null, null, null);
-						if (folderLookupCursor.moveToNext())
+						final String lookupWordId = Long.toString(wfreq.getId());
+						final String lookupNextWordId = Long.toString(followerId);
+						final Cursor linkCursor = db.query(LinkSchema.tableName, null, LinkSchema.wordIdColumn+" == ? AND "+LinkSchema.nextWordIdColumn+" == ?", new String[]{lookupWordId, lookupNextWordId}, null, null, null);
+						if (linkCursor.moveToNext())
 						{
-							LinkSchema.fromCursor(folderLookupCursor, wnext);
+							LinkSchema.fromCursor(linkCursor, wnext);
 							// Same halving average as for words: (stored + new) / 2.
 							int priority = wnext.getCount() + child.getCount() >> 1;
 							wnext.setCount(priority);
 							LinkSchema.toContentValues(cv, wnext);
-							n2u += db.update(LinkSchema.tableName, cv, LinkSchema.wordIdColumn+" == ? AND "+LinkSchema.nextWordIdColumn+" == ?", new String[] { lookupFolderId, lookupNoteId });
+							n2u += db.update(LinkSchema.tableName, cv, LinkSchema.wordIdColumn+" == ? AND "+LinkSchema.nextWordIdColumn+" == ?", new String[] { lookupWordId, lookupNextWordId });
 						}
 						else
 						{
@@ -148,7 +148,7 @@ public final class SmsWordImporter
 							db.insert(LinkSchema.tableName, null, cv);
 							n2c++;
 						}
-						folderLookupCursor.close();
+						linkCursor.close();
 					}
 				}
 			}

@@ -18,28 +18,28 @@ public final class LinkSchema {
 		LinkSchema.instance = new LinkSchema();
 	}
 
-	public static ContentValues toContentValues(final ContentValues contentValues, final NoteFolderLink noteFolderLink) {
+	public static ContentValues toContentValues(final ContentValues contentValues, final NextWordLink link) {
 		// The passed ContentValues is cleared and reused, so callers must not expect earlier
 		// entries to survive.
 		contentValues.clear();
 		// A zero id is left out, so the column keeps its default or existing value instead of
 		// being written as 0.
-		if (noteFolderLink.getWordId() != 0L) {
-			contentValues.put(LinkSchema.wordIdColumn, noteFolderLink.getWordId());
+		if (link.getWordId() != 0L) {
+			contentValues.put(LinkSchema.wordIdColumn, link.getWordId());
 		}
-		if (noteFolderLink.getNextWordId() != 0L) {
-			contentValues.put(LinkSchema.nextWordIdColumn, noteFolderLink.getNextWordId());
+		if (link.getNextWordId() != 0L) {
+			contentValues.put(LinkSchema.nextWordIdColumn, link.getNextWordId());
 		}
-		contentValues.put(LinkSchema.countColumn, noteFolderLink.getCount());
+		contentValues.put(LinkSchema.countColumn, link.getCount());
 		return contentValues;
 	}
 
-	public static NoteFolderLink fromCursor(final Cursor cursor, final NoteFolderLink noteFolderLink) {
+	public static NextWordLink fromCursor(final Cursor cursor, final NextWordLink link) {
 		// getColumnIndex returns -1 when a column is not in the cursor, so every link column must
 		// be selected.
-		noteFolderLink.setWordId(cursor.getLong(cursor.getColumnIndex(LinkSchema.wordIdColumn)));
-		noteFolderLink.setNextWordId(cursor.getLong(cursor.getColumnIndex(LinkSchema.nextWordIdColumn)));
-		noteFolderLink.setCount(cursor.getInt(cursor.getColumnIndex(LinkSchema.countColumn)));
-		return noteFolderLink;
+		link.setWordId(cursor.getLong(cursor.getColumnIndex(LinkSchema.wordIdColumn)));
+		link.setNextWordId(cursor.getLong(cursor.getColumnIndex(LinkSchema.nextWordIdColumn)));
+		link.setCount(cursor.getInt(cursor.getColumnIndex(LinkSchema.countColumn)));
+		return link;
 	}
 }

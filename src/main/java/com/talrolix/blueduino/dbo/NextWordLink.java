@@ -3,12 +3,12 @@ package com.talrolix.blueduino.dbo;
 /**
  * A new link has a count of 1, and both ids start at 0, which means unset.
  */
-public final class NoteFolderLink {
+public final class NextWordLink {
 	private long wordId;
 	private long nextWordId;
 	private int count;
 
-	public NoteFolderLink() {
+	public NextWordLink() {
 		count = 1;
 	}
 
